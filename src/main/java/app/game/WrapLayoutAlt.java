@@ -1,0 +1,287 @@
+package app.game;
+
+import java.util.Random;
+
+public class WrapLayoutAlt {
+
+    double scale = 2.0;
+
+    public boolean lineBreakC,lineBreakB,lineBreakA,lineBreakD,hyphenated,justified;
+
+    public int width;
+
+    public int startIndex,endIndex,nextIndex;
+    public int lineTotal,spaceTotal,breakTotal,charTotal;
+
+    Random random = new Random(System.currentTimeMillis());
+    public int columnIndex,spaceCount,wordCount,tabCount,rowCount,gapCount,markerCount;
+
+
+    public boolean dirty,measured;
+    public String text = "";
+    public int caretPos = 0;
+    public boolean wrapped = false;
+    public boolean[] usedFlags;
+    public int[] slotIndex,lineStarts,spaceSlots,breakSlots,charCodes,scratch,sorted;
+    public int spacingY,spacingX,lineHeight,rowHeight,lineScale,wrapMode,lastIndex;
+    public int cursorX,cursorY;
+
+    /**
+     * Sizes come from AppConfig here; scratch and sorted, of GRID_SIZE length, are reused by every
+     * compaction, so no other size may exceed GRID_SIZE.
+     */
+    public WrapLayoutAlt(double scale) {
+        usedFlags = new boolean[AppConfig.MAX_LEVEL];
+        slotIndex = new int[AppConfig.MAX_LEVEL];
+        lineStarts = new int[AppConfig.START_LEVEL];
+        spaceSlots=new int[AppConfig.LEVEL_STEP];
+        breakSlots=new int[AppConfig.LEVEL_COUNT];
+        charCodes = new int[AppConfig.GRID_SIZE];
+        scratch = new int[AppConfig.GRID_SIZE];
+        sorted = new int[AppConfig.GRID_SIZE];
+        this.scale = scale;
+        reset();
+    }
+
+
+
+    // Compacts charCodes: code 32 first, then 41 and codes from 47 up, then all other valid codes.
+    public void reorderChars() {
+        int i, count;
+        for (i = 0; i < AppConfig.GRID_SIZE; i++) {
+            scratch[i] = -1;
+        }
+        for (i = 0; i < AppConfig.GRID_SIZE; i++) {
+            scratch[i] = charCodes[i];
+        }
+        for (i = 0; i < AppConfig.GRID_SIZE; i++) {
+            charCodes[i] = -1;
+        }
+        count = 0;
+        for (i = 0; i < AppConfig.GRID_SIZE; i++) {
+            int hard = scratch[i];
+            if(hard == 32){sorted[count]=hard;scratch[i] = -1;count++;}
+        }
+        for (i = 0; i < AppConfig.GRID_SIZE; i++) {
+            int hard = scratch[i];
+            if(hard == 41 || hard >= 47) {sorted[count]=hard;scratch[i] = -1; count++;}
+        }
+        for (i = 0; i < AppConfig.GRID_SIZE; i++) {
+            int hard = scratch[i];
+            if(hard > -1){sorted[count]=hard;scratch[i] = -1; count++;}
+        }
+        charTotal=count;
+        for (i = 0; i < charTotal; i++) {
+            charCodes[i] = sorted[i];
+        }
+    }
+
+
+    public void reset() {
+        startIndex=-1;
+        endIndex=-1;
+        nextIndex=-1;
+
+        lineBreakC=false;
+        lineBreakB=false;
+        lineBreakA=false;
+        lineBreakD=false;
+
+        dirty = false;
+        cursorX = 0;
+        hyphenated = false;
+        justified = false;
+        measured = false;
+        rowHeight = (int) (54 * scale);
+        spacingY = (int) (75 * scale);
+        spacingX = (int) (75 * scale);
+        lineHeight = (int) (75 * scale);
+
+        int i;
+        for (i = 0; i < AppConfig.MAX_LEVEL; i++) {
+            slotIndex[i] = -1;
+            usedFlags[i] = false;
+        }
+
+        for (i = 0; i < AppConfig.START_LEVEL; i++) {
+            lineStarts[i] = -1;
+        }
+
+        for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
+            spaceSlots[i] = -1;
+        }
+
+        for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
+            breakSlots[i] = -1;
+        }
+
+        for (i = 0; i < AppConfig.GRID_SIZE; i++) {
+            charCodes[i] = -1;
+        }
+        lineTotal = 0;
+        spaceTotal = 0;
+        breakTotal = 0;
+        charTotal = 0;
+
+        columnIndex = 0;
+        spaceCount = 0;
+        wordCount = 0;
+        tabCount = 0;
+        rowCount = 0;
+        gapCount = 0;
+        markerCount = 0;
+        lineScale = 1;
+        wrapMode = 0;
+        lastIndex = 0;
+        cursorY=0;
+    }
+
+    /**
+     * Same fitting as WrapLayout but against 570 * scale and ROUND_TIME; with charTotal 0 or 1 and
+     * the fixed term above the target, the loop does not end.
+     */
+    public void fitLineHeight(int group) {
+        reorderChars();
+        int targetHeight = (int) (570 * scale);
+        if (group == 0) {
+            targetHeight = (int) (570 * scale);
+        }
+        lineHeight = (int) (72 * scale);
+        columnIndex = 0;
+        int j;
+        for (j = 0; j < charTotal; j++) {
+            int value = charCodes[j];
+            if (value > -1) {
+                columnIndex ++;
+                // Codes 32, 41 and 47 and up count twice toward columnIndex, matching the first
+                // two priority groups of reorderChars.
+                if (value == 32) columnIndex++;
+                else if (value == 41) columnIndex++;
+                else if (value >= 47) columnIndex++;
+            }
+        }
+        // shrink the line height until all lines fit into the target height
+        while ((charTotal - 1) * lineHeight + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
+            lineHeight--;
+        }
+    }
+
+    public void fitSpacingY(int group) {
+        int i;
+        for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
+            scratch[i] = -1;
+        }
+        for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
+            scratch[i] = spaceSlots[i];
+        }
+        for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
+            spaceSlots[i] = -1;
+        }
+        int midpoint = 0;
+        for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
+            int seed = scratch[i];
+            if (seed > -1) {
+                sorted[midpoint] = seed;
+                scratch[i] = -1;
+                midpoint++;
+            }
+        }
+        spaceTotal = midpoint;
+        for (i = 0; i < spaceTotal; i++) {
+            spaceSlots[i] = sorted[i];
+        }
+        int targetHeight = (int) (570 * scale);
+        if (group == 0) {
+            targetHeight = (int) (570 * scale);
+        }
+        spacingY = (int) (72 * scale);
+        // At scale 2.0 the target is 1140; with ROUND_TIME 30 and ten slots, 9 * 144 + 60 = 1356
+        // is too tall, so spacingY drops to 120 where 9 * 120 + 60 = 1140 just fits.
+        while ((spaceTotal - 1) * spacingY + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
+            spacingY--;
+        }
+    }
+
+    /**
+     * Keeps non-negative lineStarts in order at the front, -1 after them, and records the count in
+     * lineTotal.
+     */
+    public void compactLineStarts() {
+        int i;
+        for (i = 0; i < AppConfig.START_LEVEL; i++) {
+            scratch[i] = -1;
+        }
+        for (i = 0; i < AppConfig.START_LEVEL; i++) {
+            scratch[i] = lineStarts[i];
+        }
+        for (i = 0; i < AppConfig.START_LEVEL; i++) {
+            lineStarts[i] = -1;
+        }
+        int midpoint = 0;
+        for (i = 0; i < AppConfig.START_LEVEL; i++) {
+            int seed = scratch[i];
+            if (seed > -1) {
+                sorted[midpoint] = seed;
+                scratch[i] = -1;
+                midpoint++;
+            }
+        }
+        lineTotal = midpoint;
+        for (i = 0; i < lineTotal; i++) {
+            lineStarts[i] = sorted[i];
+        }
+    }
+
+    public void fitSpacingX(int group) {
+        int i;
+        for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
+            scratch[i] = -1;
+        }
+        for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
+            scratch[i] = breakSlots[i];
+        }
+        for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
+            breakSlots[i] = -1;
+        }
+        int midpoint = 0;
+        for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
+            int seed = scratch[i];
+            if (seed > -1) {
+                sorted[midpoint] = seed;
+                scratch[i] = -1;
+                midpoint++;
+            }
+        }
+        breakTotal = midpoint;
+        for (i = 0; i < breakTotal; i++) {
+            breakSlots[i] = sorted[i];
+        }
+        int targetHeight = (int) (570 * scale);
+        if (group == 0) {
+            targetHeight = (int) (570 * scale);
+        }
+        spacingX = (int) (72 * scale);
+        while ((breakTotal - 1) * spacingX + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
+            spacingX--;
+        }
+    }
+
+    /**
+     * Counts occupied slotIndex entries in place and fits rowHeight against 570 * scale.
+     */
+    public void fitRowHeight() {
+        int i;
+        int slots = 0;
+        for (i = 0; i < AppConfig.MAX_LEVEL; i++) {
+            if (slotIndex[i] > -1) {
+                slots++;
+            }
+        }
+        int targetHeight = (int) (570 * scale);
+        rowHeight = (int) (108 * scale);
+        while ((slots - 1) * rowHeight + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
+            rowHeight--;
+        }
+    }
+
+}
