@@ -1,0 +1,128 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * Starts the app under Robolectric and plays the host's part: it starts the launcher activity (or
+ * the one named by -Dactivity), runs the app's looper and handlers, follows each activity the app
+ * starts, calls the SurfaceView callbacks as Android would, prints each activity's name and
+ * writes a PNG of each screen under target/screens/. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppHost {
+
+    private static final int MAX_SCREENS = 12;
+    private static final Duration STEP = Duration.ofMillis(50);
+    private static final Duration TIME_PER_SCREEN = Duration.ofSeconds(8);
+
+    @Test
+    public void run() throws Exception {
+        Intent next = firstIntent();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int screen = 0; next != null && screen < MAX_SCREENS; screen++) {
+            String name = next.getComponent().getClassName();
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println(name + " is not in the build yet (see the exclusions in pom.xml); stopping.");
+                return;
+            }
+            System.out.println("Activity: " + name);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            next = null;
+            for (Duration spent = Duration.ZERO; spent.compareTo(TIME_PER_SCREEN) < 0 && next == null;
+                    spent = spent.plus(STEP)) {
+                startSurfaces(activity.getWindow().getDecorView());
+                shadowOf(Looper.getMainLooper()).idleFor(STEP);
+                Thread.sleep(5);
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            writeScreen(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+            if (next != null && next.getComponent() == null) {
+                System.out.println("Leaves the app: " + next);
+                next = null;
+            }
+        }
+    }
+
+    private Intent firstIntent() {
+        String named = System.getProperty("activity");
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if (named != null && !named.isEmpty()) {
+            return new Intent().setComponent(new ComponentName(pkg, named));
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("The manifest names no launcher activity");
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        return main.setComponent(new ComponentName(pkg, info.name));
+    }
+
+    /** Android tells a SurfaceView's callbacks when its surface exists; Robolectric does not. */
+    private void startSurfaces(View view) {
+        if (view instanceof SurfaceView && view.getTag(android.R.id.background) == null) {
+            view.setTag(android.R.id.background, Boolean.TRUE);
+            ShadowSurfaceView shadow = Shadow.extract(view);
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadow.getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, 0, view.getWidth(), view.getHeight());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                startSurfaces(group.getChildAt(i));
+            }
+        }
+    }
+
+    private void writeScreen(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen: " + file.getPath());
+    }
+}

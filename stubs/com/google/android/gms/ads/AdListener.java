@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads service, which is not rebuilt here: no ad is ever served. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}
