@@ -842,4 +842,6 @@ public abstract class ResourceIds {
     public static int[] STYLEABLE_131 = {16842964, 2130903116, 2130903117};
     public static int[] STYLEABLE_132 = {16842948};
     public static int[] STYLEABLE_133 = {16842960, 16842994, 16842995};
+    /** A resource of the package that owns the library's resources: this app's name. */
+    public static int baseResId = com.weltedor.pockethoolaxd.R.string.app_name;
 }

@@ -3,7 +3,7 @@ package app.resources;
 import android.content.Context;
 import android.content.res.Resources;
 
-import common.ResourceIds;
+import app.res2.ResourceIds;
 
 public abstract class ResourceHelper {
 
@@ -12,7 +12,7 @@ public abstract class ResourceHelper {
     try {
       // Throws NotFoundException when the id has no resource here, which falls through to the app
       // package.
-      return context.getResources().getResourcePackageName(common.ResourceIds.baseResId);
+      return context.getResources().getResourcePackageName(ResourceIds.baseResId);
     } catch (android.content.res.Resources.NotFoundException e) {}
     return context.getPackageName();
   }

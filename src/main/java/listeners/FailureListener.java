@@ -1,0 +1,7 @@
+package listeners;
+
+/** Called with the exception of a task that failed. */
+public interface FailureListener {
+
+    void onFailure(Exception exception);
+}

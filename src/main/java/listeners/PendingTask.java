@@ -1,0 +1,13 @@
+package listeners;
+
+/** A finished task, as the dispatchers see it. */
+public interface PendingTask {
+
+    boolean isSuccessful();
+
+    boolean isCanceled();
+
+    Object getResult();
+
+    Exception getException();
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/** Called with the result of a task that succeeded. */
+public interface SuccessListener {
+
+    void onSuccess(Object result);
+}

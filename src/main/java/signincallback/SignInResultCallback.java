@@ -1,0 +1,5 @@
+package signincallback;
+
+/** Receives the result that a sign-in client delivers. */
+public interface SignInResultCallback {
+}
