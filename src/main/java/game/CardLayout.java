@@ -2,7 +2,7 @@ package game;
 
 import android.graphics.Point;
 import android.graphics.Rect;
-import config.GameConfig;
+import app.ui2.GameConfig;
 import java.util.ArrayList;
 
 /**

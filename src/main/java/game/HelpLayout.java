@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import app.ui2.DrawableRes;
-import config.GameConfig;
+import app.ui2.GameConfig;
 import com.weltedor.pockethoolaxdengine.ZWorldHelpActivity;
-import ui.ImageButton;
+import widget.ImageButton;
 
 /**
  * Help screen: a fixed-size virtual screen, letterboxed and centered, holding a close button and a
@@ -93,8 +93,8 @@ public class HelpLayout extends LinearLayout
 	  // Adds the navigation bar height, since the display metrics may leave it out.
 	  screenHeight = size.heightPixels + getSoftMenuHeight();
 
-	  double widthScale = (double)screenWidth / (double)GameConfig.SCREEN_WIDTH;	  
-	  double heightScale = (double)screenHeight / (double)GameConfig.SCREEN_HEIGHT;	  
+	  double widthScale = (double)screenWidth / (double)GameConfig.baseWidth;	  
+	  double heightScale = (double)screenHeight / (double)GameConfig.baseHeight;	  
       // Uses the smaller ratio so the whole virtual screen fits; the other axis gets bars.
       if(widthScale < heightScale)
     	  scale = widthScale;
@@ -105,8 +105,8 @@ public class HelpLayout extends LinearLayout
 	public void getScreen()
 	{
 		// Center the scaled screen area
-	  int w = (int)(GameConfig.SCREEN_WIDTH * scale);
-	  int h = (int)(GameConfig.SCREEN_HEIGHT * scale);
+	  int w = (int)(GameConfig.baseWidth * scale);
+	  int h = (int)(GameConfig.baseHeight * scale);
 	  // Leftover space is split evenly on both sides. For a screen 100 pixels wider than the
 	  // scaled area, offsetX is 50.
 	  int ySpace = (screenHeight - h);
@@ -122,10 +122,10 @@ public class HelpLayout extends LinearLayout
 
 		// Make a button and put it there
 		ImageButton button = new ImageButton(context);
-		button.setImages(DrawableRes.BUTTON_CLOSE, DrawableRes.BUTTON_CLOSE);
+		button.setImages(DrawableRes.close_button, DrawableRes.close_button);
 		button.setOnClickListener(closeListener);
 		// Button is 240 units square, placed 260 units in from the right edge at the top.
-		AbsoluteLayout.LayoutParams bp = new AbsoluteLayout.LayoutParams((int)(240.0 * scale), (int)(240.0 * scale), (int)((GameConfig.SCREEN_WIDTH - 260) * scale), 0);
+		AbsoluteLayout.LayoutParams bp = new AbsoluteLayout.LayoutParams((int)(240.0 * scale), (int)(240.0 * scale), (int)((GameConfig.baseWidth - 260) * scale), 0);
 		layout.addView(button, bp);
 		
 		ScrollView sv = new ScrollView(context);
@@ -140,7 +140,7 @@ public class HelpLayout extends LinearLayout
 	   getScale();
 	   getScreen();
 	   layout = new AbsoluteLayout(context);
-	   AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams((int)(GameConfig.SCREEN_WIDTH * scale), (int)(GameConfig.SCREEN_HEIGHT * scale), offsetX, offsetY);
+	   AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams((int)(GameConfig.baseWidth * scale), (int)(GameConfig.baseHeight * scale), offsetX, offsetY);
 	   addView(layout, params);
 	}
 

@@ -2,7 +2,7 @@ package app.game;
 
 import android.graphics.Rect;
 
-import config.GameConfig;
+import app.ui2.GameConfig;
 
 /**
  * Board state for one game: four player layouts, the hand slots, per-slot move scores and the
@@ -117,16 +117,16 @@ public class GameBoard {
         // % 3.
         this.players[0] = new WrapLayoutAlt(scale2);
         this.players[0].text = "주인장";
-        this.players[0].width = GameConfig.DEFAULT_WIDTH;
+        this.players[0].width = GameConfig.DEFAULT_MONEY;
         this.players[1] = new WrapLayoutAlt(scale2);
         this.players[1].text = "고부장";
-        this.players[1].width = GameConfig.DEFAULT_WIDTH;
+        this.players[1].width = GameConfig.DEFAULT_MONEY;
         this.players[2] = new WrapLayoutAlt(scale2);
         this.players[2].text = "고대리";
-        this.players[2].width = GameConfig.DEFAULT_WIDTH;
+        this.players[2].width = GameConfig.DEFAULT_MONEY;
         this.players[3] = new WrapLayoutAlt(scale2);
         this.players[3].text = "고대리";
-        this.players[3].width = GameConfig.DEFAULT_WIDTH;
+        this.players[3].width = GameConfig.DEFAULT_MONEY;
         // Each layout is reset only after its text and width are assigned.
         this.players[0].reset();
         this.players[1].reset();

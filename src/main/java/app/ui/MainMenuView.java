@@ -150,7 +150,7 @@ public class MainMenuView extends LinearLayout {
 			
 			Intent intent = new Intent(getContext(), ZOptionActivity.class);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(AnimationIds.enterAnim, AnimationIds.exitAnim);
+			activity.overridePendingTransition(AnimationIds.enter, AnimationIds.exit);
 		}
 	};
 	
@@ -158,7 +158,7 @@ public class MainMenuView extends LinearLayout {
 
 		@Override
 		public void onClick(View v) {
-			if(soundEnabled) playSound(SoundIds.clickSound);
+			if(soundEnabled) playSound(SoundIds.click);
 		}
 	};
 	
@@ -174,7 +174,7 @@ public class MainMenuView extends LinearLayout {
     	
     	@Override
     	public void onClick(View v){
-			if(soundEnabled) playSound(SoundIds.clickSound);
+			if(soundEnabled) playSound(SoundIds.click);
 			
 			// Checks only mobile and Wi-Fi connections before opening a web page.
 			if (!MainMenuView.this.isNetworkAvailable()) {
@@ -184,7 +184,7 @@ public class MainMenuView extends LinearLayout {
         }
 			
 			Intent intent = null;
-			if(GameConfig.useLocaleWeb == false){	    			
+			if(GameConfig.localizedWeb == false){	    			
 	    			intent = new Intent(getContext(), WebSActivity.class);
 	    	}		
 	    	else{        
@@ -208,7 +208,7 @@ public class MainMenuView extends LinearLayout {
 	    		}
 	    	}
 			activity.startActivity(intent);
-			activity.overridePendingTransition(AnimationIds.enterAnim, AnimationIds.exitAnim);  		
+			activity.overridePendingTransition(AnimationIds.enter, AnimationIds.exit);  		
     	}
     };
     
@@ -229,7 +229,7 @@ public class MainMenuView extends LinearLayout {
 				Intent intent = new Intent(getContext(), GoGame3Activity.class);
 	    		intent.putExtra("GAMEMODE", 1);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(AnimationIds.enterAnim, AnimationIds.exitAnim);
+				activity.overridePendingTransition(AnimationIds.enter, AnimationIds.exit);
 			}
 			
 			if( selectedGame == 2 ){
@@ -237,14 +237,14 @@ public class MainMenuView extends LinearLayout {
 				Intent intent = new Intent(getContext(), GoGame2Activity.class);
 	    		intent.putExtra("GAMEMODE", 1);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(AnimationIds.enterAnim, AnimationIds.exitAnim);			
+				activity.overridePendingTransition(AnimationIds.enter, AnimationIds.exit);			
 			}
 			
 			if( selectedGame == 3){
 				
 				Intent intent = new Intent(getContext(), ZSlotMachine.class);			    
 				activity.startActivity(intent);
-				activity.overridePendingTransition(AnimationIds.enterAnim, AnimationIds.exitAnim);
+				activity.overridePendingTransition(AnimationIds.enter, AnimationIds.exit);
 			}
 		}
     }
@@ -313,7 +313,7 @@ public class MainMenuView extends LinearLayout {
   public void getOption(){
   	    	
     SharedPreferences settings 
-  	= activity.getSharedPreferences(GameConfig.prefsName, 0);
+  	= activity.getSharedPreferences(GameConfig.PREFS_NAME, 0);
     
     soundEnabled = settings.getBoolean("SOUND", true);
     vibrationEnabled = settings.getBoolean("VIBRATION", true);

@@ -9,7 +9,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.LinearLayout;
 
 import com.weltedor.pockethoolaxd.ZHelpActivity;
-import m3.ImageButton;
+import widget.ImageButton;
 
 /**
  * Help screen with a background image and a close button in the top-right corner that finishes the
@@ -76,8 +76,8 @@ public class HelpView extends LinearLayout
         this.scaledWidth = this.screenWidth;
         this.scaledHeight = this.screenHeight;
 
-        double scaleX = (double)this.scaledHeight * 1.0D / (double)GameConfig.helpWidth;
-        double scaleY = (double)this.scaledWidth * 1.0D / (double)GameConfig.helpHeight;
+        double scaleX = (double)this.scaledHeight * 1.0D / (double)GameConfig.BOARD_WIDTH;
+        double scaleY = (double)this.scaledWidth * 1.0D / (double)GameConfig.BOARD_HEIGHT;
         
         if(scaleX <= scaleY) this.scale = scaleX; else{ this.scale = scaleY; this.scaleLimitedByHeight = true;  }
     }
@@ -92,7 +92,7 @@ public class HelpView extends LinearLayout
 		// The button is 180 base units square. Its x position is the scaled help width minus the
 		// button width, which places it flush with the right edge of the scaled width.
 		layout.addView(closeButton, 
-				new AbsoluteLayout.LayoutParams((int)(180 * this.scale), (int)(180 * this.scale), (int)(GameConfig.helpWidth * this.scale) - ((int)(180 * scale)), 0));
+				new AbsoluteLayout.LayoutParams((int)(180 * this.scale), (int)(180 * this.scale), (int)(GameConfig.BOARD_WIDTH * this.scale) - ((int)(180 * scale)), 0));
     }
     
     public void setScreen(Context context)
@@ -101,7 +101,7 @@ public class HelpView extends LinearLayout
         // This layout is sized with the unscaled help dimensions, while the close button's
         // position uses the scaled ones.
         AbsoluteLayout.LayoutParams localLayoutParams = new AbsoluteLayout.LayoutParams(
-        		(int)(GameConfig.helpWidth), (int)(GameConfig.helpHeight), 0, 0);
+        		(int)(GameConfig.BOARD_WIDTH), (int)(GameConfig.BOARD_HEIGHT), 0, 0);
         addView(this.layout, localLayoutParams);
     }
     

@@ -43,7 +43,7 @@ import com.weltedor.web.WebG_KActivity;
 import com.weltedor.web.WebSActivity;
 
 import app.ui.SoundManager;
-import app.widget.ImageButton;
+import widget.ImageButton;
 
 import java.util.Locale;
 
@@ -121,7 +121,7 @@ public class HoolaMenuView extends LinearLayout  {
 	    // child.
 	    adContainer.addView(adView, 
 	        new LinearLayout.LayoutParams(
-	            ((int)(GameConfig.menuWidth*scale)),
+	            ((int)(GameConfig.baseWidth*scale)),
 	            ((int)(1170*scale))
 	        )
 	    );	    
@@ -217,7 +217,7 @@ public class HoolaMenuView extends LinearLayout  {
 		this.textSize = (int) ((this.baseTextSize * this.scale));
 	}
 	public void getOption() {	
-		SharedPreferences pref = activity.getSharedPreferences(GameConfig.optionPrefs,Context.MODE_PRIVATE);		
+		SharedPreferences pref = activity.getSharedPreferences(GameConfig.PREFS_NAME,Context.MODE_PRIVATE);		
 		// Both options default to on when the key has never been stored.
 		this.soundEnabled = pref.getBoolean("SOUND", true);
 		this.vibrationEnabled = pref.getBoolean("VIBRATION", true);		
@@ -255,8 +255,8 @@ public class HoolaMenuView extends LinearLayout  {
 		// The smaller of the two ratios lets the whole design area fit on screen. For example,
 		// 1080 pixels against a design width of 1440 gives 0.75; if the height ratio is larger,
 		// 0.75 wins and fitWidth is set.
-		double _scale1=this.screenWidth*1.0/GameConfig.menuWidth;
-		double _scale2=this.screenHeight*1.0/GameConfig.menuHeight;
+		double _scale1=this.screenWidth*1.0/GameConfig.baseWidth;
+		double _scale2=this.screenHeight*1.0/GameConfig.baseHeight;
 
 		if(_scale1 <= _scale2) {
 			this.scale = _scale1;
@@ -269,8 +269,8 @@ public class HoolaMenuView extends LinearLayout  {
 	
 	//------------------------------------------------------	
 	public void getScreen() {
-		int sw= (int) (GameConfig.menuWidth*scale);
-		int sh= (int) (GameConfig.menuHeight*scale);
+		int sw= (int) (GameConfig.baseWidth*scale);
+		int sh= (int) (GameConfig.baseHeight*scale);
 		// Because scale came from the smaller ratio, sw and sh never exceed the screen, so both
 		// offsets are zero or positive. Integer division drops an odd leftover pixel.
 		this.offsetX = (this.screenWidth - sw)/2;
@@ -557,8 +557,8 @@ public class HoolaMenuView extends LinearLayout  {
 		//캔버스
 		canvas = new AbsoluteLayout(context);
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams( 
-				(int)(GameConfig.menuWidth*scale), 
-				(int)(GameConfig.menuHeight*scale), 
+				(int)(GameConfig.baseWidth*scale), 
+				(int)(GameConfig.baseHeight*scale), 
 				this.offsetX, this.offsetY );
 		this.addView(canvas,params);
 	}	

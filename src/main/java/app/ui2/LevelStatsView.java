@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.weltedor.pockethoolaxd.ZLevelActivity;
 
-import app.widget.ImageButton;
+import widget.ImageButton;
 
 // -------------------------------------------------
 /**
@@ -87,7 +87,7 @@ public class LevelStatsView extends LinearLayout {
      * 통계 업데이트
      */
     public void updateStats() {
-        SharedPreferences pref = levelActivity.getSharedPreferences(GameConfig.statsPrefs, Context.MODE_PRIVATE);
+        SharedPreferences pref = levelActivity.getSharedPreferences(GameConfig.RECORD_PREFS, Context.MODE_PRIVATE);
 
         // Missing keys read as 0, so a fresh install shows 0 games, 0 wins and 0%.
         int hoolaGameCount = pref.getInt("HOOLAGAMECOUNT", 0);
@@ -172,8 +172,8 @@ public class LevelStatsView extends LinearLayout {
         this.screenWidth = metrics.widthPixels;
         this.screenHeight = metrics.heightPixels;
 
-        double _scale1 = this.screenWidth * 1.0 / GameConfig.levelWidth;
-        double _scale2 = this.screenHeight * 1.0 / GameConfig.levelHeight;
+        double _scale1 = this.screenWidth * 1.0 / GameConfig.BOARD_WIDTH;
+        double _scale2 = this.screenHeight * 1.0 / GameConfig.BOARD_HEIGHT;
 
         // The smaller ratio keeps the whole design area on screen. When the two ratios are equal,
         // either branch gives the same value.
@@ -191,8 +191,8 @@ public class LevelStatsView extends LinearLayout {
      * 화면 얻기
      */
     public void getScreen() {
-        int sw = (int) (GameConfig.levelWidth * scale);
-        int sh = (int) (GameConfig.levelHeight * scale);
+        int sw = (int) (GameConfig.BOARD_WIDTH * scale);
+        int sh = (int) (GameConfig.BOARD_HEIGHT * scale);
         // scale uses the smaller ratio, so both offsets are zero or positive, apart from a dropped
         // odd pixel.
         this.offsetX = (this.screenWidth - sw) / 2;
@@ -212,7 +212,7 @@ public class LevelStatsView extends LinearLayout {
 
         // 메인메뉴 돌아가기 버튼
         ImageButton btn1 = new ImageButton(context);
-        btn1.setImages(DrawableRes.backButton, DrawableRes.backButtonPressed);
+        btn1.setImages(DrawableRes.back_button, DrawableRes.back_button_pressed);
         btn1.setOnClickListener(finishListener);
         canvas.addView(btn1,
                 new AbsoluteLayout.LayoutParams(
@@ -278,8 +278,8 @@ public class LevelStatsView extends LinearLayout {
         // 메인 레이아웃 초기화
         canvas = new AbsoluteLayout(context);
         AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
-                (int) (GameConfig.levelWidth * scale),
-                (int) (GameConfig.levelHeight * scale),
+                (int) (GameConfig.BOARD_WIDTH * scale),
+                (int) (GameConfig.BOARD_HEIGHT * scale),
                 this.offsetX, this.offsetY);
         this.addView(canvas, params);
         // -----------------------------------------------------------------------------

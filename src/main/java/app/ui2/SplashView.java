@@ -210,7 +210,7 @@ public class SplashView extends LinearLayout
 		{
 			Intent localIntent = new Intent(activity, ZHoolaActivity.class);
 			activity.startActivity(localIntent);
-			activity.overridePendingTransition(AnimationIds.activity_enter, AnimationIds.activity_exit);
+			activity.overridePendingTransition(AnimationIds.enter, AnimationIds.exit);
 			activity.finish();
 		}
 	}

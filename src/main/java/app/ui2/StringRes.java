@@ -41,4 +41,17 @@ public abstract class StringRes
 	public static int level_refresh = 2131689508;
 	public static int bonus_num = 2131689509;
 	public static int congratulation = 2131689510;
+
+	/** Raw sound ids of app.ui.SoundManager's bank, loaded in this order; slot1Sound is the click. */
+	public static int slot0Sound = com.weltedor.pockethoolaxd.R.raw.sound0;
+	public static int slot1Sound = com.weltedor.pockethoolaxd.R.raw.sound1;
+	public static int slot2Sound = com.weltedor.pockethoolaxd.R.raw.sound2;
+	public static int slot3Sound = com.weltedor.pockethoolaxd.R.raw.sound3;
+	public static int slot4Sound = com.weltedor.pockethoolaxd.R.raw.sound4;
+	public static int slot5Sound = com.weltedor.pockethoolaxd.R.raw.sound5;
+	public static int slot6Sound = com.weltedor.pockethoolaxd.R.raw.sound6;
+	public static int slot7Sound = com.weltedor.pockethoolaxd.R.raw.sound7;
+	public static int slot8Sound = com.weltedor.pockethoolaxd.R.raw.sound8;
+	public static int slot9Sound = com.weltedor.pockethoolaxd.R.raw.sound9;
+	public static int slot10Sound = com.weltedor.pockethoolaxd.R.raw.sound10;
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import app.ui2.GameConfig;
 import com.weltedor.pocketblackjackxd.BlackjackTableView;
 import com.weltedor.pocketblackjackxd.BlackjackView;
-import sound.SoundPlayer;
+import app.ui2.SoundIds;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class BlackjackTable
 	}
 	
 	public void dealDealerCard() {
-		if (this.game.activity.soundOn) SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+		if (this.game.activity.soundOn) SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		CardSprite cardSprite = new CardSprite(this.drawCard());
 		cardSprite.configure((int) (tableScale * DesignConstants.TABLE_START_X), this.deckRect.left,
 			this.deckRect.top + (int) (tableScale * (this.deck.getSpacing() * 12)), 
@@ -141,7 +141,7 @@ public class BlackjackTable
 		int nextDelay;
 
 		if (cardCount > 0) {
-			if (this.game.activity.soundOn) SoundPlayer.play(SoundPlayer.SOUND_DEAL); 
+			if (this.game.activity.soundOn) SoundIds.play(SoundIds.SOUND_DEAL); 
 			CardSprite cardSprite = new CardSprite(this.hand1.cards[cardCount - 1]);
 			this.hand1.cards[cardCount - 1] = -1;
 			cardSprite.configure((int) (tableScale * DesignConstants.TABLE_START_X),
@@ -167,7 +167,7 @@ public class BlackjackTable
 		int nextDelay;
 
 		if (cardCount > 0) {
-			if (this.game.activity.soundOn) SoundPlayer.play(SoundPlayer.SOUND_DEAL); 
+			if (this.game.activity.soundOn) SoundIds.play(SoundIds.SOUND_DEAL); 
 			CardSprite cardSprite = new CardSprite(this.hand2.cards[cardCount - 1]);
 			this.hand2.cards[cardCount - 1] = -1;
 			cardSprite.configure((int) (tableScale * DesignConstants.DEAL_START_X),
@@ -192,7 +192,7 @@ public class BlackjackTable
 		int nextDelay;
 
 		if (cardCount > 0) {
-			if (this.game.activity.soundOn) SoundPlayer.play(SoundPlayer.SOUND_DEAL); 
+			if (this.game.activity.soundOn) SoundIds.play(SoundIds.SOUND_DEAL); 
 			CardSprite cardSprite = new CardSprite(this.dealerHand.cards[cardCount - 1]);
 			this.dealerHand.cards[cardCount - 1] = -1;
 			cardSprite.configure((int) (tableScale * DesignConstants.DEAL_START_X),
@@ -501,18 +501,18 @@ public class BlackjackTable
 		
 		if(shouldPlaySound){
 			if(game.activity.soundOn)
-				SoundPlayer.play(SoundPlayer.SOUND_WIN); //승리시
+				SoundIds.play(SoundIds.SOUND_WIN); //승리시
 		}
 
 		else if(isTie){
 			if(game.activity.soundOn)
-				SoundPlayer.play(SoundPlayer.SOUND_PUSH); //비길시
+				SoundIds.play(SoundIds.SOUND_PUSH); //비길시
 		}
 
 		// The lose sound plays only when no hand won and none pushed.
 		if(!shouldPlaySound && !isTie){
 			if(game.activity.soundOn)
-				SoundPlayer.play(SoundPlayer.SOUND_LOSE); //상대승리시
+				SoundIds.play(SoundIds.SOUND_LOSE); //상대승리시
 		}
 		
 		this.prepareNextRound();
@@ -605,7 +605,7 @@ public class BlackjackTable
 
 		if (this.hand1.total > 21) {
 			if(game.activity.soundOn)
-				SoundPlayer.play(SoundPlayer.SOUND_LOSE);
+				SoundIds.play(SoundIds.SOUND_LOSE);
 			this.bet1 = 0;
 			this.game.activity.counterFive.setValue(0);
 			this.hand1.active = false;
@@ -684,7 +684,7 @@ public class BlackjackTable
 	    
 	    if (hand2.total > 21) {
             if(game.activity.soundOn)
-                SoundPlayer.play(SoundPlayer.SOUND_LOSE);
+                SoundIds.play(SoundIds.SOUND_LOSE);
 	        bet2 = 0;
 	        game.activity.counterThree.setValue(0);
 	        hand2.active = false;
@@ -909,7 +909,7 @@ public class BlackjackTable
 			this.game.activity.counterSix.setValue(this.chips);
 			
 			if(game.activity.soundOn)
-				SoundPlayer.play(SoundPlayer.SOUND_SHUFFLE);
+				SoundIds.play(SoundIds.SOUND_SHUFFLE);
 			
 			this.clearRoundFlags();
 			this.state = PLAYER_TURN;
@@ -943,7 +943,7 @@ public class BlackjackTable
 		this.game.activity.counterSix.setValue(this.chips);
 		
 		if(game.activity.soundOn)
-			SoundPlayer.play(SoundPlayer.SOUND_SHUFFLE);
+			SoundIds.play(SoundIds.SOUND_SHUFFLE);
 		this.scheduleAction(20, 100);
 	
 	}
@@ -974,7 +974,7 @@ public class BlackjackTable
 		this.game.activity.counterFour.setValue(0);
 		
 		if(game.activity.soundOn)
-		SoundPlayer.play(SoundPlayer.SOUND_SHUFFLE);
+		SoundIds.play(SoundIds.SOUND_SHUFFLE);
 		this.scheduleAction(30, 100);
 	}
 
@@ -1076,7 +1076,7 @@ public class BlackjackTable
 	public void dealPlayerFirstCard() {
 		
 		if(game.activity.soundOn)
-			SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+			SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		CardSprite cardSprite = new CardSprite(this.drawCard());
 		cardSprite.configure((int) (tableScale * DesignConstants.DEAL_START_X), this.deckRect.left,
 			this.deckRect.top + (int) (tableScale * (this.deck.getSpacing() * 12)),
@@ -1089,7 +1089,7 @@ public class BlackjackTable
 	public void dealPlayerSecondCard() {
 
 		if(game.activity.soundOn)
-			SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+			SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		CardSprite cardSprite = new CardSprite(this.drawCard());
 		cardSprite.configure((int) (tableScale * DesignConstants.DEAL_START_X), this.deckRect.left,
 			this.deckRect.top + (int) (tableScale * (this.deck.getSpacing() * 12)),
@@ -1099,7 +1099,7 @@ public class BlackjackTable
 	}
 
 	public void dealDealerFirstCard() {
-		if(game.activity.soundOn)  SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+		if(game.activity.soundOn)  SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		CardSprite cardSprite = new CardSprite(this.drawCard());
 		cardSprite.configure((int) (tableScale * DesignConstants.DEAL_START_X), this.deckRect.left,
 				this.deckRect.top + (int) (tableScale * (this.deck.getSpacing() * 12)),
@@ -1110,7 +1110,7 @@ public class BlackjackTable
 
 	public void dealSplitCard() {
 		if(game.activity.soundOn)
-			SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+			SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		CardSprite cardSprite = new CardSprite(this.drawCard());
 		cardSprite.configure((int) (tableScale * DesignConstants.DEAL_START_X), this.deckRect.left,
 				this.deckRect.top + (int) (tableScale * (this.deck.getSpacing() * 12)),
@@ -1121,7 +1121,7 @@ public class BlackjackTable
 
 	public void dealPlayerCard() {
 		if(game.activity.soundOn)
-			SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+			SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		CardSprite cardSprite = new CardSprite(this.drawCard());
 		int drawY = this.deckRect.top + (int) (tableScale * (this.deck.getSpacing() * 12));
 		
@@ -1142,7 +1142,7 @@ public class BlackjackTable
 	public void playSplitFirst() {
 		if (this.pendingPlayerCard < 0) return;
 			if(game.activity.soundOn)
-				SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+				SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		CardSprite cardSprite = new CardSprite(this.pendingPlayerCard);
 		cardSprite.configure((int) (tableScale * DesignConstants.HIT_CARD_X),
 			this.playerCardRect.left, this.playerCardRect.top,
@@ -1160,7 +1160,7 @@ public class BlackjackTable
 		if (this.pendingSecondCard < 0) return;
 			
 		if(game.activity.soundOn)
-			SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+			SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 			
 		CardSprite cardSprite = new CardSprite(this.pendingSecondCard);
 		
@@ -1177,7 +1177,7 @@ public class BlackjackTable
 
 	public void dealHandCards() {
 		if(game.activity.soundOn)
-			SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+			SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		CardSprite cardSprite = new CardSprite(this.drawCard());
 		final int drawY = this.deckRect.top + (int) (tableScale * (this.deck.getSpacing() * 12));
 		
@@ -1205,7 +1205,7 @@ public class BlackjackTable
 	public void dealDealerUpCard() {
 		
 		if(game.activity.soundOn)
-			SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+			SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		// Takes hand1's second card for the new split hand and empties its slot. Then a fresh card
 		// is dealt to the hand in play (20).
 		CardSprite cardSprite = new CardSprite(this.hand1.cards[1]);
@@ -1222,7 +1222,7 @@ public class BlackjackTable
 
 	public void checkDealerPeek() {
 		if(game.activity.soundOn)
-			SoundPlayer.play(SoundPlayer.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
+			SoundIds.play(SoundIds.SOUND_DEAL); //새카드 나누어 줄때 소리 재생
 		this.roundOver = true;
 		
 		this.playDealerTurn();

@@ -29,12 +29,12 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.weltedor.web.WebG_EActivity;
 import com.weltedor.web.WebG_KActivity;
 
-import widget.ActionButton;
+
 import widget.BitmapLoader;
-import widget.ChipButton;
-import widget.DigitCounter;
+import widget.ToggleView;
+import widget.DigitView;
 import widget.ImageButton;
-import widget.SoundPlayer;
+import app.ui2.SoundIds;
 
 import app.ui2.AnimationIds;
 import app.ui2.DrawableRes;
@@ -42,7 +42,7 @@ import app.ui2.GameConfig;
 
 import blackjack.table.DesignConstants;
 
-import util.ToastUtil;
+import widget.ToastUtil;
 
 import java.util.Locale;
 
@@ -55,7 +55,7 @@ public class BlackjackTableView extends LinearLayout
 	public boolean vibrationOn = false;
 	public int tileMode = 0;
 	public int betMoney = 1000;
-	public int userMoney = GameConfig.DEFAULT_USER_MONEY;
+	public int userMoney = GameConfig.DEFAULT_MONEY;
 	
 	int screenHeight;
 	int screenWidth;
@@ -64,7 +64,7 @@ public class BlackjackTableView extends LinearLayout
 	int offsetX;
 	int offsetY;
 	
-	public static SoundPlayer soundPlayer;
+	public static SoundIds soundPlayer;
 	public static Vibrator vibrator;
 	
 	Context context;
@@ -79,23 +79,23 @@ public class BlackjackTableView extends LinearLayout
   public AbsoluteLayout menuPanel;
   public AbsoluteLayout betPanel;
   public ImageView backgroundImage;
-  public ChipButton chip1000;
-  public ChipButton chip2000;
-  public ChipButton chip5000;
-  public DigitCounter counterOne;
-  public DigitCounter counterTwo;
-  public DigitCounter counterThree;
-  public DigitCounter counterFour;
-  public DigitCounter counterFive;
-  public DigitCounter counterSix;
-  public ActionButton actionButtonOne;
-  public ActionButton actionButtonTwo;
-  public ActionButton actionButtonThree;
-  public ActionButton actionButtonFour;
-  public ActionButton actionButtonFive;
+  public ToggleView chip1000;
+  public ToggleView chip2000;
+  public ToggleView chip5000;
+  public DigitView counterOne;
+  public DigitView counterTwo;
+  public DigitView counterThree;
+  public DigitView counterFour;
+  public DigitView counterFive;
+  public DigitView counterSix;
+  public ImageButton actionButtonOne;
+  public ImageButton actionButtonTwo;
+  public ImageButton actionButtonThree;
+  public ImageButton actionButtonFour;
+  public ImageButton actionButtonFive;
   public ImageButton menuButton;
-  public ChipButton soundToggle;
-  public ChipButton vibrationToggle;
+  public ToggleView soundToggle;
+  public ToggleView vibrationToggle;
 	Animation fadeInAnimation;
 	Animation fadeOutAnimation;
   
@@ -127,7 +127,7 @@ public class BlackjackTableView extends LinearLayout
 
 	public void showToast(String message)
 	{
-		ToastUtil.show(getContext(), message, Toast.LENGTH_SHORT);
+		ToastUtil.showToast(getContext(), message, Toast.LENGTH_SHORT);
 	}
 
 	 // Build a table
@@ -138,27 +138,27 @@ public class BlackjackTableView extends LinearLayout
 		Resources res = this.getResources();
 		
     // Each counter's digit count sets how many places it can show: 2, 5 or 9.
-    counterOne = new DigitCounter(context, scale);
+    counterOne = new DigitView(context, scale);
 		counterOne.setDigit(2);
 		counterOne.setValue(0);
 		
-		counterTwo = new DigitCounter(context, scale);
+		counterTwo = new DigitView(context, scale);
 		counterTwo.setDigit(2);
 		counterTwo.setValue(0);
     
-		counterThree = new DigitCounter(context, scale);
+		counterThree = new DigitView(context, scale);
 		counterThree.setDigit(5);
 		counterThree.setValue(0);
     
-		counterFour = new DigitCounter(context, scale);
+		counterFour = new DigitView(context, scale);
 		counterFour.setDigit(2);
 		counterFour.setValue(0);
     
-		counterFive = new DigitCounter(context, scale);
+		counterFive = new DigitView(context, scale);
 		counterFive.setDigit(5);
 		counterFive.setValue(0);
     
-		counterSix = new DigitCounter(context, scale);
+		counterSix = new DigitView(context, scale);
 		counterSix.setDigit(9);
 		counterSix.setValue(0);
     
@@ -176,21 +176,21 @@ public class BlackjackTableView extends LinearLayout
     int chip5000Y = (int) (630 * scale);
     int chipX = (int) (135 * scale);
     
-    chip1000 = new ChipButton(context);
+    chip1000 = new ToggleView(context);
 		imageId =  DrawableRes.CHIP_1000_SIZE;
-		chip1000.setImage(imageId, imageId,  DrawableRes.CHIP_1000_IMAGE);
+		chip1000.setImages(imageId, imageId,  DrawableRes.CHIP_1000_IMAGE);
 		chip1000.setOnClickListener(chip1000Listener);
 		tableLayout.addView(chip1000, new AbsoluteLayout.LayoutParams(chipWidth, chipHeight, chipX, chip1000Y));
     
-    chip2000 = new ChipButton(context);
+    chip2000 = new ToggleView(context);
 		imageId =  DrawableRes.CHIP_2000_SIZE;
-		chip2000.setImage(imageId, imageId,  DrawableRes.CHIP_2000_IMAGE);
+		chip2000.setImages(imageId, imageId,  DrawableRes.CHIP_2000_IMAGE);
 		chip2000.setOnClickListener(chip2000Listener);
 		tableLayout.addView(chip2000, new AbsoluteLayout.LayoutParams(chipWidth, chipHeight, chipX, chip2000Y));
     
-    chip5000 = new ChipButton(context);
+    chip5000 = new ToggleView(context);
 		imageId =  DrawableRes.CHIP_5000_SIZE;
-		chip5000.setImage(imageId, imageId,  DrawableRes.CHIP_5000_IMAGE);
+		chip5000.setImages(imageId, imageId,  DrawableRes.CHIP_5000_IMAGE);
 		chip5000.setOnClickListener(chip5000Listener);
 		tableLayout.addView(chip5000, new AbsoluteLayout.LayoutParams(chipWidth, chipHeight, chipX, chip5000Y));
     
@@ -205,37 +205,37 @@ public class BlackjackTableView extends LinearLayout
     
     int actionY = (int) (1122 * scale);
 
-		actionButtonOne = new ActionButton(context);
+		actionButtonOne = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_ONE_SIZE;
-		actionButtonOne.setImage(imageId, imageId,  DrawableRes.ACTION_ONE_IMAGE);
+		actionButtonOne.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_ONE_IMAGE);
 		tableLayout.addView(actionButtonOne, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action1X, actionY));
 		actionButtonOne.setState(false);
 		actionButtonOne.setOnClickListener(actionOneListener);
 		
-		actionButtonTwo = new ActionButton(context);
+		actionButtonTwo = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_TWO_SIZE;
-		actionButtonTwo.setImage(imageId, imageId,  DrawableRes.ACTION_TWO_IMAGE);
+		actionButtonTwo.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_TWO_IMAGE);
 		tableLayout.addView(actionButtonTwo, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action2X, actionY));
 		actionButtonTwo.setState(false);
 		actionButtonTwo.setOnClickListener(actionTwoListener);
 		
-    actionButtonThree = new ActionButton(context);
+    actionButtonThree = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_THREE_SIZE;
-		actionButtonThree.setImage(imageId, imageId,  DrawableRes.ACTION_THREE_IMAGE);
+		actionButtonThree.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_THREE_IMAGE);
 		tableLayout.addView(actionButtonThree, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action3X, actionY));
 		actionButtonThree.setState(false);
 		actionButtonThree.setOnClickListener(actionThreeListener);
 		
-		actionButtonFour = new ActionButton(context);
+		actionButtonFour = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_FOUR_SIZE;
-		actionButtonFour.setImage(imageId, imageId,  DrawableRes.ACTION_FOUR_IMAGE);
+		actionButtonFour.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_FOUR_IMAGE);
 		tableLayout.addView(actionButtonFour, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action4X, actionY));
 		actionButtonFour.setState(false);
 		actionButtonFour.setOnClickListener(actionFourListener);
 		
-		actionButtonFive = new ActionButton(context);
+		actionButtonFive = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_FIVE_SIZE;
-		actionButtonFive.setImage(imageId, imageId,  DrawableRes.ACTION_FIVE_IMAGE);
+		actionButtonFive.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_FIVE_IMAGE);
 		tableLayout.addView(actionButtonFive, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action5X, actionY));
 		// Only the fifth action starts enabled; the other four start in the off state.
 		actionButtonFive.setState(true);
@@ -245,7 +245,7 @@ public class BlackjackTableView extends LinearLayout
 		
     menuButton = new ImageButton(context);
     imageId =  DrawableRes.MENU_BUTTON;
-    menuButton.setImage(imageId, imageId, imageId);
+    menuButton.setImagesWithDisabled(imageId, imageId, imageId);
     tableLayout.addView(menuButton, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, (int) (30 * scale), actionY));
     menuButton.setOnClickListener(menuOpenListener);
     
@@ -266,7 +266,7 @@ public class BlackjackTableView extends LinearLayout
     menuPanel.setBackgroundResource( DrawableRes.PANEL_BACKGROUND);
 
     ImageButton close = new ImageButton(context);
-    close.setSize( DrawableRes.SMALL_BUTTON_SIZE,  DrawableRes.SMALL_BUTTON_SIZE);
+    close.setImages( DrawableRes.SMALL_BUTTON_SIZE,  DrawableRes.SMALL_BUTTON_SIZE);
     close.setOnClickListener(menuCloseListener);
     menuPanel.addView(close, new AbsoluteLayout.LayoutParams((int) (216 * scale), (int) (216 * scale), (int) (1842 * scale), (int) (1230 * scale)));
     
@@ -274,23 +274,23 @@ public class BlackjackTableView extends LinearLayout
     int height = (int) (210 * scale);
     int x = (int) (600 * scale);
     
-    soundToggle = new ChipButton(context);
-    soundToggle.setImage( DrawableRes.SOUND_TOGGLE_SIZE,  DrawableRes.SOUND_TOGGLE_SIZE,  DrawableRes.SOUND_TOGGLE_IMAGE);
+    soundToggle = new ToggleView(context);
+    soundToggle.setImages( DrawableRes.SOUND_TOGGLE_SIZE,  DrawableRes.SOUND_TOGGLE_SIZE,  DrawableRes.SOUND_TOGGLE_IMAGE);
     soundToggle.setOnClickListener(soundToggleListener);
     menuPanel.addView(soundToggle, new AbsoluteLayout.LayoutParams(width, height, x, (int) (315 * scale)));
     
-    vibrationToggle = new ChipButton(context);
-    vibrationToggle.setImage( DrawableRes.VIBRATION_TOGGLE_SIZE,  DrawableRes.VIBRATION_TOGGLE_SIZE,  DrawableRes.VIBRATION_TOGGLE_IMAGE);
+    vibrationToggle = new ToggleView(context);
+    vibrationToggle.setImages( DrawableRes.VIBRATION_TOGGLE_SIZE,  DrawableRes.VIBRATION_TOGGLE_SIZE,  DrawableRes.VIBRATION_TOGGLE_IMAGE);
     vibrationToggle.setOnClickListener(vibrationToggleListener);
     menuPanel.addView(vibrationToggle, new AbsoluteLayout.LayoutParams(width, height, x, (int) (555 * scale)));
 
     ImageButton open = new ImageButton(context);
-    open.setSize( DrawableRes.BET_OPEN_SIZE,  DrawableRes.BET_OPEN_SIZE);
+    open.setImages( DrawableRes.BET_OPEN_SIZE,  DrawableRes.BET_OPEN_SIZE);
     open.setOnClickListener(betOpenListener);
     menuPanel.addView(open, new AbsoluteLayout.LayoutParams(width, height, x, (int) (795 * scale)));
     
     ImageButton view = new ImageButton(context);
-    view.setSize( DrawableRes.SETTINGS_SIZE,  DrawableRes.SETTINGS_SIZE);
+    view.setImages( DrawableRes.SETTINGS_SIZE,  DrawableRes.SETTINGS_SIZE);
     view.setOnClickListener(settingsListener);
     menuPanel.addView(view, new AbsoluteLayout.LayoutParams(width, height, x, (int) (1035 * scale)));
   }
@@ -301,7 +301,7 @@ public class BlackjackTableView extends LinearLayout
     betPanel.setBackgroundResource( DrawableRes.PANEL_BACKGROUND);
     
     ImageButton close = new ImageButton(context);
-    close.setSize( DrawableRes.SMALL_BUTTON_SIZE,  DrawableRes.SMALL_BUTTON_SIZE);
+    close.setImages( DrawableRes.SMALL_BUTTON_SIZE,  DrawableRes.SMALL_BUTTON_SIZE);
     close.setOnClickListener(betCloseListener);
     betPanel.addView(close, new AbsoluteLayout.LayoutParams((int) (216 * scale), (int) (216 * scale), (int) (1842 * scale), (int) (96 * scale)));
     
@@ -310,12 +310,12 @@ public class BlackjackTableView extends LinearLayout
     int x0 = (int) (900 * scale);
     
     ImageButton tileOneButton = new ImageButton(context);
-    tileOneButton.setSize( DrawableRes.TILE_ONE_SIZE,  DrawableRes.TILE_ONE_SIZE);
+    tileOneButton.setImages( DrawableRes.TILE_ONE_SIZE,  DrawableRes.TILE_ONE_SIZE);
     tileOneButton.setOnClickListener(tileModeOneListener);
     betPanel.addView(tileOneButton, new AbsoluteLayout.LayoutParams(width, height, x0, (int) (345 * scale)));
     
     ImageButton tileTwoButton = new ImageButton(context);
-    tileTwoButton.setSize( DrawableRes.TILE_TWO_SIZE,  DrawableRes.TILE_TWO_SIZE);
+    tileTwoButton.setImages( DrawableRes.TILE_TWO_SIZE,  DrawableRes.TILE_TWO_SIZE);
     tileTwoButton.setOnClickListener(tileModeTwoListener);
     betPanel.addView(tileTwoButton, new AbsoluteLayout.LayoutParams(width, height, x0, (int) (795 * scale)));
   }
@@ -327,7 +327,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			menuOpen = false;
@@ -344,7 +344,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			setTileMode(2);
@@ -359,7 +359,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			setTileMode(3);
@@ -374,7 +374,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			setTileMode(4);
@@ -432,7 +432,7 @@ public class BlackjackTableView extends LinearLayout
 			
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			menuOpen = true;
@@ -447,7 +447,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			menuOpen = false;
@@ -462,7 +462,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			showInfoPanel();
@@ -476,7 +476,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			hideInfoPanel();
@@ -490,7 +490,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			// The click sounds before soundOn flips, so it plays whether sound is being turned on
 			// or off.
-			soundPlayer.play(SoundPlayer.clickSound);
+			soundPlayer.play(SoundIds.click);
 			soundOn = !soundOn;
 			soundToggle.setState(soundOn);
 			activity.saveSound();
@@ -660,14 +660,14 @@ public class BlackjackTableView extends LinearLayout
 
 	public void getOption()
 	{
-		String prefsName = GameConfig.GAME_PREFS;
+		String prefsName = GameConfig.PREFS_NAME;
 		// Mode 0 is a private preferences file. This needs activity, so it may only run after
 		// setActivity has assigned it.
 		SharedPreferences prefs = activity.getSharedPreferences(prefsName, 0);
 		
 		soundOn = prefs.getBoolean("SOUND", true);
 		vibrationOn = prefs.getBoolean("VIBRATION", true);
-		userMoney = prefs.getInt("USER0MONEY", GameConfig.DEFAULT_USER_MONEY);
+		userMoney = prefs.getInt("USER0MONEY", GameConfig.DEFAULT_MONEY);
     
 		String tablePrefsName = DesignConstants.TABLE_PREFS;
 		SharedPreferences tablePrefs = activity.getSharedPreferences(tablePrefsName, 0);
@@ -714,7 +714,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			showBetPanel();
@@ -728,7 +728,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			hideBetPanel();
@@ -742,7 +742,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
       Resources resources = getResources();
@@ -766,7 +766,7 @@ public class BlackjackTableView extends LinearLayout
       
       activity.startActivity(intent);
       // A custom transition replaces the default activity switch animation.
-      activity.overridePendingTransition(AnimationIds.FADE_IN, AnimationIds.ACTIVITY_EXIT);
+      activity.overridePendingTransition(AnimationIds.FADE_IN, AnimationIds.exit);
 		}
 	};
   
@@ -777,7 +777,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
       // The settings entry in the menu opens the activity's exit dialog.
@@ -867,7 +867,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			// The view's betMoney, the game's betMoney and the saved value are updated together so
@@ -886,7 +886,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			betMoney = 2000;
@@ -903,7 +903,7 @@ public class BlackjackTableView extends LinearLayout
 		{
 			if (soundOn)
 			{
-				soundPlayer.play(SoundPlayer.clickSound);
+				soundPlayer.play(SoundIds.click);
 			}
 			
 			betMoney = 5000;
@@ -1001,7 +1001,7 @@ public class BlackjackTableView extends LinearLayout
 	{
 		this.activity = activity;
     
-		soundPlayer = new SoundPlayer(getContext());
+		soundPlayer = new SoundIds(getContext());
 		vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		
 		// Preferences must be read before setupGame, because buildTable and setTileMode use

@@ -20,8 +20,8 @@ import blackjack.table.PlayerSeat;
 
 import app.ui2.DrawableRes;
 
-import media.BitmapLoader;
-import media.SoundPlayer;
+import widget.BitmapLoader;
+import app.ui2.SoundIds;
 
 public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -266,7 +266,7 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 		seat = new PlayerSeat(this, 1);
 		controller = new Dealer(this);
 		if (activity.soundOn)
-			BlackjackTableView.soundPlayer.play(SoundPlayer.START_SOUND);
+			BlackjackTableView.soundPlayer.play(SoundIds.START_SOUND);
 	}
 
 	/**
@@ -274,74 +274,74 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 	 * drawing looks bitmaps up by that number.
 	 */
 	public void loadBitmaps() {
-		background = BitmapLoader.loadBackground(resources, DrawableRes.tableBackground, scale);
-		digits[0] = BitmapLoader.loadDigit(resources, DrawableRes.digit0, scale);
-		digits[1] = BitmapLoader.loadDigit(resources, DrawableRes.digit1, scale);
-		digits[2] = BitmapLoader.loadDigit(resources, DrawableRes.digit2, scale);
-		digits[3] = BitmapLoader.loadDigit(resources, DrawableRes.digit3, scale);
-		digits[4] = BitmapLoader.loadDigit(resources, DrawableRes.digit4, scale);
-		digits[5] = BitmapLoader.loadDigit(resources, DrawableRes.digit5, scale);
-		digits[6] = BitmapLoader.loadDigit(resources, DrawableRes.digit6, scale);
-		digits[7] = BitmapLoader.loadDigit(resources, DrawableRes.digit7, scale);
-		digits[8] = BitmapLoader.loadDigit(resources, DrawableRes.digit8, scale);
-		digits[9] = BitmapLoader.loadDigit(resources, DrawableRes.digit9, scale);
+		background = BitmapLoader.loadResized(resources, DrawableRes.tableBackground, scale);
+		digits[0] = BitmapLoader.loadScaled(resources, DrawableRes.digit0, scale);
+		digits[1] = BitmapLoader.loadScaled(resources, DrawableRes.digit1, scale);
+		digits[2] = BitmapLoader.loadScaled(resources, DrawableRes.digit2, scale);
+		digits[3] = BitmapLoader.loadScaled(resources, DrawableRes.digit3, scale);
+		digits[4] = BitmapLoader.loadScaled(resources, DrawableRes.digit4, scale);
+		digits[5] = BitmapLoader.loadScaled(resources, DrawableRes.digit5, scale);
+		digits[6] = BitmapLoader.loadScaled(resources, DrawableRes.digit6, scale);
+		digits[7] = BitmapLoader.loadScaled(resources, DrawableRes.digit7, scale);
+		digits[8] = BitmapLoader.loadScaled(resources, DrawableRes.digit8, scale);
+		digits[9] = BitmapLoader.loadScaled(resources, DrawableRes.digit9, scale);
 
 		// Slots 0–53 fill the whole sprites array, which includes the CARD_BACK index used by the
 		// drawing code.
-		sprites[0] = BitmapLoader.loadCard(resources, DrawableRes.sprite0, scale);
-		sprites[1] = BitmapLoader.loadCard(resources, DrawableRes.sprite1, scale);
-		sprites[2] = BitmapLoader.loadCard(resources, DrawableRes.sprite2, scale);
-		sprites[3] = BitmapLoader.loadCard(resources, DrawableRes.sprite3, scale);
-		sprites[4] = BitmapLoader.loadCard(resources, DrawableRes.sprite4, scale);
-		sprites[5] = BitmapLoader.loadCard(resources, DrawableRes.sprite5, scale);
-		sprites[6] = BitmapLoader.loadCard(resources, DrawableRes.sprite6, scale);
-		sprites[7] = BitmapLoader.loadCard(resources, DrawableRes.sprite7, scale);
-		sprites[8] = BitmapLoader.loadCard(resources, DrawableRes.sprite8, scale);
-		sprites[9] = BitmapLoader.loadCard(resources, DrawableRes.sprite9, scale);
-		sprites[10] = BitmapLoader.loadCard(resources, DrawableRes.sprite10, scale);
-		sprites[11] = BitmapLoader.loadCard(resources, DrawableRes.sprite11, scale);
-		sprites[12] = BitmapLoader.loadCard(resources, DrawableRes.sprite12, scale);
-		sprites[13] = BitmapLoader.loadCard(resources, DrawableRes.sprite13, scale);
-		sprites[14] = BitmapLoader.loadCard(resources, DrawableRes.sprite14, scale);
-		sprites[15] = BitmapLoader.loadCard(resources, DrawableRes.sprite15, scale);
-		sprites[16] = BitmapLoader.loadCard(resources, DrawableRes.sprite16, scale);
-		sprites[17] = BitmapLoader.loadCard(resources, DrawableRes.sprite17, scale);
-		sprites[18] = BitmapLoader.loadCard(resources, DrawableRes.sprite18, scale);
-		sprites[19] = BitmapLoader.loadCard(resources, DrawableRes.sprite19, scale);
-		sprites[20] = BitmapLoader.loadCard(resources, DrawableRes.sprite20, scale);
-		sprites[21] = BitmapLoader.loadCard(resources, DrawableRes.sprite21, scale);
-		sprites[22] = BitmapLoader.loadCard(resources, DrawableRes.sprite22, scale);
-		sprites[23] = BitmapLoader.loadCard(resources, DrawableRes.sprite23, scale);
-		sprites[24] = BitmapLoader.loadCard(resources, DrawableRes.sprite24, scale);
-		sprites[25] = BitmapLoader.loadCard(resources, DrawableRes.sprite25, scale);
-		sprites[26] = BitmapLoader.loadCard(resources, DrawableRes.sprite26, scale);
-		sprites[27] = BitmapLoader.loadCard(resources, DrawableRes.sprite27, scale);
-		sprites[28] = BitmapLoader.loadCard(resources, DrawableRes.sprite28, scale);
-		sprites[29] = BitmapLoader.loadCard(resources, DrawableRes.sprite29, scale);
-		sprites[30] = BitmapLoader.loadCard(resources, DrawableRes.sprite30, scale);
-		sprites[31] = BitmapLoader.loadCard(resources, DrawableRes.sprite31, scale);
-		sprites[32] = BitmapLoader.loadCard(resources, DrawableRes.sprite32, scale);
-		sprites[33] = BitmapLoader.loadCard(resources, DrawableRes.sprite33, scale);
-		sprites[34] = BitmapLoader.loadCard(resources, DrawableRes.sprite34, scale);
-		sprites[35] = BitmapLoader.loadCard(resources, DrawableRes.sprite35, scale);
-		sprites[36] = BitmapLoader.loadCard(resources, DrawableRes.sprite36, scale);
-		sprites[37] = BitmapLoader.loadCard(resources, DrawableRes.sprite37, scale);
-		sprites[38] = BitmapLoader.loadCard(resources, DrawableRes.sprite38, scale);
-		sprites[39] = BitmapLoader.loadCard(resources, DrawableRes.sprite39, scale);
-		sprites[40] = BitmapLoader.loadCard(resources, DrawableRes.sprite40, scale);
-		sprites[41] = BitmapLoader.loadCard(resources, DrawableRes.sprite41, scale);
-		sprites[42] = BitmapLoader.loadCard(resources, DrawableRes.sprite42, scale);
-		sprites[43] = BitmapLoader.loadCard(resources, DrawableRes.sprite43, scale);
-		sprites[44] = BitmapLoader.loadCard(resources, DrawableRes.sprite44, scale);
-		sprites[45] = BitmapLoader.loadCard(resources, DrawableRes.sprite45, scale);
-		sprites[46] = BitmapLoader.loadCard(resources, DrawableRes.sprite46, scale);
-		sprites[47] = BitmapLoader.loadCard(resources, DrawableRes.sprite47, scale);
-		sprites[48] = BitmapLoader.loadCard(resources, DrawableRes.sprite48, scale);
-		sprites[49] = BitmapLoader.loadCard(resources, DrawableRes.sprite49, scale);
-		sprites[50] = BitmapLoader.loadCard(resources, DrawableRes.sprite50, scale);
-		sprites[51] = BitmapLoader.loadCard(resources, DrawableRes.sprite51, scale);
-		sprites[52] = BitmapLoader.loadCard(resources, DrawableRes.sprite52, scale);
-		sprites[53] = BitmapLoader.loadCard(resources, DrawableRes.sprite53, scale);
+		sprites[0] = BitmapLoader.loadScaled(resources, DrawableRes.card0, scale);
+		sprites[1] = BitmapLoader.loadScaled(resources, DrawableRes.card1, scale);
+		sprites[2] = BitmapLoader.loadScaled(resources, DrawableRes.card2, scale);
+		sprites[3] = BitmapLoader.loadScaled(resources, DrawableRes.card3, scale);
+		sprites[4] = BitmapLoader.loadScaled(resources, DrawableRes.card4, scale);
+		sprites[5] = BitmapLoader.loadScaled(resources, DrawableRes.card5, scale);
+		sprites[6] = BitmapLoader.loadScaled(resources, DrawableRes.card6, scale);
+		sprites[7] = BitmapLoader.loadScaled(resources, DrawableRes.card7, scale);
+		sprites[8] = BitmapLoader.loadScaled(resources, DrawableRes.card8, scale);
+		sprites[9] = BitmapLoader.loadScaled(resources, DrawableRes.card9, scale);
+		sprites[10] = BitmapLoader.loadScaled(resources, DrawableRes.card10, scale);
+		sprites[11] = BitmapLoader.loadScaled(resources, DrawableRes.card11, scale);
+		sprites[12] = BitmapLoader.loadScaled(resources, DrawableRes.card12, scale);
+		sprites[13] = BitmapLoader.loadScaled(resources, DrawableRes.card13, scale);
+		sprites[14] = BitmapLoader.loadScaled(resources, DrawableRes.card14, scale);
+		sprites[15] = BitmapLoader.loadScaled(resources, DrawableRes.card15, scale);
+		sprites[16] = BitmapLoader.loadScaled(resources, DrawableRes.card16, scale);
+		sprites[17] = BitmapLoader.loadScaled(resources, DrawableRes.card17, scale);
+		sprites[18] = BitmapLoader.loadScaled(resources, DrawableRes.card18, scale);
+		sprites[19] = BitmapLoader.loadScaled(resources, DrawableRes.card19, scale);
+		sprites[20] = BitmapLoader.loadScaled(resources, DrawableRes.card20, scale);
+		sprites[21] = BitmapLoader.loadScaled(resources, DrawableRes.card21, scale);
+		sprites[22] = BitmapLoader.loadScaled(resources, DrawableRes.card22, scale);
+		sprites[23] = BitmapLoader.loadScaled(resources, DrawableRes.card23, scale);
+		sprites[24] = BitmapLoader.loadScaled(resources, DrawableRes.card24, scale);
+		sprites[25] = BitmapLoader.loadScaled(resources, DrawableRes.card25, scale);
+		sprites[26] = BitmapLoader.loadScaled(resources, DrawableRes.card26, scale);
+		sprites[27] = BitmapLoader.loadScaled(resources, DrawableRes.card27, scale);
+		sprites[28] = BitmapLoader.loadScaled(resources, DrawableRes.card28, scale);
+		sprites[29] = BitmapLoader.loadScaled(resources, DrawableRes.card29, scale);
+		sprites[30] = BitmapLoader.loadScaled(resources, DrawableRes.card30, scale);
+		sprites[31] = BitmapLoader.loadScaled(resources, DrawableRes.card31, scale);
+		sprites[32] = BitmapLoader.loadScaled(resources, DrawableRes.card32, scale);
+		sprites[33] = BitmapLoader.loadScaled(resources, DrawableRes.card33, scale);
+		sprites[34] = BitmapLoader.loadScaled(resources, DrawableRes.card34, scale);
+		sprites[35] = BitmapLoader.loadScaled(resources, DrawableRes.card35, scale);
+		sprites[36] = BitmapLoader.loadScaled(resources, DrawableRes.card36, scale);
+		sprites[37] = BitmapLoader.loadScaled(resources, DrawableRes.card37, scale);
+		sprites[38] = BitmapLoader.loadScaled(resources, DrawableRes.card38, scale);
+		sprites[39] = BitmapLoader.loadScaled(resources, DrawableRes.card39, scale);
+		sprites[40] = BitmapLoader.loadScaled(resources, DrawableRes.card40, scale);
+		sprites[41] = BitmapLoader.loadScaled(resources, DrawableRes.card41, scale);
+		sprites[42] = BitmapLoader.loadScaled(resources, DrawableRes.card42, scale);
+		sprites[43] = BitmapLoader.loadScaled(resources, DrawableRes.card43, scale);
+		sprites[44] = BitmapLoader.loadScaled(resources, DrawableRes.card44, scale);
+		sprites[45] = BitmapLoader.loadScaled(resources, DrawableRes.card45, scale);
+		sprites[46] = BitmapLoader.loadScaled(resources, DrawableRes.card46, scale);
+		sprites[47] = BitmapLoader.loadScaled(resources, DrawableRes.card47, scale);
+		sprites[48] = BitmapLoader.loadScaled(resources, DrawableRes.card48, scale);
+		sprites[49] = BitmapLoader.loadScaled(resources, DrawableRes.card49, scale);
+		sprites[50] = BitmapLoader.loadScaled(resources, DrawableRes.card50, scale);
+		sprites[51] = BitmapLoader.loadScaled(resources, DrawableRes.card51, scale);
+		sprites[52] = BitmapLoader.loadScaled(resources, DrawableRes.cardBack, scale);
+		sprites[53] = BitmapLoader.loadScaled(resources, DrawableRes.cardBack, scale);
 	}
 
 	/**

@@ -49,8 +49,8 @@ import app.ui2.SoundIds;
 
 import app.style.AnimationStyles;
 
-import app.widget.ImageButton;
-import app.widget.ToastUtil;
+import widget.ImageButton;
+import widget.ToastUtil;
 
 public class GameView2 extends LinearLayout
 {
@@ -478,11 +478,11 @@ public class GameView2 extends LinearLayout
     public OnClickListener levelListener = new OnClickListener() {
     	@Override
         public void onClick(View v) {
-    		if (soundEnabled) HoolaMenuView.playEffect(SoundIds.CLICK);
+    		if (soundEnabled) HoolaMenuView.playEffect(SoundIds.click);
     		
             Intent i = new Intent(getContext(), ZLevelActivity.class);
             activity.startActivity(i);
-            activity.overridePendingTransition(AnimationIds.ENTER_ANIM, AnimationIds.EXIT_ANIM);
+            activity.overridePendingTransition(AnimationIds.enter, AnimationIds.exit);
 		}
     };
 
@@ -685,7 +685,7 @@ public class GameView2 extends LinearLayout
         cardChoiceLayout.addView(cardChoice2, new AbsoluteLayout.LayoutParams((int)(180 * scale), (int)(270 * scale), (int)(1320 * scale), (int)(495 * scale)));
         
 		cardChoicePopup = new PopupWindow(cardChoiceLayout, (int) (AppConfig.SESSION_TIME * scale), (int) (AppConfig.DAY_MINUTES * scale), false);
-		cardChoicePopup.setAnimationStyle(androidx.constraintlayout.widget.f_2.a);
+		cardChoicePopup.setAnimationStyle(AnimationStyles.POPUP_ANIM);
 		
     	//고스톱 선택창
 		stopGoLayout = new AbsoluteLayout(context);
@@ -800,8 +800,8 @@ public class GameView2 extends LinearLayout
 		
 		// The design's width is mapped to the long screen side and its height to the short side,
 		// so the layout is always laid out in landscape whatever the current orientation.
-		double sx = heightPx * 1.0 / GameConfig.DESIGN_WIDTH;
-		double sy = widthPx * 1.0 / GameConfig.DESIGN_HEIGHT;
+		double sx = heightPx * 1.0 / GameConfig.BOARD_WIDTH;
+		double sy = widthPx * 1.0 / GameConfig.BOARD_HEIGHT;
 		// The smaller factor is kept so the whole design fits on both axes; widthLimited records
 		// that the short side was the limit.
 		if (sx <= sy) {
@@ -815,8 +815,8 @@ public class GameView2 extends LinearLayout
     public void getScreen() {
         // Offsets centre the scaled design area on the long and short screen sides; a long side of
         // 2400 px with a scaled design width of 2000 px gives offsetX = (2400 - 2000) / 2 = 200.
-        offsetX = (heightPx - (int) (GameConfig.DESIGN_WIDTH * scale)) / 2;
-        offsetY = (widthPx - (int) (GameConfig.DESIGN_HEIGHT * scale)) / 2;
+        offsetX = (heightPx - (int) (GameConfig.BOARD_WIDTH * scale)) / 2;
+        offsetY = (widthPx - (int) (GameConfig.BOARD_HEIGHT * scale)) / 2;
     }
     
     public void setupAdLayout() {
@@ -841,7 +841,7 @@ public class GameView2 extends LinearLayout
 		
 			adContainer = new LinearLayout(getContext());
 			adContainer.setGravity(Gravity.CENTER);
-			LinearLayout.LayoutParams adContainerParams = new LinearLayout.LayoutParams((int) (GameConfig.DESIGN_WIDTH * scale), (int) (225 * scale));
+			LinearLayout.LayoutParams adContainerParams = new LinearLayout.LayoutParams((int) (GameConfig.BOARD_WIDTH * scale), (int) (225 * scale));
 			adContainer.addView(adView, adContainerParams);
 			
 		    adLayout.addView(adContainer, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, (int) (30 * scale)));
@@ -942,7 +942,7 @@ public class GameView2 extends LinearLayout
 		mainLayout = new AbsoluteLayout(context);
 		// Every child of mainLayout is positioned in design units multiplied by scale, so
 		// mainLayout is exactly the scaled design size, centred by the offsets.
-		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams((int) (GameConfig.DESIGN_WIDTH * scale), (int) (GameConfig.DESIGN_HEIGHT * scale), offsetX, offsetY);
+		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams((int) (GameConfig.BOARD_WIDTH * scale), (int) (GameConfig.BOARD_HEIGHT * scale), offsetX, offsetY);
 		addView(mainLayout, params);
 	}
 }

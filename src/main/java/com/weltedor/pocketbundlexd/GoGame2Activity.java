@@ -31,7 +31,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.game.AppConfig;
 import app.ui2.DrawableRes;
-import ui.GameConfig;
+import app.ui2.GameConfig;
+import app.ui2.StringRes;
 import app.ui2.StyleRes;
 
 /**
@@ -236,8 +237,8 @@ public class GoGame2Activity  extends Activity {
 	    
 	    final AlertDialog.Builder ad;
 	    ad = new AlertDialog.Builder(this);
-	    ad.setTitle(getResources().getString(StyleRes.dialogTitle));
-	    ad.setIcon(DrawableRes.alertIcon);
+	    ad.setTitle(getResources().getString(StringRes.app_name));
+	    ad.setIcon(DrawableRes.dialog_icon);
 	    ad.setMessage("맞고를 종료하시겠습니까 ?");
 
 	    ad.setPositiveButton("아니오", new DialogInterface.OnClickListener() {
@@ -346,7 +347,7 @@ public class GoGame2Activity  extends Activity {
 		return 2;
 	}
 	
-	public int getPrefMode() {return GameConfig.PREF_MODE;}
+	public int getPrefMode() {return GameConfig.DEFAULT_MONEY;}
 	
 	public void hideSystemUi() {
 		// 5894 is 0x1706: LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION, LAYOUT_FULLSCREEN,
@@ -359,10 +360,10 @@ public class GoGame2Activity  extends Activity {
 	 * never resets.
 	 */
 	public int incrementAdCount() {
-		SharedPreferences pref=this.getSharedPreferences(GameConfig.USER_PREFS, 0);
+		SharedPreferences pref=this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 		int mode=pref.getInt("ADMOBCOUNT", 0);
 		
-		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.USER_PREFS, 0);
+		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    mode++;
 	    editor.putInt("ADMOBCOUNT", mode);
@@ -436,7 +437,7 @@ public class GoGame2Activity  extends Activity {
 	}
 	
 	public void saveUserMoney() {
-		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.USER_PREFS, 0);
+		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    // Only players 0 and 1 are saved. players must have at least 2 entries.
 	    editor.putInt("USER0MONEY", gameView.gameController.gameState.players[ 0 ].money);
@@ -445,7 +446,7 @@ public class GoGame2Activity  extends Activity {
 	}
 	
 	public void saveWinCounts() {
-		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.USER_PREFS, 0);
+		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    editor.putInt("GO2USER0_WINCOUNT", gameView.gameController.gameState.players[ 0 ].winCount);
 	    editor.putInt("GO2USER1_WINCOUNT", gameView.gameController.gameState.players[1 ].winCount);

@@ -30,7 +30,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.game.AppConfig;
-import ui.GameConfig;
+import app.ui2.GameConfig;
+import app.ui2.StringRes;
 import app.ui2.StyleRes;
 
 /**
@@ -221,7 +222,7 @@ public class GoGame3Activity extends Activity {
 	    
 	    final AlertDialog.Builder ad;
 	    ad = new AlertDialog.Builder(this);
-	    ad.setTitle(getResources().getString(StyleRes.dialogTitle));
+	    ad.setTitle(getResources().getString(StringRes.app_name));
 	    ad.setMessage("고스톱을 종료하시겠습니까 ?");
 
 	    ad.setPositiveButton("아니오", new DialogInterface.OnClickListener() {
@@ -330,7 +331,7 @@ public class GoGame3Activity extends Activity {
 		return 2;
 	}
 
-	public int getPrefMode() {return GameConfig.PREF_MODE;}
+	public int getPrefMode() {return GameConfig.DEFAULT_MONEY;}
 	
 	/**
 	 * Empty here. This screen does not hide the navigation bar.
@@ -343,10 +344,10 @@ public class GoGame3Activity extends Activity {
 	 * uses, so both screens share one counter.
 	 */
 	public int incrementAdCount() {
-		SharedPreferences pref=this.getSharedPreferences(GameConfig.USER_PREFS, 0);
+		SharedPreferences pref=this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 		int mode=pref.getInt("ADMOBCOUNT", 0);
 		
-		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.USER_PREFS, 0);
+		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    mode++;
 	    editor.putInt("ADMOBCOUNT", mode);
@@ -428,7 +429,7 @@ public class GoGame3Activity extends Activity {
 	}
 	
 	public void saveUserMoney() {
-		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.USER_PREFS, 0);
+		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    // USER0MONEY and GOUSER1MONEY are the same keys GoGame2Activity writes, so both screens
 	    // share those balances. players needs at least 3 entries.
@@ -439,7 +440,7 @@ public class GoGame3Activity extends Activity {
 	}
 	
 	public void saveWinCounts() {
-		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.USER_PREFS, 0);
+		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    // Keys carry a GO3 prefix, so they are kept apart from GoGame2Activity's GO2 win counts.
 	    editor.putInt("GO3USER0_WINCOUNT", gameView.gameManager.gameState.players[ 0 ].winCount);

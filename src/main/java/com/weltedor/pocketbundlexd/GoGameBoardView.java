@@ -36,18 +36,18 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.weltedor.pockethoolaxd.ZLevelActivity;
 
-import common.CommonSounds;
+
 
 import app.game.AppConfig;
-import game.GameConfig;
+import app.game.GameConfig;
 import app.game.GameEngine;
 import app.game.Mover;
 
-import theme.AnimationStyles;
+import app.style.AnimationStyles;
 
 import app.ui2.AnimationIds;
 import app.ui2.DrawableRes;
-import ui.Prefs;
+
 import app.ui2.SoundIds;
 import app.ui.SoundManager;
 
@@ -108,7 +108,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 		}
 	};
@@ -129,7 +129,7 @@ public class GoGameBoardView extends LinearLayout {
 				}
 			}
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.gameController.game.pass();
 			GoGameBoardView.this.gameController.render();
@@ -144,7 +144,7 @@ public class GoGameBoardView extends LinearLayout {
 				return;
 			}
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.newGameButton.setVisibility(View.INVISIBLE);
 			// Pending timer messages are removed before newGame, so an old delayed tick cannot act
@@ -161,7 +161,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GameView controller = GoGameBoardView.this.gameController;
 			controller.waiting = false;
@@ -176,7 +176,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.showOptionPopup();
 		}
@@ -186,7 +186,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			// The joker count is kept in three places: the field, the engine's cardSpacing and the
 			// saved preference. Each listener updates all three so that they stay in step.
@@ -201,7 +201,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.jokerType = 1;
 			GoGameBoardView.this.gameController.game.cardSpacing = 1;
@@ -214,7 +214,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.jokerType = 2;
 			GoGameBoardView.this.gameController.game.cardSpacing = 2;
@@ -227,7 +227,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.activity.showMenu();
 		}
@@ -240,7 +240,7 @@ public class GoGameBoardView extends LinearLayout {
 				return;
 			}
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.optionPopup.dismiss();
 			GoGameBoardView.this.gameController.timerHandler.removeMessages(0);
@@ -268,7 +268,7 @@ public class GoGameBoardView extends LinearLayout {
 				}
 			}
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.optionPopup.dismiss();
 			GoGameBoardView.this.gameController.game.pass();
@@ -290,7 +290,7 @@ public class GoGameBoardView extends LinearLayout {
 			// within that call.
 			GoGameBoardView.this.dismissChoicePopup();
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.gameController.game.chooseCard(1);
 		}
@@ -301,7 +301,7 @@ public class GoGameBoardView extends LinearLayout {
 		public void onClick(View view) {
 			GoGameBoardView.this.dismissChoicePopup();
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.gameController.game.chooseCard(2);
 		}
@@ -332,7 +332,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.activity.showMenu();
 		}
@@ -342,13 +342,13 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundIds.menuClick);
+				SoundManager.play(SoundIds.click);
 			}
 			Intent intent = new Intent(GoGameBoardView.this.getContext(),
 					ZLevelActivity.class);
 			GoGameBoardView.this.activity.startActivity(intent);
 			GoGameBoardView.this.activity.overridePendingTransition(
-					AnimationIds.slideIn, AnimationIds.slideOut);
+					AnimationIds.enter, AnimationIds.exit);
 		}
 	};
 
@@ -356,7 +356,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(CommonSounds.click);
+				SoundManager.play(SoundManager.soundSlot1);
 			}
 			// The result overlay is removed before the new game starts, so the board is visible
 			// again.
@@ -434,13 +434,13 @@ public class GoGameBoardView extends LinearLayout {
 	 */
 	public void getOption() {
 		SharedPreferences playerinfo = activity.getSharedPreferences(
-				Prefs.PREFS_NAME, Context.MODE_PRIVATE);
+				app.ui2.GameConfig.PREFS_NAME, Context.MODE_PRIVATE);
 		this.soundEnabled = playerinfo.getBoolean("SOUND", true);
 		this.vibrationEnabled = playerinfo.getBoolean("VIBRATION", true);
 		this.user0Money = playerinfo.getInt("USER0MONEY",
-				Prefs.DEFAULT_MONEY);
+				app.ui2.GameConfig.DEFAULT_MONEY);
 		this.user1Money = playerinfo.getInt("GOUSER1MONEY",
-				Prefs.DEFAULT_MONEY);
+				app.ui2.GameConfig.DEFAULT_MONEY);
 		this.user0WinCount = playerinfo.getInt("GO2USER0_WINCOUNT", 0);
 		this.user1WinCount = playerinfo.getInt("GO2USER1_WINCOUNT", 0);
 		SharedPreferences pref = activity.getSharedPreferences(
@@ -456,9 +456,9 @@ public class GoGameBoardView extends LinearLayout {
 		this.rankLine2 = "";
 		this.rankLine3 = "";
 		SharedPreferences playerinfo = activity.getSharedPreferences(
-				Prefs.PREFS_NAME, Context.MODE_PRIVATE);
+				app.ui2.GameConfig.PREFS_NAME, Context.MODE_PRIVATE);
 		this.user0Money = playerinfo.getInt("USER0MONEY",
-				Prefs.DEFAULT_MONEY);
+				app.ui2.GameConfig.DEFAULT_MONEY);
 	}
 
 	public void getScale() {
@@ -480,8 +480,8 @@ public class GoGameBoardView extends LinearLayout {
 		// pixel bar gives a fullHeight of 2064.
 		this.fullHeight = this.longPixels + getSoftMenuHeight();
 		double widthScale = this.screenShortSide * 1.0
-				/ Prefs.DESIGN_WIDTH;
-		double heightScale = this.fullHeight * 1.0 / Prefs.DESIGN_HEIGHT;
+				/ app.ui2.GameConfig.baseWidth;
+		double heightScale = this.fullHeight * 1.0 / app.ui2.GameConfig.baseHeight;
 		// The smaller of the two ratios wins, so the board fits both ways. For example, 1080 /
 		// DESIGN_WIDTH = 0.5 and 2064 / DESIGN_HEIGHT = 0.6 picks 0.5, so the board fills the
 		// width and leaves space above and below.
@@ -519,7 +519,7 @@ public class GoGameBoardView extends LinearLayout {
 		this.buildPopups();
 		this.createController();
 		this.newGameButton = new ImageButton(getContext());
-		this.newGameButton.setIcons(DrawableRes.closeNormal,
+		this.newGameButton.setImages(DrawableRes.closeNormal,
 				DrawableRes.closePressed);
 		this.newGameButton.setOnClickListener(this.boardNewGameListener);
 		AbsoluteLayout.LayoutParams newGameParams = new AbsoluteLayout.LayoutParams(
@@ -527,7 +527,7 @@ public class GoGameBoardView extends LinearLayout {
 				(int) (585 * this.scale), (int) (1900 * this.scale));
 		this.boardLayout.addView(this.newGameButton, newGameParams);
 		this.menuButton = new ImageButton(getContext());
-		this.menuButton.setIcons(DrawableRes.menuNormal,
+		this.menuButton.setImages(DrawableRes.menuNormal,
 				DrawableRes.menuPressed);
 		this.menuButton.setOnClickListener(this.menuListener);
 		AbsoluteLayout.LayoutParams menuParams = new AbsoluteLayout.LayoutParams(
@@ -535,7 +535,7 @@ public class GoGameBoardView extends LinearLayout {
 				(int) (1200 * this.scale), (int) (675 * this.scale));
 		this.boardLayout.addView(this.menuButton, menuParams);
 		this.passButton = new ImageButton(getContext());
-		this.passButton.setIcons(DrawableRes.passNormal,
+		this.passButton.setImages(DrawableRes.passNormal,
 				DrawableRes.passPressed);
 		this.passButton.setOnClickListener(this.passListener);
 		AbsoluteLayout.LayoutParams passParams = new AbsoluteLayout.LayoutParams(
@@ -553,7 +553,7 @@ public class GoGameBoardView extends LinearLayout {
 		// In the width-bound case the board takes the exact screen width, so rounding down scale
 		// times the design width cannot leave a one-pixel gap.
 		int boardWidth = this.scaleByWidth ? this.screenShortSide
-				: (int) (Prefs.DESIGN_WIDTH * this.scale);
+				: (int) (app.ui2.GameConfig.baseWidth * this.scale);
 		this.boardLayout = new AbsoluteLayout(context);
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 				boardWidth, (int) (GameConfig.MAX_TIME * this.scale),
@@ -562,7 +562,7 @@ public class GoGameBoardView extends LinearLayout {
 	}
 
 	public void showNotice(String message) {
-		ToastUtil.showToastWithTitle(getContext(), "", message);
+		ToastUtil.showAlert(getContext(), "", message);
 	}
 
 	public void showLongNotice(String message) {
@@ -586,7 +586,7 @@ public class GoGameBoardView extends LinearLayout {
 				(int) (300 * this.scale), (int) (720 * this.scale));
 		this.resultLayout.addView(scrollView, recordParams);
 		this.startButton = new ImageButton(getContext());
-		this.startButton.setIcons(DrawableRes.startIcon,
+		this.startButton.setImages(DrawableRes.startIcon,
 				DrawableRes.startIcon);
 		this.startButton.setOnClickListener(this.showMenuListener);
 		AbsoluteLayout.LayoutParams startParams = new AbsoluteLayout.LayoutParams(
@@ -594,7 +594,7 @@ public class GoGameBoardView extends LinearLayout {
 				(int) (1185 * this.scale), (int) (700 * this.scale));
 		this.resultLayout.addView(this.startButton, startParams);
 		this.resignButton = new ImageButton(getContext());
-		this.resignButton.setIcons(DrawableRes.closeNormal,
+		this.resignButton.setImages(DrawableRes.closeNormal,
 				DrawableRes.closePressed);
 		this.resignButton.setOnClickListener(this.exitListener);
 		AbsoluteLayout.LayoutParams resignParams = new AbsoluteLayout.LayoutParams(
@@ -688,7 +688,7 @@ public class GoGameBoardView extends LinearLayout {
 				(int) (840 * this.scale), (int) (840 * this.scale));
 		this.optionLayout.addView(this.twoCardToggle, twoParams);
 		ImageButton hintButton = new ImageButton(context);
-		hintButton.setIcons(DrawableRes.hintNormal,
+		hintButton.setImages(DrawableRes.hintNormal,
 				DrawableRes.hintPressed);
 		hintButton.setOnClickListener(this.hintListener);
 		AbsoluteLayout.LayoutParams hintParams = new AbsoluteLayout.LayoutParams(
@@ -696,7 +696,7 @@ public class GoGameBoardView extends LinearLayout {
 				(int) (350 * this.scale), (int) (1250 * this.scale));
 		this.optionLayout.addView(hintButton, hintParams);
 		ImageButton closeButton = new ImageButton(context);
-		closeButton.setIcons(DrawableRes.cancelNormal,
+		closeButton.setImages(DrawableRes.cancelNormal,
 				DrawableRes.cancelPressed);
 		closeButton.setOnClickListener(this.dismissListener);
 		AbsoluteLayout.LayoutParams closeParams = new AbsoluteLayout.LayoutParams(
@@ -726,7 +726,7 @@ public class GoGameBoardView extends LinearLayout {
 		this.choicePopup = new PopupWindow(this.choicePanel,
 				(int) (GameConfig.DAY_MINUTES * this.scale),
 				(int) (GameConfig.MAX_TIME * this.scale), false);
-		this.choicePopup.setAnimationStyle(AnimationStyles.popupAnimationStyle);
+		this.choicePopup.setAnimationStyle(AnimationStyles.POPUP_ANIM);
 		this.gameEndPanel = new AbsoluteLayout(context);
 		this.gameEndPanel
 				.setBackgroundResource(DrawableRes.popupBackground);
@@ -749,7 +749,7 @@ public class GoGameBoardView extends LinearLayout {
 		this.gameEndPopup = new PopupWindow(this.gameEndPanel,
 				(int) (GameConfig.DAY_MINUTES * this.scale),
 				(int) (GameConfig.MAX_TIME * this.scale), false);
-		this.gameEndPopup.setAnimationStyle(AnimationStyles.popupAnimationStyle);
+		this.gameEndPopup.setAnimationStyle(AnimationStyles.POPUP_ANIM);
 		// buildResultLayout runs last because it uses fontSize and the activity, both of which are
 		// ready by this point.
 		this.buildResultLayout();
@@ -877,7 +877,7 @@ public class GoGameBoardView extends LinearLayout {
 				(int) (GameConfig.DAY_MINUTES * this.scale),
 				(int) (GameConfig.MAX_TIME * this.scale), 0, 0));
 		Animation anim = AnimationUtils.loadAnimation(getContext(),
-				AnimationIds.resultFadeIn);
+				AnimationIds.FADE_IN);
 		// fillAfter keeps the faded-in state after the animation ends.
 		anim.setFillAfter(true);
 		this.resultLayout.startAnimation(anim);

@@ -37,8 +37,8 @@ import app.ui2.GameConfig;
 import app.ui2.HoolaMenuView;
 import app.ui2.SoundIds;
 
-import m3.ImageButton;
-import m3.ToastUtil;
+import widget.ImageButton;
+import widget.ToastUtil;
 
 public class GameBoardView extends LinearLayout
 {
@@ -131,7 +131,7 @@ public class GameBoardView extends LinearLayout
 			// Ignored while the game is busy, so a second deal cannot start over a running one.
 			if(controller.game.busy) return;
 			
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			btnDeal.setVisibility(INVISIBLE);
 			controller.started = false;
 			controller.game.newGame();
@@ -142,7 +142,7 @@ public class GameBoardView extends LinearLayout
 	{
 		public void onClick(View v) 
 		{
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			controller.game.soundOption();
 		}
 	};
@@ -153,7 +153,7 @@ public class GameBoardView extends LinearLayout
 		{
 			if(!controller.game.undoEnabled) return;
 			
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			controller.started = false;
 			controller.game.undo();
 		}
@@ -165,7 +165,7 @@ public class GameBoardView extends LinearLayout
 		{
 			if(!controller.game.hintEnabled) return;
 			
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			controller.started = false;
 			controller.game.hint();
 		}
@@ -177,7 +177,7 @@ public class GameBoardView extends LinearLayout
 		{
 			if(!controller.game.stopEnabled) return;
 			
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			hidePopup();
 			controller.started = false;
 			controller.game.stop();
@@ -191,7 +191,7 @@ public class GameBoardView extends LinearLayout
 			// Any nonzero menuBlock keeps the popup closed.
 			if(controller.game.menuBlock != 0) return;
 			
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			showPopup();
 		}
 	};
@@ -217,7 +217,7 @@ public class GameBoardView extends LinearLayout
 
 	public View.OnClickListener onAdCloseClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			
 			activity.showExitDialog();
 		}
@@ -225,11 +225,11 @@ public class GameBoardView extends LinearLayout
 
 	public View.OnClickListener onLevelClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			
 			Intent intent = new Intent(getContext(), ZLevelActivity.class);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(AnimationIds.ACTIVITY_ENTER, AnimationIds.ACTIVITY_EXIT);
+			activity.overridePendingTransition(AnimationIds.enter, AnimationIds.exit);
 		}
 	};
 
@@ -242,7 +242,7 @@ public class GameBoardView extends LinearLayout
 	{
 		public void onClick(View v) 
 		{
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			closeOverlay();
 			controller.gameMenu.removeMessages(0);
 			
@@ -255,7 +255,7 @@ public class GameBoardView extends LinearLayout
 	{
 		public void onClick(View v) 
 		{
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			// The option flips on every tap, but a new game is started only when it has just been
 			// switched on.
 			if((controller.game.optionOn = !controller.game.optionOn) == true)
@@ -270,7 +270,7 @@ public class GameBoardView extends LinearLayout
 	{
 		public void onClick(View v) 
 		{
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			controller.started = false;
 			controller.game.bonus();
 		}
@@ -280,7 +280,7 @@ public class GameBoardView extends LinearLayout
 	{
 		public void onClick(View v) 
 		{
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			controller.started = false;
 			controller.game.autoPlay();
 		}
@@ -290,7 +290,7 @@ public class GameBoardView extends LinearLayout
 	{
 		public void onClick(View v) 
 		{
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			controller.started = false;
 			controller.game.redo();
 		}
@@ -298,7 +298,7 @@ public class GameBoardView extends LinearLayout
 
 	public View.OnClickListener onSortClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			if(soundOn)	HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)	HoolaMenuView.playSound(SoundIds.click);
 			controller.started = false;
 			controller.game.sort();
 		}
@@ -317,7 +317,7 @@ public class GameBoardView extends LinearLayout
 
 	public View.OnClickListener onExitClick = new View.OnClickListener() {
 		public void onClick(View v) {
-			if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+			if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 			
 			activity.showExitDialog();
 		}
@@ -347,7 +347,7 @@ public class GameBoardView extends LinearLayout
 						{
 							if(i == controller.game.choiceA || i == controller.game.choiceB)
 							{
-								if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+								if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 								// touchMode is reset before chooseSlot so that a second tap cannot
 								// choose again while the choice is being processed.
 								controller.game.touchMode = -1;
@@ -396,7 +396,7 @@ public class GameBoardView extends LinearLayout
 						{
 							if(controller.game.cardBounds[i].contains(x, y))
 							{
-								if(soundOn)		HoolaMenuView.playSound(SoundIds.CLICK);
+								if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
 								controller.game.cardSelected[i] = !controller.game.cardSelected[i];
 								controller.redraw();
 								selectedIndex = i;
@@ -731,7 +731,7 @@ public class GameBoardView extends LinearLayout
 		messageLayout.addView(messageText);
 
 		cardImage = new ImageView(ctx);
-		cardImage.setBackgroundResource(DrawableRes.EMOTICON_7);
+		cardImage.setBackgroundResource(DrawableRes.emoticon7);
 		width  = (int)(192 * scale);
 		height = (int)(192 * scale);
 		x = (int)(375 * scale);
@@ -823,25 +823,25 @@ public class GameBoardView extends LinearLayout
 		{
 			switch(controller.game.players[0].emoticon)
 			{
-			case 0:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_0);		break;			
-			case 1:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_1);		break;
-			case 2:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_2);		break;
-			case 3:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_3);		break;
-			case 4:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_4);		break;
-			case 5:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_5);		break;
-			case 6:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_6);		break;
-			case 7:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_7);		break;
-			case 8:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_8);		break;
-			case 9:			cardImage.setBackgroundResource(DrawableRes.EMOTICON_9);		break;
-			case 10:		cardImage.setBackgroundResource(DrawableRes.EMOTICON_10);		break;
-			case 11:		cardImage.setBackgroundResource(DrawableRes.EMOTICON_11);		break;
-			case 12:		cardImage.setBackgroundResource(DrawableRes.EMOTICON_12);		break;
-			case 13:		cardImage.setBackgroundResource(DrawableRes.EMOTICON_13);		break;
-			case 14:		cardImage.setBackgroundResource(DrawableRes.EMOTICON_14);		break;
-			case 15:		cardImage.setBackgroundResource(DrawableRes.EMOTICON_15);		break;
-			case 16:		cardImage.setBackgroundResource(DrawableRes.EMOTICON_16);		break;
-			case 17:		cardImage.setBackgroundResource(DrawableRes.EMOTICON_17);		break;
-			case 18:		cardImage.setBackgroundResource(DrawableRes.EMOTICON_18);		break;
+			case 0:			cardImage.setBackgroundResource(DrawableRes.emoticon0);		break;			
+			case 1:			cardImage.setBackgroundResource(DrawableRes.emoticon1);		break;
+			case 2:			cardImage.setBackgroundResource(DrawableRes.emoticon2);		break;
+			case 3:			cardImage.setBackgroundResource(DrawableRes.emoticon3);		break;
+			case 4:			cardImage.setBackgroundResource(DrawableRes.emoticon4);		break;
+			case 5:			cardImage.setBackgroundResource(DrawableRes.emoticon5);		break;
+			case 6:			cardImage.setBackgroundResource(DrawableRes.emoticon6);		break;
+			case 7:			cardImage.setBackgroundResource(DrawableRes.emoticon7);		break;
+			case 8:			cardImage.setBackgroundResource(DrawableRes.emoticon8);		break;
+			case 9:			cardImage.setBackgroundResource(DrawableRes.emoticon9);		break;
+			case 10:		cardImage.setBackgroundResource(DrawableRes.emoticon10);		break;
+			case 11:		cardImage.setBackgroundResource(DrawableRes.emoticon11);		break;
+			case 12:		cardImage.setBackgroundResource(DrawableRes.emoticon12);		break;
+			case 13:		cardImage.setBackgroundResource(DrawableRes.emoticon13);		break;
+			case 14:		cardImage.setBackgroundResource(DrawableRes.emoticon14);		break;
+			case 15:		cardImage.setBackgroundResource(DrawableRes.emoticon15);		break;
+			case 16:		cardImage.setBackgroundResource(DrawableRes.emoticon16);		break;
+			case 17:		cardImage.setBackgroundResource(DrawableRes.emoticon17);		break;
+			case 18:		cardImage.setBackgroundResource(DrawableRes.emoticon18);		break;
 			}			
 		}
 		String msg = "";
@@ -928,7 +928,7 @@ public class GameBoardView extends LinearLayout
 		AbsoluteLayout.LayoutParams param = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		boardLayout.addView(adOverlayLayout, param);
 		
-		Animation an = AnimationUtils.loadAnimation(getContext(), AnimationIds.OVERLAY_SHOW);
+		Animation an = AnimationUtils.loadAnimation(getContext(), AnimationIds.FADE_IN);
 		// fillAfter keeps the overlay in its end state once the show animation finishes.
 		an.setFillAfter(true);
 		adOverlayLayout.startAnimation(an);		

@@ -17,12 +17,12 @@ import java.util.Random;
 
 import app.ui2.DelayedCallHandler;
 import app.ui2.DrawableRes;
-import app.GameConfig;
+import app.ui2.GameConfig;
 
 import game.GameEngine;
 import game.MovingSprite;
 
-import graphics.BitmapLoader;
+import widget.BitmapLoader;
 
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	static int STATE_STOPPED = 0;
@@ -384,7 +384,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			// Layout entries of -1 are empty positions and are skipped. Each card's x steps by the
 			// layout's spacing, so index c is at position.x + spacing * c.
 			if (!game.roundOver) {
-				for (int j = 0; j < GameConfig.layoutCount; j++) {
+				for (int j = 0; j < GameConfig.SLOT_COUNT; j++) {
 					for (int c = 0; c < game.layouts[j].cards.size(); c++) {
 						if (game.layouts[j].cards.get(c) > -1) {
 							int id = game.layouts[j].cards.get(c);
@@ -520,8 +520,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void attachToLayout() {
 		main.boardLayout.addView(this, new AbsoluteLayout.LayoutParams(
-				(int) (GameConfig.boardWidth * scale),
-				(int) (GameConfig.boardHeight * scale), 0, 0));
+				(int) (GameConfig.BOARD_WIDTH * scale),
+				(int) (GameConfig.BOARD_HEIGHT * scale), 0, 0));
 		initPaintsAndBitmaps();
 	}
 

@@ -19,6 +19,7 @@ import app.ui2.DrawableRes;
 import app.ui2.GameConfig;
 import app.ui2.HoolaMenuView;
 import app.ui2.SoundIds;
+import app.ui2.StringRes;
 import app.ui2.StyleRes;
 
 import com.weltedor.web.WebNoticeActivity;
@@ -141,7 +142,7 @@ public class OptionView extends LinearLayout{
 			if(soundEnabled) HoolaMenuView.playSound(SoundIds.alert);
 			
 			AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-			alert.setTitle(getResources().getString(StyleRes.alert_title));
+			alert.setTitle(getResources().getString(StringRes.app_name));
 			alert.setIcon(DrawableRes.dialog_icon);
 			
 			String msg="";	
@@ -252,7 +253,7 @@ public class OptionView extends LinearLayout{
 	public void getOption() {
 
 		// Any setting never saved reads as true, so all four options start enabled.
-		SharedPreferences sharedPrefs =activity.getSharedPreferences(GameConfig.OPTION_PREFS, 0);
+		SharedPreferences sharedPrefs =activity.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 		
 		soundEnabled           =sharedPrefs.getBoolean("SOUND",      true);
 		vibrationEnabled       =sharedPrefs.getBoolean("VIBRATION",  true);
@@ -290,8 +291,8 @@ public class OptionView extends LinearLayout{
 		}
 		screenWidth =maxSide;
 		screenHeight =minSide;
-		double ratioW =screenWidth * 1.0 / GameConfig.BASE_WIDTH;
-		double ratioH =screenHeight * 1.0 / GameConfig.BASE_HEIGHT;
+		double ratioW =screenWidth * 1.0 / GameConfig.BOARD_WIDTH;
+		double ratioH =screenHeight * 1.0 / GameConfig.BOARD_HEIGHT;
 		
 		
 		// The smaller ratio is used so the whole base canvas fits on screen. For example, ratioW
@@ -307,7 +308,7 @@ public class OptionView extends LinearLayout{
 	
 	// > 스크린 설정
 	public void getScreen(){
-		int sW =GameConfig.BASE_WIDTH, sH =GameConfig.BASE_HEIGHT;		
+		int sW =GameConfig.BOARD_WIDTH, sH =GameConfig.BOARD_HEIGHT;		
 		int finalW =(int)(sW * scale);
 		int finalH =(int)(sH * scale);
 		// Centers the scaled canvas. Because scale is the smaller ratio, the offsets are never
@@ -334,7 +335,7 @@ public class OptionView extends LinearLayout{
 			// edge.
 			layout.addView( backButton, 
 					new AbsoluteLayout.LayoutParams((int)(scale*240),(int)(scale*240), 
-					((int)(scale*GameConfig.BASE_WIDTH)-(int)(scale*270)),(int)(scale*30)));
+					((int)(scale*GameConfig.BOARD_WIDTH)-(int)(scale*270)),(int)(scale*30)));
 			
 			// > 사운드
 			soundToggle=new ToggleView(context);
@@ -423,7 +424,7 @@ public class OptionView extends LinearLayout{
 		// added in setInit is positioned relative to it.
 		AbsoluteLayout.LayoutParams params =
 				new AbsoluteLayout.LayoutParams(
-				(int)(scale * GameConfig.BASE_WIDTH), (int)(scale * GameConfig.BASE_HEIGHT),
+				(int)(scale * GameConfig.BOARD_WIDTH), (int)(scale * GameConfig.BOARD_HEIGHT),
 				(int)offsetX, (int)offsetY);
 		addView(layout, params);
 		

@@ -34,6 +34,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ui2.DrawableRes;
 import app.ui2.GameConfig;
+import app.ui2.StringRes;
 import app.ui2.StyleRes;
 
 /**
@@ -193,9 +194,9 @@ public class ZCGameActivity extends Activity {
      */
     public int incrementAdCount()
     {
-        int n = this.getSharedPreferences(GameConfig.optionPrefsName, android.content.Context.MODE_PRIVATE)
+        int n = this.getSharedPreferences(GameConfig.PREFS_NAME, android.content.Context.MODE_PRIVATE)
                 .getInt("ADMOBCOUNT", 0) + 1;
-        SharedPreferences.Editor editor = this.getSharedPreferences(GameConfig.optionPrefsName,
+        SharedPreferences.Editor editor = this.getSharedPreferences(GameConfig.PREFS_NAME,
                 android.content.Context.MODE_PRIVATE).edit();
         editor.putInt("ADMOBCOUNT", n);
         editor.commit();
@@ -369,7 +370,7 @@ public class ZCGameActivity extends Activity {
      */
     public int getLevel() {
     	int w;
-    	w = this.getSharedPreferences(GameConfig.recordPrefsName, android.content.Context.MODE_PRIVATE).getInt("WINCOUNT", 0);
+    	w = this.getSharedPreferences(GameConfig.RECORD_PREFS, android.content.Context.MODE_PRIVATE).getInt("WINCOUNT", 0);
 
         if (w >= 50000) return 6;
         if (w >= 20000) return 5;
@@ -381,7 +382,7 @@ public class ZCGameActivity extends Activity {
 	
     public void saveLevel() {
 		SharedPreferences.Editor editor = this.getSharedPreferences(
-	            GameConfig.recordPrefsName, android.content.Context.MODE_PRIVATE).edit();
+	            GameConfig.RECORD_PREFS, android.content.Context.MODE_PRIVATE).edit();
         editor.putInt("LEVEL", getLevel());
 	    editor.commit();
     }
@@ -391,7 +392,7 @@ public class ZCGameActivity extends Activity {
      */
     public void addGameCount(int n)
     {
-        SharedPreferences sharedPreferences = this.getSharedPreferences(GameConfig.recordPrefsName,
+        SharedPreferences sharedPreferences = this.getSharedPreferences(GameConfig.RECORD_PREFS,
                 android.content.Context.MODE_PRIVATE);
 
 		int c = sharedPreferences.getInt("GAMECOUNT", 0) + n;
@@ -403,7 +404,7 @@ public class ZCGameActivity extends Activity {
 
     public void addHoolaGameCount(int n)
     {
-        SharedPreferences sharedPreferences = this.getSharedPreferences(GameConfig.recordPrefsName,
+        SharedPreferences sharedPreferences = this.getSharedPreferences(GameConfig.RECORD_PREFS,
                 android.content.Context.MODE_PRIVATE);
 
 		int c = sharedPreferences.getInt("HOOLAGAMECOUNT", 0) + n;
@@ -418,7 +419,7 @@ public class ZCGameActivity extends Activity {
 
     public void addHoolaWinCount(int n)
     {
-        SharedPreferences sharedPreferences = this.getSharedPreferences(GameConfig.recordPrefsName,
+        SharedPreferences sharedPreferences = this.getSharedPreferences(GameConfig.RECORD_PREFS,
                 android.content.Context.MODE_PRIVATE);
 		
 		int c = sharedPreferences.getInt("HOOLAWINCOUNT", 0) + n;
@@ -434,7 +435,7 @@ public class ZCGameActivity extends Activity {
 	
     public void addWinCount(int n)
     {
-        SharedPreferences sharedPreferences = this.getSharedPreferences(GameConfig.recordPrefsName,
+        SharedPreferences sharedPreferences = this.getSharedPreferences(GameConfig.RECORD_PREFS,
                 android.content.Context.MODE_PRIVATE);
 
 		int c = sharedPreferences.getInt("WINCOUNT", 0) + n;
@@ -540,8 +541,8 @@ public class ZCGameActivity extends Activity {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-    		builder.setTitle(getResources().getString(StyleRes.appName));
-    		builder.setIcon(DrawableRes.icon);
+    		builder.setTitle(getResources().getString(StringRes.app_name));
+    		builder.setIcon(DrawableRes.dialog_icon);
     		builder.setMessage("훌라게임을 종료하시겠습니까 ?");
 
     		// The positive button is the "no" answer and only closes the dialog. The negative

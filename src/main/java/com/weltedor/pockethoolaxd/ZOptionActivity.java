@@ -28,7 +28,7 @@ public class ZOptionActivity extends Activity {
      	// Each setting gets its own commit, so it is written synchronously and a later crash does
      	// not lose it.
      	SharedPreferences.Editor editor = this.getSharedPreferences(
-                GameConfig.optionPrefsName, android.content.Context.MODE_PRIVATE).edit();
+                GameConfig.PREFS_NAME, android.content.Context.MODE_PRIVATE).edit();
 		// The stored value is read from the view's field, so the view must have updated that field
 		// before this is called.
 		editor.putBoolean("SOUND", optionView.soundEnabled);
@@ -37,14 +37,14 @@ public class ZOptionActivity extends Activity {
 
 	public void saveEmoticonSetting() {
      	SharedPreferences.Editor editor = this.getSharedPreferences(
-                GameConfig.optionPrefsName, android.content.Context.MODE_PRIVATE).edit();
+                GameConfig.PREFS_NAME, android.content.Context.MODE_PRIVATE).edit();
 		editor.putBoolean("EMOTICON", optionView.emoticonEnabled);
 	    editor.commit();
 	}
 
 	public void saveVibrationSetting() {
      	SharedPreferences.Editor editor = this.getSharedPreferences(
-                GameConfig.optionPrefsName, android.content.Context.MODE_PRIVATE).edit();
+                GameConfig.PREFS_NAME, android.content.Context.MODE_PRIVATE).edit();
 		editor.putBoolean("VIBRATION", optionView.vibrationEnabled);
 	    editor.commit();
 	}
@@ -52,7 +52,7 @@ public class ZOptionActivity extends Activity {
 
 	public void saveAlertSetting() {
 		SharedPreferences.Editor editor = this.getSharedPreferences(
-                GameConfig.optionPrefsName, android.content.Context.MODE_PRIVATE).edit();
+                GameConfig.PREFS_NAME, android.content.Context.MODE_PRIVATE).edit();
 		editor.putBoolean("ALERT", optionView.alertEnabled);
 		editor.commit();
 	}

@@ -16,7 +16,7 @@ import g3.DrawCanvas;
 import app.ui2.DrawableRes;
 import app.ui2.SoundIds;
 
-import m3.BitmapLoader;
+import widget.BitmapLoader;
 
 import o3.BoardMetrics;
 import o3.Reel;
@@ -579,25 +579,25 @@ public class SlotBoardView extends GLView {
      * drawFrame and the scoring code use them.
      */
     public void loadLayout() {
-        background = BitmapLoader.loadImage(resources, DrawableRes.boardBackground, scale);
-        symbolImages[0] = BitmapLoader.loadSprite(resources, DrawableRes.symbol1, scale);
-        symbolImages[1] = BitmapLoader.loadSprite(resources, DrawableRes.symbol2, scale);
-        symbolImages[2] = BitmapLoader.loadSprite(resources, DrawableRes.symbol3, scale);
-        symbolImages[3] = BitmapLoader.loadSprite(resources, DrawableRes.symbol4, scale);
-        symbolImages[4] = BitmapLoader.loadSprite(resources, DrawableRes.symbol5, scale);
-        symbolImages[5] = BitmapLoader.loadSprite(resources, DrawableRes.symbol6, scale);
-        symbolImages[6] = BitmapLoader.loadSprite(resources, DrawableRes.symbol7, scale);
-        symbolImages[7] = BitmapLoader.loadSprite(resources, DrawableRes.symbol8, scale);
-        symbolImages[8] = BitmapLoader.loadSprite(resources, DrawableRes.symbol9, scale);
-        symbolImages[9] = BitmapLoader.loadSprite(resources, DrawableRes.symbol10, scale);
-        rowLine = BitmapLoader.loadImage(resources, DrawableRes.lineRow, scale);
-        columnLine = BitmapLoader.loadImage(resources, DrawableRes.lineColumn, scale);
-        diagonalLine = BitmapLoader.loadImage(resources, DrawableRes.lineDiagonal, scale);
-        antiDiagonalLine = BitmapLoader.loadImage(resources, DrawableRes.lineAntiDiagonal, scale);
-        hintIcon = BitmapLoader.loadSprite(resources, DrawableRes.hint, scale);
-        hintIconPressed = BitmapLoader.loadSprite(resources, DrawableRes.hintPressed, scale);
-        lampIcon = BitmapLoader.loadSprite(resources, DrawableRes.lamp, scale);
-        frameIcon = BitmapLoader.loadSprite(resources, DrawableRes.frame, scale);
+        background = BitmapLoader.loadScaled(resources, DrawableRes.boardBackground, scale);
+        symbolImages[0] = BitmapLoader.loadScaled(resources, DrawableRes.symbol1, scale);
+        symbolImages[1] = BitmapLoader.loadScaled(resources, DrawableRes.symbol2, scale);
+        symbolImages[2] = BitmapLoader.loadScaled(resources, DrawableRes.symbol3, scale);
+        symbolImages[3] = BitmapLoader.loadScaled(resources, DrawableRes.symbol4, scale);
+        symbolImages[4] = BitmapLoader.loadScaled(resources, DrawableRes.symbol5, scale);
+        symbolImages[5] = BitmapLoader.loadScaled(resources, DrawableRes.symbol6, scale);
+        symbolImages[6] = BitmapLoader.loadScaled(resources, DrawableRes.symbol7, scale);
+        symbolImages[7] = BitmapLoader.loadScaled(resources, DrawableRes.symbol8, scale);
+        symbolImages[8] = BitmapLoader.loadScaled(resources, DrawableRes.symbol9, scale);
+        symbolImages[9] = BitmapLoader.loadScaled(resources, DrawableRes.symbol10, scale);
+        rowLine = BitmapLoader.loadScaled(resources, DrawableRes.lineRow, scale);
+        columnLine = BitmapLoader.loadScaled(resources, DrawableRes.lineColumn, scale);
+        diagonalLine = BitmapLoader.loadScaled(resources, DrawableRes.lineDiagonal, scale);
+        antiDiagonalLine = BitmapLoader.loadScaled(resources, DrawableRes.lineAntiDiagonal, scale);
+        hintIcon = BitmapLoader.loadScaled(resources, DrawableRes.hint, scale);
+        hintIconPressed = BitmapLoader.loadScaled(resources, DrawableRes.hintPressed, scale);
+        lampIcon = BitmapLoader.loadScaled(resources, DrawableRes.lamp, scale);
+        frameIcon = BitmapLoader.loadScaled(resources, DrawableRes.frame, scale);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth((int) (6.0 * scale));

@@ -37,7 +37,7 @@ import board.BoardConfig;
 
 import app.ui2.AnimationIds;
 import app.ui2.DrawableRes;
-import common.GameConfig;
+import app.ui2.GameConfig;
 import app.ui2.HoolaMenuView;
 import app.ui2.SoundIds;
 
@@ -46,8 +46,8 @@ import widget.ImageButton;
 import widget.ToastUtil;
 import widget.ToggleView;
 
-import control.DigitView;
-import control.StopButton;
+import widget.DigitView;
+
 
 import tile.BetPrefs;
 import tile.TileDisplay;
@@ -91,8 +91,8 @@ public class SlotMachineView extends LinearLayout
 	ToggleView vibrationToggle;	// used in sub-panel only
 	ToggleView soundToggle;		// used in sub-panel only
 	
-	public StopButton stopButtonOne;
-	public StopButton stopButtonTwo;
+	public ImageButton stopButtonOne;
+	public ImageButton stopButtonTwo;
 	public ToggleView bet10Button;
 	public ToggleView bet20Button;
 	public ToggleView bet30Button;
@@ -227,7 +227,7 @@ public class SlotMachineView extends LinearLayout
 	public void getOption()
 	{
 		// shared preferences ID
-    	SharedPreferences sound = slotMachine.getSharedPreferences(GameConfig.prefsName, Context.MODE_PRIVATE);	
+    	SharedPreferences sound = slotMachine.getSharedPreferences(GameConfig.PREFS_NAME, Context.MODE_PRIVATE);	
     	// get sound option
     	soundOn = sound.getBoolean("SOUND", true);
     	
@@ -246,8 +246,8 @@ public class SlotMachineView extends LinearLayout
 		rankName2 = "";
 		rankName3 = "";
     	
-    	SharedPreferences prefs = slotMachine.getSharedPreferences(GameConfig.prefsName, Context.MODE_PRIVATE);	
-    	userMoney = prefs.getInt("USER0MONEY", GameConfig.defaultMoney);
+    	SharedPreferences prefs = slotMachine.getSharedPreferences(GameConfig.PREFS_NAME, Context.MODE_PRIVATE);	
+    	userMoney = prefs.getInt("USER0MONEY", GameConfig.DEFAULT_MONEY);
 	}
 	
 	public void getScale()
@@ -486,7 +486,7 @@ public class SlotMachineView extends LinearLayout
 			// Each handler clears its own queued messages first, so at most one delayed step of
 			// each kind is pending at any time.
 			removeMessages(0);
-			ToastUtil.show(getContext(), rankSaveKey, 0);
+			ToastUtil.showToast(getContext(), rankSaveKey, 0);
 		}
 	}
 	
@@ -1179,10 +1179,10 @@ public class SlotMachineView extends LinearLayout
 					
 					Intent i;
 					
-					// Which store screen opens depends on GameConfig.googleMarket. For the market
+					// Which store screen opens depends on GameConfig.localizedWeb. For the market
 					// build, a Korean locale ("ko") gets its own screen and every other language
 					// gets the other.
-					if (GameConfig.googleMarket == false)
+					if (GameConfig.localizedWeb == false)
 					{
 					    i = new Intent(context, WebSActivity.class);
 					}
@@ -1206,7 +1206,7 @@ public class SlotMachineView extends LinearLayout
 					slotMachine.startActivity(i);
 					// The custom transition is applied right after startActivity so it replaces
 					// the default animation for this launch.
-					slotMachine.overridePendingTransition(AnimationIds.shopEnter, AnimationIds.shopExit);
+					slotMachine.overridePendingTransition(AnimationIds.enter, AnimationIds.exit);
 				}
 			};
 			
@@ -1403,8 +1403,8 @@ public class SlotMachineView extends LinearLayout
 				));
 		autoButton.setOnClickListener(onAutoToggleClick);
 		
-		stopButtonOne = new StopButton(context);
-		stopButtonOne.setImages(DrawableRes.stopOneNormal, DrawableRes.stopOnePressed, DrawableRes.stopOneNormal);
+		stopButtonOne = new ImageButton(context);
+		stopButtonOne.setImagesWithDisabled(DrawableRes.stopOneNormal, DrawableRes.stopOnePressed, DrawableRes.stopOneNormal);
 		mainLayout.addView(
 				stopButtonOne, new AbsoluteLayout.LayoutParams
 				(
@@ -1415,8 +1415,8 @@ public class SlotMachineView extends LinearLayout
 				));
 		stopButtonOne.setOnClickListener(onStopTwoClick);
 		
-		stopButtonTwo = new StopButton(context);
-		stopButtonTwo.setImages(DrawableRes.stopTwoNormal, DrawableRes.stopTwoPressed, DrawableRes.stopTwoNormal);
+		stopButtonTwo = new ImageButton(context);
+		stopButtonTwo.setImagesWithDisabled(DrawableRes.stopTwoNormal, DrawableRes.stopTwoPressed, DrawableRes.stopTwoNormal);
 		mainLayout.addView(
 				stopButtonTwo, new AbsoluteLayout.LayoutParams
 				(
@@ -2140,7 +2140,7 @@ public class SlotMachineView extends LinearLayout
 		infoImage = new ImageView(context);
 		// The info bitmap is loaded pre-scaled by scaleFactor so it matches the rest of the layout
 		// inside the scroll view.
-		infoImage.setImageBitmap(BitmapLoader.loadScaledBitmap(getResources(), DrawableRes.infoText, scaleFactor));
+		infoImage.setImageBitmap(BitmapLoader.loadScaled(getResources(), DrawableRes.infoText, scaleFactor));
 		senseScroll.addView(infoImage);
 		
 		int width = (int)(BetPrefs.panelWidth * scaleFactor);
@@ -2238,7 +2238,7 @@ public class SlotMachineView extends LinearLayout
 	public int betMoney = 10;
 	
 	public boolean busy = false;
-	public int userMoney = GameConfig.defaultMoney;
+	public int userMoney = GameConfig.DEFAULT_MONEY;
 	
 	public String rankName1 = "";
 	public String rankName2 = "";
