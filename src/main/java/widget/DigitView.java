@@ -13,7 +13,7 @@ public class DigitView extends View
 {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int digits = 1;
-	private int value;
+	public int value;
 
 	public DigitView(Context context, double scale)
 	{
@@ -31,10 +31,11 @@ public class DigitView extends View
 		invalidate();
 	}
 
+	/** May be called from a game thread, so the redraw is posted. */
 	public void setValue(int number)
 	{
 		value = number;
-		invalidate();
+		postInvalidate();
 	}
 
 	private String getText()

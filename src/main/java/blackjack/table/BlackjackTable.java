@@ -25,7 +25,7 @@ public class BlackjackTable
 	public Hand hand2 = null;
 	public Hand dealerHand = null;
 	
-	public ArrayList sprites = new ArrayList();
+	public ArrayList<CardSprite> sprites = new ArrayList<CardSprite>();
 	
 	public CardSprite currentCard;
 	public Rect deckRect;
@@ -948,7 +948,7 @@ public class BlackjackTable
 	
 	}
 
-	public void stand() {
+	public void hit() {
 		this.game.enabled = false;
 		this.setPendingAction(0);
 		this.scheduleAction(20, 10);
@@ -1114,7 +1114,7 @@ public class BlackjackTable
 		CardSprite cardSprite = new CardSprite(this.drawCard());
 		cardSprite.configure((int) (tableScale * DesignConstants.DEAL_START_X), this.deckRect.left,
 				this.deckRect.top + (int) (tableScale * (this.deck.getSpacing() * 12)),
-				this.dealerHand.area.left + DesignConstants.CARD_SPACING_X, this.dealerHand.area.top - (int) (tableScale * DesignConstants.CARD_OFFSET_Y),
+				this.dealerHand.area.left + (int) (tableScale * DesignConstants.CARD_SPACING_X), this.dealerHand.area.top - (int) (tableScale * DesignConstants.CARD_OFFSET_Y),
 				DesignConstants.KIND_DEALER_CARD, this.dealerHand.cardCount(), false, DesignConstants.NEXT_PENDING_DEAL);
 		this.sprites.add(cardSprite);
 	}

@@ -797,7 +797,7 @@ public class BlackjackTableView extends LinearLayout
 				vibrator.vibrate(50);
 			}
       
-			game.game.actionFive();
+			game.game.resetTable();
 		}
 	};
   
@@ -811,7 +811,7 @@ public class BlackjackTableView extends LinearLayout
 				vibrator.vibrate(50);
 			}
       
-			game.game.actionFour();
+			game.game.hit();
 		}
 	};
   
@@ -825,7 +825,7 @@ public class BlackjackTableView extends LinearLayout
 				vibrator.vibrate(50);
 			}
       
-			game.game.actionThree();
+			game.game.finishPlayerTurn();
 		}
 	};
   
@@ -839,8 +839,8 @@ public class BlackjackTableView extends LinearLayout
 				vibrator.vibrate(50);
 			}
       
-      // The first action button triggers actionSpin on the game.
-      game.game.actionSpin();
+      // The first action button splits the hand.
+      game.game.splitHand();
 		}
 	};
   
@@ -854,7 +854,7 @@ public class BlackjackTableView extends LinearLayout
 				vibrator.vibrate(50);
 			}
       
-      game.game.actionTwo();
+      game.game.doubleDown();
 		}
 	};
 
@@ -870,10 +870,10 @@ public class BlackjackTableView extends LinearLayout
 				soundPlayer.play(SoundIds.click);
 			}
 			
-			// The view's betMoney, the game's betMoney and the saved value are updated together so
+			// The view's betMoney, the game's bet and the saved value are updated together so
 			// they stay in step. updateBetButtons then moves the highlight to this chip.
 			betMoney = 1000;
-			game.game.betMoney = 1000;
+			game.game.bet = 1000;
 			activity.saveBetMoney();
 			updateBetButtons();
 		}
@@ -890,7 +890,7 @@ public class BlackjackTableView extends LinearLayout
 			}
 			
 			betMoney = 2000;
-			game.game.betMoney = 2000;
+			game.game.bet = 2000;
 			activity.saveBetMoney();
 			updateBetButtons();
 		}
@@ -907,7 +907,7 @@ public class BlackjackTableView extends LinearLayout
 			}
 			
 			betMoney = 5000;
-			game.game.betMoney = 5000;
+			game.game.bet = 5000;
 			activity.saveBetMoney();
 			updateBetButtons();
 		}

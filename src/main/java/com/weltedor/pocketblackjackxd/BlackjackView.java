@@ -137,8 +137,8 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 			if (cardNo <= -1)
 				break;
 			canvas.drawBitmap(sprites[cardNo],
-					data.hand1.rect.left + (i * spacing),
-					data.hand1.rect.top, null);
+					data.hand1.area.left + (i * spacing),
+					data.hand1.area.top, null);
 		}
 
 		spacing = data.hand2.getCardSpacing();
@@ -147,8 +147,8 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 			if (cardNo <= -1)
 				break;
 			canvas.drawBitmap(sprites[cardNo],
-					data.hand2.rect.left + (i * spacing),
-					data.hand2.rect.top, null);
+					data.hand2.area.left + (i * spacing),
+					data.hand2.area.top, null);
 		}
 
 		spacing = data.dealerHand.getCardSpacing();
@@ -165,8 +165,8 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 			else
 				ii = DesignConstants.CARD_BACK;
 			canvas.drawBitmap(sprites[ii],
-					data.dealerHand.rect.left + (i * spacing),
-					data.dealerHand.rect.top, null);
+					data.dealerHand.area.left + (i * spacing),
+					data.dealerHand.area.top, null);
 		}
 
 		// A pending card (value above -1) is drawn at its own rect. It shows its face only while
@@ -205,9 +205,9 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 		String s;
 		s = "" + activity.counterSix.value;
 		canvas.drawText(s, (int) (1905 * scale), (int) (444 * scale), scorePaint);
-		s = game.hand1.label;
+		s = game.hand1.statusText;
 		canvas.drawText(s, (int) (1065 * scale), (int) (1404 * scale),  textPaint);
-		s = game.hand2.label;
+		s = game.hand2.statusText;
 		canvas.drawText(s, (int) (555 * scale), (int) (1176 * scale), textPaint);
 		
 		
@@ -217,12 +217,12 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 			canvas.drawText(s, (int) (2100 * scale), (int) (600 * scale), textPaint);			
 			// Only scores from 1 to 99 are drawn. A one-digit score is placed 36 design units
 			// further right than a two-digit one.
-			if (game.hand1.score > 0 && game.hand1.score < 100) {
-				if (game.hand1.score < 10) {
-					s = "" + game.hand1.score;
+			if (game.hand1.total > 0 && game.hand1.total < 100) {
+				if (game.hand1.total < 10) {
+					s = "" + game.hand1.total;
 					canvas.drawText(s, (int) (1002 * scale), (int) (960 * scale), textPaint);
 				} else {
-					s = "" + game.hand1.score;
+					s = "" + game.hand1.total;
 					canvas.drawText(s, (int) (966 * scale), (int) (960 * scale), textPaint);					
 				}
 			}
@@ -232,25 +232,25 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 			s = "" + game.bet2;
 			canvas.drawText(s, (int) (2100 * scale), (int) (690 * scale), textPaint);			
 			// Hand 2 uses the same 1–99 range. It also has a 36-unit shift for a single digit.
-			if (game.hand2.score > 0 && game.hand2.score < 100) {
-				if (game.hand2.score < 10) {
-					s = "" + game.hand2.score;
+			if (game.hand2.total > 0 && game.hand2.total < 100) {
+				if (game.hand2.total < 10) {
+					s = "" + game.hand2.total;
 					canvas.drawText(s, (int) (492 * scale), (int) (825 * scale), textPaint);
 				} else {
-					s = "" + game.hand2.score;
+					s = "" + game.hand2.total;
 					canvas.drawText(s, (int) (456 * scale), (int) (825 * scale), textPaint);					
 				}
 			}
 		}
 		
-		if (game.dealerHand.score > 0 && game.dealerHand.score > 0 && game.dealerHand.score < 100) {
+		if (game.dealerHand.total > 0 && game.dealerHand.total > 0 && game.dealerHand.total < 100) {
 			// The dealer's single-digit score is shifted 33 design units right of the two-digit
 			// position.
-			if (game.dealerHand.score < 10) {
-				s = "" + game.dealerHand.score;
+			if (game.dealerHand.total < 10) {
+				s = "" + game.dealerHand.total;
 				canvas.drawText(s, (int) (981 * scale), (int) (300 * scale), textPaint);
 			} else {
-				s = "" + game.dealerHand.score;
+				s = "" + game.dealerHand.total;
 				canvas.drawText(s, (int) (948 * scale), (int) (300 * scale), textPaint);
 			}
 		}
@@ -396,21 +396,21 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			if (game.canBet) 
-				game.placeBet();
+				game.resetTable();
 		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			if (game.canBet) 
-				game.placeBet();			
+				game.resetTable();			
 			if (game.canHit)
 				game.hit();
 		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			if (game.canStand)
-				game.stand();
+				game.finishPlayerTurn();
 		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 			if (game.canSplit)
-				game.split();
+				game.splitHand();
 		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			if (game.canDouble)
