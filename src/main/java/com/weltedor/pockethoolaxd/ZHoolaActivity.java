@@ -91,14 +91,14 @@ public class ZHoolaActivity extends AppCompatActivity {
         
     	// The players are static and held by HoolaMenuView, so the menu activity frees them when
     	// it is destroyed.
-    	if (HoolaMenuView.musicPlayer != null) {
-    		HoolaMenuView.musicPlayer.release();
-    		HoolaMenuView.musicPlayer = null;
+    	if (HoolaMenuView.soundPlayer != null) {
+    		HoolaMenuView.soundPlayer.release();
+    		HoolaMenuView.soundPlayer = null;
     	}
     	
-	    if (HoolaMenuView.soundManager != null) {
-	    	HoolaMenuView.soundManager.release();
-	    	HoolaMenuView.soundManager = null;
+	    if (HoolaMenuView.effectPlayer != null) {
+	    	HoolaMenuView.effectPlayer.release();
+	    	HoolaMenuView.effectPlayer = null;
 	    }
 	    
 	    super.onDestroy();
@@ -113,14 +113,14 @@ public class ZHoolaActivity extends AppCompatActivity {
     {
         deleteRecursively(null);
 
-    	if (HoolaMenuView.musicPlayer != null) {
-    		HoolaMenuView.musicPlayer.release();
-    		HoolaMenuView.musicPlayer = null;
+    	if (HoolaMenuView.soundPlayer != null) {
+    		HoolaMenuView.soundPlayer.release();
+    		HoolaMenuView.soundPlayer = null;
     	}
     	
-	    if (HoolaMenuView.soundManager != null) {
-	    	HoolaMenuView.soundManager.release();
-	    	HoolaMenuView.soundManager = null;
+	    if (HoolaMenuView.effectPlayer != null) {
+	    	HoolaMenuView.effectPlayer.release();
+	    	HoolaMenuView.effectPlayer = null;
 	    }
 	    
 	    this.finish();

@@ -396,12 +396,12 @@ public class SlotBoardView extends GLView {
         }
         if (total > 0) {
             if (main.soundOn) {
-                SlotMachineView.playSoundEffect(SoundIds.win);
+                SlotMachineView.playSlotSound(SoundIds.win);
             }
         }
         pendingCoins += total;
         setButton(true);
-        main.openRanking();
+        main.openShop();
         requestRedraw();
         awaitingInput = true;
         idleCount++;
@@ -415,7 +415,7 @@ public class SlotBoardView extends GLView {
             quietSpin = true;
         }
         refreshHandler.schedule();
-        main.countdownHandler.schedule();
+        main.countdownHandler.restartCountdown();
     }
 
     /**
@@ -749,7 +749,7 @@ public class SlotBoardView extends GLView {
         fiveLineHit = false;
         awaitingInput = false;
         if (main.soundOn) {
-            SlotMachineView.playSoundEffect(SoundIds.spin);
+            SlotMachineView.playSlotSound(SoundIds.spin);
         }
         spinning = true;
         setButton(false);
@@ -907,11 +907,11 @@ public class SlotBoardView extends GLView {
      */
     public void setMain(SlotMachineView main) {
         this.main = main;
-        main.boardLayout.addView(this,
+        main.mainLayout.addView(this,
                 new AbsoluteLayout.LayoutParams((int) (BoardMetrics.width * scale), (int) (1296.0 * scale), 0, (int) (scale * 225.0)));
-        betLevel = main.savedBetLevel;
+        betLevel = main.betMoney;
         stake = betLevel * 8;
-        credits = main.savedCredits;
+        credits = main.userMoney;
     }
 
     /**
@@ -948,246 +948,246 @@ public class SlotBoardView extends GLView {
         public void handleMessage(Message msg) {
             removeMessages(0);
             if (oneSeen[0]) {
-                main.oneLamp0.setBackgroundResource(DrawableRes.lampLit);
+                main.lampJ.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.oneLamp0.setBackgroundResource(0);
+                main.lampJ.setBackgroundResource(0);
             }
             if (oneSeen[1]) {
-                main.oneLamp1.setBackgroundResource(DrawableRes.lampLit);
+                main.lampK.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.oneLamp1.setBackgroundResource(0);
+                main.lampK.setBackgroundResource(0);
             }
             if (oneSeen[2]) {
-                main.oneLamp2.setBackgroundResource(DrawableRes.lampLit);
+                main.lampL.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.oneLamp2.setBackgroundResource(0);
+                main.lampL.setBackgroundResource(0);
             }
             if (oneSeen[3]) {
-                main.oneLamp3.setBackgroundResource(DrawableRes.lampLit);
+                main.lampM.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.oneLamp3.setBackgroundResource(0);
+                main.lampM.setBackgroundResource(0);
             }
             if (oneSeen[4]) {
-                main.oneLamp4.setBackgroundResource(DrawableRes.lampLit);
+                main.lampN.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.oneLamp4.setBackgroundResource(0);
+                main.lampN.setBackgroundResource(0);
             }
             if (oneSeen[5]) {
-                main.oneLamp5.setBackgroundResource(DrawableRes.lampLit);
+                main.lampO.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.oneLamp5.setBackgroundResource(0);
+                main.lampO.setBackgroundResource(0);
             }
             if (oneSeen[6]) {
-                main.oneLamp6.setBackgroundResource(DrawableRes.lampLit);
+                main.lampP.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.oneLamp6.setBackgroundResource(0);
+                main.lampP.setBackgroundResource(0);
             }
             if (oneSeen[7]) {
-                main.oneLamp7.setBackgroundResource(DrawableRes.lampLit);
+                main.lampQ.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.oneLamp7.setBackgroundResource(0);
+                main.lampQ.setBackgroundResource(0);
             }
             if (oneSeen[8]) {
-                main.oneLamp8.setBackgroundResource(DrawableRes.lampLit);
+                main.lampR.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.oneLamp8.setBackgroundResource(0);
+                main.lampR.setBackgroundResource(0);
             }
             // A countdown digit is shown only when 0 to 9 spins remain before the collection
             // resets. Ten or more clear the image, and negative values leave it unchanged.
             int oneRemaining = oneLimit - oneCount;
             if (oneRemaining < 10) {
                 if (oneRemaining == 9) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown9);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown9);
                 }
                 if (oneRemaining == 8) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown8);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown8);
                 }
                 if (oneRemaining == 7) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown7);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown7);
                 }
                 if (oneRemaining == 6) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown6);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown6);
                 }
                 if (oneRemaining == 5) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown5);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown5);
                 }
                 if (oneRemaining == 4) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown4);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown4);
                 }
                 if (oneRemaining == 3) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown3);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown3);
                 }
                 if (oneRemaining == 2) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown2);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown2);
                 }
                 if (oneRemaining == 1) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown1);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown1);
                 }
                 if (oneRemaining == 0) {
-                    main.oneCountdown.setBackgroundResource(DrawableRes.countdown0);
+                    main.lampI.setBackgroundResource(DrawableRes.countdown0);
                 }
             } else {
-                main.oneCountdown.setBackgroundResource(0);
+                main.lampI.setBackgroundResource(0);
             }
             if (tenSeen[0]) {
-                main.tenLamp0.setBackgroundResource(DrawableRes.lampLit);
+                main.lampT.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.tenLamp0.setBackgroundResource(0);
+                main.lampT.setBackgroundResource(0);
             }
             if (tenSeen[1]) {
-                main.tenLamp1.setBackgroundResource(DrawableRes.lampLit);
+                main.lampU.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.tenLamp1.setBackgroundResource(0);
+                main.lampU.setBackgroundResource(0);
             }
             if (tenSeen[2]) {
-                main.tenLamp2.setBackgroundResource(DrawableRes.lampLit);
+                main.lampV.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.tenLamp2.setBackgroundResource(0);
+                main.lampV.setBackgroundResource(0);
             }
             if (tenSeen[3]) {
-                main.tenLamp3.setBackgroundResource(DrawableRes.lampLit);
+                main.lampW.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.tenLamp3.setBackgroundResource(0);
+                main.lampW.setBackgroundResource(0);
             }
             if (tenSeen[4]) {
-                main.tenLamp4.setBackgroundResource(DrawableRes.lampLit);
+                main.lampA0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.tenLamp4.setBackgroundResource(0);
+                main.lampA0.setBackgroundResource(0);
             }
             if (tenSeen[5]) {
-                main.tenLamp5.setBackgroundResource(DrawableRes.lampLit);
+                main.lampB0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.tenLamp5.setBackgroundResource(0);
+                main.lampB0.setBackgroundResource(0);
             }
             if (tenSeen[6]) {
-                main.tenLamp6.setBackgroundResource(DrawableRes.lampLit);
+                main.lampC0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.tenLamp6.setBackgroundResource(0);
+                main.lampC0.setBackgroundResource(0);
             }
             if (tenSeen[7]) {
-                main.tenLamp7.setBackgroundResource(DrawableRes.lampLit);
+                main.lampD0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.tenLamp7.setBackgroundResource(0);
+                main.lampD0.setBackgroundResource(0);
             }
             if (tenSeen[8]) {
-                main.tenLamp8.setBackgroundResource(DrawableRes.lampLit);
+                main.lampE0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.tenLamp8.setBackgroundResource(0);
+                main.lampE0.setBackgroundResource(0);
             }
             int tenRemaining = tenLimit - tenCount;
             if (tenRemaining < 10) {
                 if (tenRemaining == 9) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown9);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown9);
                 }
                 if (tenRemaining == 8) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown8);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown8);
                 }
                 if (tenRemaining == 7) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown7);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown7);
                 }
                 if (tenRemaining == 6) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown6);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown6);
                 }
                 if (tenRemaining == 5) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown5);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown5);
                 }
                 if (tenRemaining == 4) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown4);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown4);
                 }
                 if (tenRemaining == 3) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown3);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown3);
                 }
                 if (tenRemaining == 2) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown2);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown2);
                 }
                 if (tenRemaining == 1) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown1);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown1);
                 }
                 if (tenRemaining == 0) {
-                    main.tenCountdown.setBackgroundResource(DrawableRes.countdown0);
+                    main.lampS.setBackgroundResource(DrawableRes.countdown0);
                 }
             } else {
-                main.tenCountdown.setBackgroundResource(0);
+                main.lampS.setBackgroundResource(0);
             }
             if (nineSeen[0]) {
-                main.nineLamp0.setBackgroundResource(DrawableRes.lampLit);
+                main.lampG0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.nineLamp0.setBackgroundResource(0);
+                main.lampG0.setBackgroundResource(0);
             }
             if (nineSeen[1]) {
-                main.nineLamp1.setBackgroundResource(DrawableRes.lampLit);
+                main.lampH0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.nineLamp1.setBackgroundResource(0);
+                main.lampH0.setBackgroundResource(0);
             }
             if (nineSeen[2]) {
-                main.nineLamp2.setBackgroundResource(DrawableRes.lampLit);
+                main.lampI0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.nineLamp2.setBackgroundResource(0);
+                main.lampI0.setBackgroundResource(0);
             }
             if (nineSeen[3]) {
-                main.nineLamp3.setBackgroundResource(DrawableRes.lampLit);
+                main.lampJ0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.nineLamp3.setBackgroundResource(0);
+                main.lampJ0.setBackgroundResource(0);
             }
             if (nineSeen[4]) {
-                main.nineLamp4.setBackgroundResource(DrawableRes.lampLit);
+                main.lampK0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.nineLamp4.setBackgroundResource(0);
+                main.lampK0.setBackgroundResource(0);
             }
             if (nineSeen[5]) {
-                main.nineLamp5.setBackgroundResource(DrawableRes.lampLit);
+                main.lampL0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.nineLamp5.setBackgroundResource(0);
+                main.lampL0.setBackgroundResource(0);
             }
             if (nineSeen[6]) {
-                main.nineLamp6.setBackgroundResource(DrawableRes.lampLit);
+                main.lampM0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.nineLamp6.setBackgroundResource(0);
+                main.lampM0.setBackgroundResource(0);
             }
             if (nineSeen[7]) {
-                main.nineLamp7.setBackgroundResource(DrawableRes.lampLit);
+                main.lampN0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.nineLamp7.setBackgroundResource(0);
+                main.lampN0.setBackgroundResource(0);
             }
             if (nineSeen[8]) {
-                main.nineLamp8.setBackgroundResource(DrawableRes.lampLit);
+                main.lampO0.setBackgroundResource(DrawableRes.lampLit);
             } else {
-                main.nineLamp8.setBackgroundResource(0);
+                main.lampO0.setBackgroundResource(0);
             }
             int nineRemaining = nineLimit - nineCount;
             if (nineRemaining < 10) {
                 if (nineRemaining == 9) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown9);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown9);
                 }
                 if (nineRemaining == 8) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown8);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown8);
                 }
                 if (nineRemaining == 7) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown7);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown7);
                 }
                 if (nineRemaining == 6) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown6);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown6);
                 }
                 if (nineRemaining == 5) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown5);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown5);
                 }
                 if (nineRemaining == 4) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown4);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown4);
                 }
                 if (nineRemaining == 3) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown3);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown3);
                 }
                 if (nineRemaining == 2) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown2);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown2);
                 }
                 if (nineRemaining == 1) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown1);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown1);
                 }
                 if (nineRemaining == 0) {
-                    main.nineCountdown.setBackgroundResource(DrawableRes.countdown0);
+                    main.lampF0.setBackgroundResource(DrawableRes.countdown0);
                 }
             } else {
-                main.nineCountdown.setBackgroundResource(0);
+                main.lampF0.setBackgroundResource(0);
             }
             // Visibility is left alone while main.busy is set. Otherwise quietSpin chooses between
             // the hold toggles and the panels.
@@ -1231,19 +1231,19 @@ public class SlotBoardView extends GLView {
                 pendingCoins -= 100;
                 credits += 100;
                 if (main.soundOn) {
-                    SlotMachineView.playSoundEffect(SoundIds.coin);
+                    SlotMachineView.playSlotSound(SoundIds.coin);
                 }
             } else if (pendingCoins > 9) {
                 pendingCoins -= 10;
                 credits += 10;
                 if (main.soundOn) {
-                    SlotMachineView.playSoundEffect(SoundIds.coin);
+                    SlotMachineView.playSlotSound(SoundIds.coin);
                 }
             } else if (pendingCoins > 0) {
                 pendingCoins -= 1;
                 credits += 1;
                 if (main.soundOn) {
-                    SlotMachineView.playSoundEffect(SoundIds.coin);
+                    SlotMachineView.playSlotSound(SoundIds.coin);
                 }
             } else {
                 return;
@@ -1254,7 +1254,7 @@ public class SlotBoardView extends GLView {
     }
 
     /**
-     * Fires 500 ms after a 9 or 10 win. It ends auto-play before handing over to main.onJackpot.
+     * Fires 500 ms after a 9 or 10 win. It ends auto-play before opening the double-up panel (main.showSpinPanel).
      */
     class TimeoutHandler extends Handler {
         @Override
@@ -1262,7 +1262,7 @@ public class SlotBoardView extends GLView {
             removeMessages(0);
             main.autoPlaying = false;
             main.countdownHandler.removeMessages(0);
-            main.onJackpot();
+            main.showSpinPanel();
         }
     }
 }

@@ -203,7 +203,7 @@ public class SlotMachineView extends LinearLayout
 		setScreen(context);	// calls getScreen()
 	}
 	
-	public static void playSoundEffect(int i)
+	public static void playSlotSound(int i)
 	{
 		HoolaMenuView.playSound(i);
 	}
@@ -393,6 +393,7 @@ public class SlotMachineView extends LinearLayout
 		else
 		{
 			betMoney = 10;
+			game.setBetLevel(betMoney);
 			
 			bet10Button.setState(true);
 			bet20Button.setState(false);
@@ -549,7 +550,7 @@ public class SlotMachineView extends LinearLayout
 			// so pendingCoins is always 100 when the first result is shown.
 			if (game.pendingCoins <= 0)
 			{
-				if (soundOn) playSoundEffect(SoundIds.coin);
+				if (soundOn) playSlotSound(SoundIds.coin);
 				
 				game.credits -= 100;
 				
@@ -604,7 +605,7 @@ public class SlotMachineView extends LinearLayout
     		singleButton.setState(true);
     		doubleButton.setState(true);
     		
-    		if (soundOn) playSoundEffect(SoundIds.ready);
+    		if (soundOn) playSlotSound(SoundIds.ready);
 		}
 	}
 	
@@ -623,7 +624,7 @@ public class SlotMachineView extends LinearLayout
 		{
 			removeMessages(0);
     		
-			if (soundOn) playSoundEffect(SoundIds.reveal);
+			if (soundOn) playSlotSound(SoundIds.reveal);
 			
 			reelTwo.setVisibility(View.VISIBLE);
     		// The reveal is shown for 100 ms before the result is judged.
@@ -643,19 +644,19 @@ public class SlotMachineView extends LinearLayout
     		// spinResult drawn uniformly from 0..5, either choice wins with a chance of 3 in 6.
     		if ((spinResult < 3) && (spinMode == MODE_DOUBLE))
     		{
-    			if (soundOn) playSoundEffect(SoundIds.win);
+    			if (soundOn) playSlotSound(SoundIds.win);
     			// After a win the doubling step follows 1000 ms later, and after a miss the
     			// collect step does. Either way the win sound or miss sound has time to play.
     			doubleHandler.sendEmptyMessageDelayed(0, 1000L);
     		}
 			else if ((spinResult >= 3) && (spinMode == MODE_SINGLE))
 			{
-				if (soundOn) playSoundEffect(SoundIds.win);
+				if (soundOn) playSlotSound(SoundIds.win);
 				doubleHandler.sendEmptyMessageDelayed(0, 1000L);
 			}
 			else
 			{
-				if (soundOn) playSoundEffect(SoundIds.miss);
+				if (soundOn) playSlotSound(SoundIds.miss);
 				collectHandler.sendEmptyMessageDelayed(0, 1000L);
 			}
 		}
@@ -705,7 +706,7 @@ public class SlotMachineView extends LinearLayout
 	    	
 	    	if (game.pendingCoins > 0)
 			{
-	    		if (soundOn) playSoundEffect(SoundIds.coin);
+	    		if (soundOn) playSlotSound(SoundIds.coin);
 			}
 	    	
 	    	// Doubling a zero stake leaves it at zero, so the coin sound above plays only when
@@ -748,7 +749,7 @@ public class SlotMachineView extends LinearLayout
 	    	
 	    	if (game.pendingCoins > 0)
 			{
-	    		if (soundOn) playSoundEffect(SoundIds.loseCoins);
+	    		if (soundOn) playSlotSound(SoundIds.loseCoins);
 			}
 	    	
 	    	// A miss forfeits the whole pending amount. The next SpinResultHandler pass then
@@ -777,7 +778,7 @@ public class SlotMachineView extends LinearLayout
 				{
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					slotMachine.showExitDialog();
@@ -793,7 +794,7 @@ public class SlotMachineView extends LinearLayout
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					slotMachine.saveSound();
@@ -807,7 +808,7 @@ public class SlotMachineView extends LinearLayout
 			{            
 				if (soundOn)
 	    		{
-					playSoundEffect(SoundIds.click);
+					playSlotSound(SoundIds.click);
 	    		}
 				
 				vibrationOn = vibrationOn == true ? false : true;
@@ -827,7 +828,7 @@ public class SlotMachineView extends LinearLayout
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					if (vibrationOn)
@@ -851,7 +852,7 @@ public class SlotMachineView extends LinearLayout
 				{
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					betPopup.dismiss();
@@ -865,7 +866,7 @@ public class SlotMachineView extends LinearLayout
 				{
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					betPopup.dismiss();
@@ -881,7 +882,7 @@ public class SlotMachineView extends LinearLayout
 				{
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 				    infoPopup.dismiss();
@@ -895,14 +896,14 @@ public class SlotMachineView extends LinearLayout
 				{
 					// Bet changes are ignored while the board reports busy, so the stake cannot
 					// change mid-play.
-					if (game.busy == true)
+					if (game.spinning == true)
 					{
 						return;
 					}
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					if (vibrationOn)
@@ -926,14 +927,14 @@ public class SlotMachineView extends LinearLayout
 			new OnClickListener() {
 				public void onClick(View v) 
 				{
-					if (game.busy == true)
+					if (game.spinning == true)
 					{
 						return;
 					}
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					if (vibrationOn)
@@ -955,14 +956,14 @@ public class SlotMachineView extends LinearLayout
 			new OnClickListener() {
 				public void onClick(View v) 
 				{
-					if (game.busy == true)
+					if (game.spinning == true)
 					{
 						return;
 					}
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					if (vibrationOn)
@@ -984,14 +985,14 @@ public class SlotMachineView extends LinearLayout
 			new OnClickListener() {
 				public void onClick(View v) 
 				{
-					if (game.busy == true)
+					if (game.spinning == true)
 					{
 						return;
 					}
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					if (vibrationOn)
@@ -1013,14 +1014,14 @@ public class SlotMachineView extends LinearLayout
 			new OnClickListener() {
 				public void onClick(View v) 
 				{
-					if (game.busy == true)
+					if (game.spinning == true)
 					{
 						return;
 					}
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					if (vibrationOn)
@@ -1144,7 +1145,7 @@ public class SlotMachineView extends LinearLayout
 				{
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					if (vibrationOn)
@@ -1174,7 +1175,7 @@ public class SlotMachineView extends LinearLayout
 				{
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
 					Intent i;
@@ -1216,18 +1217,18 @@ public class SlotMachineView extends LinearLayout
 				{
 					// The option toggles respond only while the board has options enabled.
 					// Otherwise taps do nothing, not even a click sound.
-					if (game.optionsEnabled == false)
+					if (game.quietSpin == false)
 					{
 						return;
 					}
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
-					game.optionOneOn = game.optionOneOn == true ? false : true;
-					optionOneToggle.setState(game.optionOneOn);
+					game.leftColumnDone = game.leftColumnDone == true ? false : true;
+					optionOneToggle.setState(game.leftColumnDone);
 				}
 			};
 			
@@ -1235,18 +1236,18 @@ public class SlotMachineView extends LinearLayout
 			new OnClickListener() {
 				public void onClick(View v) 
 				{
-					if (game.optionsEnabled == false)
+					if (game.quietSpin == false)
 					{
 						return;
 					}
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
-					game.optionTwoOn = game.optionTwoOn == true ? false : true;
-					optionTwoToggle.setState(game.optionTwoOn);
+					game.middleColumnDone = game.middleColumnDone == true ? false : true;
+					optionTwoToggle.setState(game.middleColumnDone);
 				}
 			};
 			
@@ -1254,18 +1255,18 @@ public class SlotMachineView extends LinearLayout
 			new OnClickListener() {
 				public void onClick(View v) 
 				{
-					if (game.optionsEnabled == false)
+					if (game.quietSpin == false)
 					{
 						return;
 					}
 					
 					if (soundOn)
 					{
-						playSoundEffect(SoundIds.click);
+						playSlotSound(SoundIds.click);
 					}
 					
-					game.optionThreeOn = game.optionThreeOn == true ? false : true;
-					optionThreeToggle.setState(game.optionThreeOn);
+					game.rightColumnDone = game.rightColumnDone == true ? false : true;
+					optionThreeToggle.setState(game.rightColumnDone);
 				}
 			};
 		
@@ -1890,7 +1891,7 @@ public class SlotMachineView extends LinearLayout
 		buildInfoPopup();
 		
 		// final preparation
-		game.initialize();
+		game.loadLayout();
 	}
 	
 	public void scaleMargins()
@@ -2193,7 +2194,7 @@ public class SlotMachineView extends LinearLayout
 	{
 		if (soundOn)
 		{
-			playSoundEffect(SoundIds.panelClose);
+			playSlotSound(SoundIds.panelClose);
 		}
 		
 		Animation anim = AnimationUtils.loadAnimation(context, AnimationIds.spinPanelOut);
