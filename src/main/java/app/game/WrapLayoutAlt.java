@@ -25,6 +25,9 @@ public class WrapLayoutAlt {
     public int[] slotIndex,lineStarts,spaceSlots,breakSlots,charCodes,scratch,sorted;
     public int spacingY,spacingX,lineHeight,rowHeight,lineScale,wrapMode,lastIndex;
     public int cursorX,cursorY;
+    /** 뻑 count of the round and its first two, whether the hand is shown, and a seat that went broke. */
+    public int ppukCount;
+    public boolean firstPpuk, secondPpuk, faceUp, bankrupt;
 
     /**
      * Sizes come from AppConfig here; scratch and sorted, of GRID_SIZE length, are reused by every
@@ -134,6 +137,11 @@ public class WrapLayoutAlt {
         wrapMode = 0;
         lastIndex = 0;
         cursorY=0;
+        ppukCount = 0;
+        firstPpuk = false;
+        secondPpuk = false;
+        faceUp = false;
+        bankrupt = false;
     }
 
     /**

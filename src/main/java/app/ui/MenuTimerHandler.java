@@ -26,6 +26,6 @@ public class MenuTimerHandler extends Handler {
 		// passed to launchTimer.
 		this.removeMessages(0);		
 		
-		menu.logic.onTimer(this.number);
+		menu.logic.handleAction(this.number);
 	}
 }

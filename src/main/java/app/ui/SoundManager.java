@@ -27,6 +27,8 @@ public class SoundManager {
 	public static int soundSlot7 = 8;
 	public static int soundSlot8 = 9;
 	public static int soundSlot9 = 10;
+	/** The draw (무승부): index 4, loaded but not named above. */
+	public static int drawSound = 4;
 	
 	public SoundManager(Context context ){
 		

@@ -272,10 +272,10 @@ public class GameView2 extends LinearLayout
         public void onClick(View v) {
     		if (soundEnabled) HoolaMenuView.playEffect(SoundManager.soundSlot1);
 
-    		// delayMs2 mirrors betAmount, and the choice is saved so getOption restores it next
+    		// multiplier mirrors betAmount, and the choice is saved so getOption restores it next
     		// time.
     		betAmount = 100;
-			gameManager.logic.delayMs2 = betAmount;
+			gameManager.logic.multiplier = betAmount;
 
 			activity.saveBet(betAmount);
 
@@ -289,7 +289,7 @@ public class GameView2 extends LinearLayout
     		if (soundEnabled) HoolaMenuView.playEffect(SoundManager.soundSlot1);
 
     		betAmount = 200;
-			gameManager.logic.delayMs2 = betAmount;
+			gameManager.logic.multiplier = betAmount;
 
 			activity.saveBet(betAmount);
 
@@ -303,7 +303,7 @@ public class GameView2 extends LinearLayout
     		if (soundEnabled) HoolaMenuView.playEffect(SoundManager.soundSlot1);
 
     		betAmount = 300;
-			gameManager.logic.delayMs2 = betAmount;
+			gameManager.logic.multiplier = betAmount;
 
 			activity.saveBet(betAmount);
 
@@ -429,10 +429,10 @@ public class GameView2 extends LinearLayout
     public void showCardChoice() {
     	
     	// choiceIndex1 and choiceIndex2 must be valid indexes into spriteBitmaps.
-    	BitmapDrawable dr1 = new BitmapDrawable(gameManager.spriteBitmaps[gameManager.logic.choiceIndex1]);
+    	BitmapDrawable dr1 = new BitmapDrawable(gameManager.spriteBitmaps[gameManager.logic.emptyStreak]);
         cardChoice1.setBackgroundDrawable(dr1);
 
-    	BitmapDrawable dr2 = new BitmapDrawable(gameManager.spriteBitmaps[gameManager.logic.choiceIndex2]);
+    	BitmapDrawable dr2 = new BitmapDrawable(gameManager.spriteBitmaps[gameManager.logic.nodes]);
         cardChoice2.setBackgroundDrawable(dr2);
 
         // Popups are placed at the same offsets as mainLayout so they cover the scaled design area
@@ -523,7 +523,7 @@ public class GameView2 extends LinearLayout
         if (drawButton != null) drawButton.setVisibility(View.VISIBLE);
 
         for (int y = 0; y < AppConfig.HAND_SIZE; y++) {
-            gameManager.logic.slots[y].refresh();
+            gameManager.logic.slots[y].reset();
         }
         gameManager.renderFrame();
 	}
@@ -554,7 +554,7 @@ public class GameView2 extends LinearLayout
 		// These values come from getOption, so it must have run first; resetBoard runs last so the
 		// board starts from the loaded money and win counts.
 		gameManager.logic.handLimit = jokerCount;
-		gameManager.logic.delayMs2 = betAmount;
+		gameManager.logic.multiplier = betAmount;
 		// Player money is kept in width and win counts in caretPos on the logic's player objects.
 		gameManager.logic.players[0].width = user0Money;
 		gameManager.logic.players[1].width = goUser1Money;

@@ -102,27 +102,27 @@ public class GameView3
         ticker = new MenuTimerHandler(this);
         logic = new GameBoard(this, scale);
         logic.reset();
-        logic.players[0].money = mainScreen.user0Money;
-        logic.players[1].money = mainScreen.goUser1Money;
-        logic.players[2].money = mainScreen.goUser2Money;
-        logic.players[0].wins = mainScreen.go3User0Wins;
-        logic.players[1].wins = mainScreen.go3User1Wins;
-        logic.players[2].wins = mainScreen.go3User2Wins;
+        logic.players[0].width = mainScreen.user0Money;
+        logic.players[1].width = mainScreen.goUser1Money;
+        logic.players[2].width = mainScreen.goUser2Money;
+        logic.players[0].caretPos = mainScreen.go3User0Wins;
+        logic.players[1].caretPos = mainScreen.go3User1Wins;
+        logic.players[2].caretPos = mainScreen.go3User2Wins;
 
-        if (logic.players[0].wins > 0) {
+        if (logic.players[0].caretPos > 0) {
             logic.activeSlot = 0;
-            logic.startSlot = 0;
-        } else if (logic.players[1].wins > 0) {
+            logic.lastPlayer = 0;
+        } else if (logic.players[1].caretPos > 0) {
             logic.activeSlot = 1;
-            logic.startSlot = 1;
-        } else if (logic.players[2].wins > 0) {
+            logic.lastPlayer = 1;
+        } else if (logic.players[2].caretPos > 0) {
             logic.activeSlot = 2;
-            logic.startSlot = 2;
+            logic.lastPlayer = 2;
         } else {
             // No one has won yet, so the start slot is drawn at random; nextInt(3) yields 0, 1 or
             // 2.
-            logic.startSlot = random.nextInt(3);
-            logic.activeSlot = logic.startSlot;
+            logic.lastPlayer = random.nextInt(3);
+            logic.activeSlot = logic.lastPlayer;
         }
 
         setStateRunning();
@@ -154,16 +154,16 @@ public class GameView3
 
         // One win shows the small icon and two or more show the large one. largeIconBitmap is
         // loaded without scaling, so its size does not follow scale.
-        if (logic.players[0].wins > 0) {
-            Bitmap iconBitmap = logic.players[0].wins > 1 ? largeIconBitmap : smallIconBitmap;
+        if (logic.players[0].caretPos > 0) {
+            Bitmap iconBitmap = logic.players[0].caretPos > 1 ? largeIconBitmap : smallIconBitmap;
             target.drawBitmap(iconBitmap, (int) (690 * scale), (int) (1035 * scale), null);
         }
-        if (logic.players[1].wins > 0) {
-            Bitmap iconBitmap = logic.players[1].wins > 1 ? largeIconBitmap : smallIconBitmap;
+        if (logic.players[1].caretPos > 0) {
+            Bitmap iconBitmap = logic.players[1].caretPos > 1 ? largeIconBitmap : smallIconBitmap;
             target.drawBitmap(iconBitmap, (int) (1770 * scale), (int) (30 * scale), null);
         }
-        if (logic.players[2].wins > 0) {
-            Bitmap iconBitmap = logic.players[2].wins > 1 ? largeIconBitmap : smallIconBitmap;
+        if (logic.players[2].caretPos > 0) {
+            Bitmap iconBitmap = logic.players[2].caretPos > 1 ? largeIconBitmap : smallIconBitmap;
             target.drawBitmap(iconBitmap, (int) (15 * scale), (int) (30 * scale), null);
         }
 
@@ -219,24 +219,24 @@ public class GameView3
         for (k = 0; k < AppConfig.MIN_PLAYERS; k++) {
             if (k == 0) {
                 for (i = 0; i < 3; i++) {
-                    int card = logic.players[0].slots[i];
+                    int card = logic.players[0].slotIndex[i];
 
                     if (card >= 0)
                         canvas.drawBitmap(spriteBitmaps[card], logic.buttonRects[i].left, logic.buttonRects[i].top, null);
 
-                    if (logic.players[0].slots[i] >= 0 && logic.players[0].selected[i])
+                    if (logic.players[0].slotIndex[i] >= 0 && logic.players[0].usedFlags[i])
                         canvas.drawBitmap(highlightBitmap, logic.buttonRects[i].left + (int) (75 * scale), logic.buttonRects[i].top - (int) (21 * scale), null);
                 }
                 // Slots 6 down to 3 are drawn in reverse, so a lower-index card overlaps the one
                 // to its right.
                 for (i = 6; i > 2; i--) {
-                    int card = logic.players[0].slots[i];
+                    int card = logic.players[0].slotIndex[i];
 
 
                     if (card >= 0)
                         canvas.drawBitmap(spriteBitmaps[card], logic.buttonRects[i].left, logic.buttonRects[i].top, null);
 
-                    if (logic.players[0].slots[i] >= 0 && logic.players[0].selected[i])
+                    if (logic.players[0].slotIndex[i] >= 0 && logic.players[0].usedFlags[i])
                         canvas.drawBitmap(highlightBitmap, logic.buttonRects[i].left + (int) (75 * scale), logic.buttonRects[i].top - (int) (21 * scale), null);
                 }
             } else {
@@ -245,7 +245,7 @@ public class GameView3
                 suitTop = (int) (96 * scale);
 
                 for (i = 0; i < AppConfig.MAX_LEVEL; i++) {
-                    int card = logic.players[k].slots[i];
+                    int card = logic.players[k].slotIndex[i];
                     if (card >= 0) {
                         if (k == 1) {
                             // While not faceUp, every card shows the back (the JOKER_ID sprite),
@@ -264,7 +264,7 @@ public class GameView3
 
             // Each stack is filled from index 0, and the first negative entry ends it.
             for (i = 0; i < AppConfig.START_LEVEL; i++) {
-                int symbol = logic.players[k].stackA[i];
+                int symbol = logic.players[k].lineStarts[i];
                 if (symbol < 0)
                     break;
 
@@ -283,61 +283,61 @@ public class GameView3
             }
 
             for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
-                int symbol = logic.players[k].stackB[i];
+                int symbol = logic.players[k].spaceSlots[i];
                 if (symbol < 0)
                     break;
 
                 if (k == 0) {
                     // Stacks B to D space their items by the player's own spacing value in pixels,
                     // which is not multiplied by scale here.
-                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (672 * scale) + (i * logic.players[k].stackBSpacing), (int) (1185 * scale), null);
+                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (672 * scale) + (i * logic.players[k].spacingY), (int) (1185 * scale), null);
                 }
 
 
                 if (k == 1) {
-                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1752 * scale) + (i * logic.players[k].stackBSpacing), (int) (348 * scale), null);
+                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1752 * scale) + (i * logic.players[k].spacingY), (int) (348 * scale), null);
                 }
 
                 if (k == 2) {
-                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (6 * scale) + (i * logic.players[k].stackBSpacing), (int) (348 * scale), null);
+                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (6 * scale) + (i * logic.players[k].spacingY), (int) (348 * scale), null);
                 }
             }
 
             for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
-                int symbol = logic.players[k].stackC[i];
+                int symbol = logic.players[k].breakSlots[i];
                 if (symbol < 0)
                     break;
 
                 if (k == 0) {
-                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1155 * scale) + (i * logic.players[k].stackCSpacing), (int) (1032 * scale), null);
+                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1155 * scale) + (i * logic.players[k].spacingX), (int) (1032 * scale), null);
                 }
 
                 if (k == 1) {
-                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1752 * scale) + (i * logic.players[k].stackCSpacing), (int) (501 * scale), null);
+                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1752 * scale) + (i * logic.players[k].spacingX), (int) (501 * scale), null);
                 }
 
 
                 if (k == 2) {
-                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (6 * scale) + (i * logic.players[k].stackCSpacing), (int) (501 * scale), null);
+                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (6 * scale) + (i * logic.players[k].spacingX), (int) (501 * scale), null);
                 }
             }
 
             for (i = 0; i < AppConfig.GRID_SIZE; i++) {
-                int symbol = logic.players[k].stackD[i];
+                int symbol = logic.players[k].charCodes[i];
                 if (symbol < 0)
                     break;
 
                 if (k == 0) {
-                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1155 * scale) + (i * logic.players[k].stackDSpacing), (int) (1185 * scale), null);
+                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1155 * scale) + (i * logic.players[k].lineHeight), (int) (1185 * scale), null);
                 }
 
                 if (k == 1) {
-                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1752 * scale) + (i * logic.players[k].stackDSpacing), (int) (654 * scale), null);
+                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (1752 * scale) + (i * logic.players[k].lineHeight), (int) (654 * scale), null);
                 }
 
 
                 if (k == 2) {
-                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (6 * scale) + (i * logic.players[k].stackDSpacing), (int) (654 * scale), null);
+                    canvas.drawBitmap(spriteBitmaps[symbol], (int) (6 * scale) + (i * logic.players[k].lineHeight), (int) (654 * scale), null);
                 }
             }
         }
@@ -397,120 +397,120 @@ public class GameView3
         int offset = (int) (15 * scale);
 
         if (logic.activeSlot == 2) {
-            String moneyA = logic.players[0].money + "";
+            String moneyA = logic.players[0].width + "";
             canvas.drawText(moneyA, (int) (453 * scale), (int) (1182 * scale), whitePaint);
-            String multA = "x" + logic.players[0].multiplier;
+            String multA = "x" + logic.players[0].lineScale;
             canvas.drawText(multA, (int) (468 * scale), (int) (1266 * scale), whitePaint);
-            String tokenA = logic.players[0].tokens + "";
+            String tokenA = logic.players[0].markerCount + "";
             canvas.drawText(tokenA, (int) (594 * scale), (int) (1266 * scale), whitePaint);
-            String scoreA = logic.players[0].score < 10 ? logic.players[0].score + "" : logic.players[0].score + "";
+            String scoreA = logic.players[0].spaceCount < 10 ? logic.players[0].spaceCount + "" : logic.players[0].spaceCount + "";
             // Values of 10 or more move left by 15*scale so the wider number stays in place; at
             // scale 2.0 that is 30 px.
-            int scoreOffsetA = logic.players[0].score < 10 ? 0 : offset;
-            String bonusA = logic.players[0].bonus < 10 ? logic.players[0].bonus + "" : logic.players[0].bonus + "";
-            int bonusOffsetA = logic.players[0].bonus < 10 ? 0 : offset;
+            int scoreOffsetA = logic.players[0].spaceCount < 10 ? 0 : offset;
+            String bonusA = logic.players[0].wrapMode < 10 ? logic.players[0].wrapMode + "" : logic.players[0].wrapMode + "";
+            int bonusOffsetA = logic.players[0].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreA, (int) (537 * scale) - scoreOffsetA, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusA, (int) (537 * scale) - bonusOffsetA, (int) (1422 * scale), whitePaint);
-            String moneyB = logic.players[1].money + "";
+            String moneyB = logic.players[1].width + "";
             canvas.drawText(moneyB, (int) (234 * scale), (int) (1182 * scale), whitePaint);
-            String multB = "x" + logic.players[1].multiplier;
+            String multB = "x" + logic.players[1].lineScale;
             canvas.drawText(multB, (int) (249 * scale), (int) (1266 * scale), whitePaint);
-            String tokenB = logic.players[1].tokens + "";
+            String tokenB = logic.players[1].markerCount + "";
             canvas.drawText(tokenB, (int) (372 * scale), (int) (1266 * scale), whitePaint);
-            String scoreB = logic.players[1].score < 10 ? logic.players[1].score + "" : logic.players[1].score + "";
-            int scoreOffsetB = logic.players[1].score < 10 ? 0 : offset;
-            String bonusB = logic.players[1].bonus < 10 ? logic.players[1].bonus + "" : logic.players[1].bonus + "";
-            int bonusOffsetB = logic.players[1].bonus < 10 ? 0 : offset;
+            String scoreB = logic.players[1].spaceCount < 10 ? logic.players[1].spaceCount + "" : logic.players[1].spaceCount + "";
+            int scoreOffsetB = logic.players[1].spaceCount < 10 ? 0 : offset;
+            String bonusB = logic.players[1].wrapMode < 10 ? logic.players[1].wrapMode + "" : logic.players[1].wrapMode + "";
+            int bonusOffsetB = logic.players[1].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreB, (int) (318 * scale) - scoreOffsetB, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusB, (int) (318 * scale) - bonusOffsetB, (int) (1422 * scale), whitePaint);
-            String moneyC = logic.players[2].money + "";
+            String moneyC = logic.players[2].width + "";
             canvas.drawText(moneyC, (int) (12 * scale), (int) (1182 * scale), yellowPaint);
-            String multC = "x" + logic.players[2].multiplier;
+            String multC = "x" + logic.players[2].lineScale;
             canvas.drawText(multC, (int) (27 * scale), (int) (1266 * scale), yellowPaint);
-            String tokenC = logic.players[2].tokens + "";
+            String tokenC = logic.players[2].markerCount + "";
             canvas.drawText(tokenC, (int) (153 * scale), (int) (1266 * scale), yellowPaint);
-            String scoreC = logic.players[2].score < 10 ? logic.players[2].score + "" : logic.players[2].score + "";
-            int scoreOffsetC = logic.players[2].score < 10 ? 0 : offset;
-            String bonusC = logic.players[2].bonus < 10 ? logic.players[2].bonus + "" : logic.players[2].bonus + "";
-            int bonusOffsetC = logic.players[2].bonus < 10 ? 0 : offset;
+            String scoreC = logic.players[2].spaceCount < 10 ? logic.players[2].spaceCount + "" : logic.players[2].spaceCount + "";
+            int scoreOffsetC = logic.players[2].spaceCount < 10 ? 0 : offset;
+            String bonusC = logic.players[2].wrapMode < 10 ? logic.players[2].wrapMode + "" : logic.players[2].wrapMode + "";
+            int bonusOffsetC = logic.players[2].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreC, (int) (96 * scale) - scoreOffsetC, (int) (1344 * scale), yellowPaint);
             canvas.drawText(bonusC, (int) (96 * scale) - bonusOffsetC, (int) (1422 * scale), yellowPaint);
         }
 
         if (logic.activeSlot == 1) {
-            String moneyA = logic.players[0].money + "";
+            String moneyA = logic.players[0].width + "";
             canvas.drawText(moneyA, (int) (453 * scale), (int) (1182 * scale), whitePaint);
-            String multA = "x" + logic.players[0].multiplier;
+            String multA = "x" + logic.players[0].lineScale;
             canvas.drawText(multA, (int) (468 * scale), (int) (1266 * scale), whitePaint);
-            String tokenA = logic.players[0].tokens + "";
+            String tokenA = logic.players[0].markerCount + "";
             canvas.drawText(tokenA, (int) (594 * scale), (int) (1266 * scale), whitePaint);
-            String scoreA = logic.players[0].score < 10 ? logic.players[0].score + "" : logic.players[0].score + "";
-            int scoreOffsetA = logic.players[0].score < 10 ? 0 : offset;
-            String bonusA = logic.players[0].bonus < 10 ? logic.players[0].bonus + "" : logic.players[0].bonus + "";
-            int bonusOffsetA = logic.players[0].bonus < 10 ? 0 : offset;
+            String scoreA = logic.players[0].spaceCount < 10 ? logic.players[0].spaceCount + "" : logic.players[0].spaceCount + "";
+            int scoreOffsetA = logic.players[0].spaceCount < 10 ? 0 : offset;
+            String bonusA = logic.players[0].wrapMode < 10 ? logic.players[0].wrapMode + "" : logic.players[0].wrapMode + "";
+            int bonusOffsetA = logic.players[0].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreA, (int) (537 * scale) - scoreOffsetA, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusA, (int) (537 * scale) - bonusOffsetA, (int) (1422 * scale), whitePaint);
-            String moneyB = logic.players[1].money + "";
+            String moneyB = logic.players[1].width + "";
             canvas.drawText(moneyB, (int) (234 * scale), (int) (1182 * scale), yellowPaint);
-            String multB = "x" + logic.players[1].multiplier;
+            String multB = "x" + logic.players[1].lineScale;
             canvas.drawText(multB, (int) (249 * scale), (int) (1266 * scale), yellowPaint);
-            String tokenB = logic.players[1].tokens + "";
+            String tokenB = logic.players[1].markerCount + "";
             canvas.drawText(tokenB, (int) (372 * scale), (int) (1266 * scale), yellowPaint);
-            String scoreB = logic.players[1].score < 10 ? logic.players[1].score + "" : logic.players[1].score + "";
-            int scoreOffsetB = logic.players[1].score < 10 ? 0 : offset;
-            String bonusB = logic.players[1].bonus < 10 ? logic.players[1].bonus + "" : logic.players[1].bonus + "";
-            int bonusOffsetB = logic.players[1].bonus < 10 ? 0 : offset;
+            String scoreB = logic.players[1].spaceCount < 10 ? logic.players[1].spaceCount + "" : logic.players[1].spaceCount + "";
+            int scoreOffsetB = logic.players[1].spaceCount < 10 ? 0 : offset;
+            String bonusB = logic.players[1].wrapMode < 10 ? logic.players[1].wrapMode + "" : logic.players[1].wrapMode + "";
+            int bonusOffsetB = logic.players[1].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreB, (int) (318 * scale) - scoreOffsetB, (int) (1344 * scale), yellowPaint);
             canvas.drawText(bonusB, (int) (318 * scale) - bonusOffsetB, (int) (1422 * scale), yellowPaint);
-            String moneyC = logic.players[2].money + "";
+            String moneyC = logic.players[2].width + "";
             canvas.drawText(moneyC, (int) (12 * scale), (int) (1182 * scale), whitePaint);
-            String multC = "x" + logic.players[2].multiplier;
+            String multC = "x" + logic.players[2].lineScale;
             canvas.drawText(multC, (int) (27 * scale), (int) (1266 * scale), whitePaint);
-            String tokenC = logic.players[2].tokens + "";
+            String tokenC = logic.players[2].markerCount + "";
             canvas.drawText(tokenC, (int) (153 * scale), (int) (1266 * scale), whitePaint);
-            String scoreC = logic.players[2].score < 10 ? logic.players[2].score + "" : logic.players[2].score + "";
-            int scoreOffsetC = logic.players[2].score < 10 ? 0 : offset;
-            String bonusC = logic.players[2].bonus < 10 ? logic.players[2].bonus + "" : logic.players[2].bonus + "";
-            int bonusOffsetC = logic.players[2].bonus < 10 ? 0 : offset;
+            String scoreC = logic.players[2].spaceCount < 10 ? logic.players[2].spaceCount + "" : logic.players[2].spaceCount + "";
+            int scoreOffsetC = logic.players[2].spaceCount < 10 ? 0 : offset;
+            String bonusC = logic.players[2].wrapMode < 10 ? logic.players[2].wrapMode + "" : logic.players[2].wrapMode + "";
+            int bonusOffsetC = logic.players[2].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreC, (int) (96 * scale) - scoreOffsetC, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusC, (int) (96 * scale) - bonusOffsetC, (int) (1422 * scale), whitePaint);
         }
 
         if (logic.activeSlot == 0) {
-            String moneyA = logic.players[0].money + "";
+            String moneyA = logic.players[0].width + "";
             canvas.drawText(moneyA, (int) (453 * scale), (int) (1182 * scale), yellowPaint);
-            String multA = "x" + logic.players[0].multiplier;
+            String multA = "x" + logic.players[0].lineScale;
             canvas.drawText(multA, (int) (468 * scale), (int) (1266 * scale), yellowPaint);
-            String tokenA = logic.players[0].tokens + "";
+            String tokenA = logic.players[0].markerCount + "";
             canvas.drawText(tokenA, (int) (594 * scale), (int) (1266 * scale), yellowPaint);
-            String scoreA = logic.players[0].score < 10 ? logic.players[0].score + "" : logic.players[0].score + "";
-            int scoreOffsetA = logic.players[0].score < 10 ? 0 : offset;
-            String bonusA = logic.players[0].bonus < 10 ? logic.players[0].bonus + "" : logic.players[0].bonus + "";
-            int bonusOffsetA = logic.players[0].bonus < 10 ? 0 : offset;
+            String scoreA = logic.players[0].spaceCount < 10 ? logic.players[0].spaceCount + "" : logic.players[0].spaceCount + "";
+            int scoreOffsetA = logic.players[0].spaceCount < 10 ? 0 : offset;
+            String bonusA = logic.players[0].wrapMode < 10 ? logic.players[0].wrapMode + "" : logic.players[0].wrapMode + "";
+            int bonusOffsetA = logic.players[0].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreA, (int) (537 * scale) - scoreOffsetA, (int) (1344 * scale), yellowPaint);
             canvas.drawText(bonusA, (int) (537 * scale) - bonusOffsetA, (int) (1422 * scale), yellowPaint);
-            String moneyB = logic.players[1].money + "";
+            String moneyB = logic.players[1].width + "";
             canvas.drawText(moneyB, (int) (234 * scale), (int) (1182 * scale), whitePaint);
-            String multB = "x" + logic.players[1].multiplier;
+            String multB = "x" + logic.players[1].lineScale;
             canvas.drawText(multB, (int) (249 * scale), (int) (1266 * scale), whitePaint);
-            String tokenB = logic.players[1].tokens + "";
+            String tokenB = logic.players[1].markerCount + "";
             canvas.drawText(tokenB, (int) (372 * scale), (int) (1266 * scale), whitePaint);
-            String scoreB = logic.players[1].score < 10 ? logic.players[1].score + "" : logic.players[1].score + "";
-            int scoreOffsetB = logic.players[1].score < 10 ? 0 : offset;
-            String bonusB = logic.players[1].bonus < 10 ? logic.players[1].bonus + "" : logic.players[1].bonus + "";
-            int bonusOffsetB = logic.players[1].bonus < 10 ? 0 : offset;
+            String scoreB = logic.players[1].spaceCount < 10 ? logic.players[1].spaceCount + "" : logic.players[1].spaceCount + "";
+            int scoreOffsetB = logic.players[1].spaceCount < 10 ? 0 : offset;
+            String bonusB = logic.players[1].wrapMode < 10 ? logic.players[1].wrapMode + "" : logic.players[1].wrapMode + "";
+            int bonusOffsetB = logic.players[1].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreB, (int) (318 * scale) - scoreOffsetB, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusB, (int) (318 * scale) - bonusOffsetB, (int) (1422 * scale), whitePaint);
-            String moneyC = logic.players[2].money + "";
+            String moneyC = logic.players[2].width + "";
             canvas.drawText(moneyC, (int) (12 * scale), (int) (1182 * scale), whitePaint);
-            String multC = "x" + logic.players[2].multiplier;
+            String multC = "x" + logic.players[2].lineScale;
             canvas.drawText(multC, (int) (27 * scale), (int) (1266 * scale), whitePaint);
-            String tokenC = logic.players[2].tokens + "";
+            String tokenC = logic.players[2].markerCount + "";
             canvas.drawText(tokenC, (int) (153 * scale), (int) (1266 * scale), whitePaint);
-            String scoreC = logic.players[2].score < 10 ? logic.players[2].score + "" : logic.players[2].score + "";
-            int scoreOffsetC = logic.players[2].score < 10 ? 0 : offset;
-            String bonusC = logic.players[2].bonus < 10 ? logic.players[2].bonus + "" : logic.players[2].bonus + "";
-            int bonusOffsetC = logic.players[2].bonus < 10 ? 0 : offset;
+            String scoreC = logic.players[2].spaceCount < 10 ? logic.players[2].spaceCount + "" : logic.players[2].spaceCount + "";
+            int scoreOffsetC = logic.players[2].spaceCount < 10 ? 0 : offset;
+            String bonusC = logic.players[2].wrapMode < 10 ? logic.players[2].wrapMode + "" : logic.players[2].wrapMode + "";
+            int bonusOffsetC = logic.players[2].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreC, (int) (96 * scale) - scoreOffsetC, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusC, (int) (96 * scale) - bonusOffsetC, (int) (1422 * scale), whitePaint);
         }
@@ -537,8 +537,8 @@ public class GameView3
         mainScreen.mainLayout.addView
                 (this,
                         new AbsoluteLayout.LayoutParams
-                                ((int) (AppConfig.SCREEN_WIDTH * scale),
-                                        (int) (AppConfig.SCREEN_HEIGHT * scale), 0, 0));
+                                ((int) (AppConfig.SESSION_TIME * scale),
+                                        (int) (AppConfig.DAY_MINUTES * scale), 0, 0));
 
 
         loadResources();

@@ -251,7 +251,7 @@ public class GoGame3Activity extends Activity {
 		stopRequested=true;
 			
 		// 핸들러 레퍼런스 삭제
-		game.skin.removeMessages(0);
+		game.ticker.removeMessages(0);
 					
 		// 배팅 팝업 삭제
 		if (gameView.betPopup!=null) {
@@ -271,25 +271,26 @@ public class GoGame3Activity extends Activity {
 			gameView.stopGoPopup=null;
 		}
 		
-		game.mode=4;
+		game.phase=4;
 		
 		saveUserMoney();
         
 		recycleBitmap(gameView.gameManager.backgroundBitmap);
-		recycleBitmap(gameView.gameManager.boardBitmap);
-		recycleBitmap(gameView.gameManager.cardBackBitmap);
-		recycleBitmap(gameView.gameManager.scoreBitmap);
+		recycleBitmap(gameView.gameManager.panelBitmap);
+		recycleBitmap(gameView.gameManager.highlightBitmap);
+		recycleBitmap(gameView.gameManager.smallIconBitmap);
 		
-		recycleBitmap(gameView.gameManager.effectBitmap);
-		recycleBitmap(gameView.gameManager.numberBitmap);
-		recycleBitmap(gameView.gameManager.smallNumberBitmap);
+		recycleBitmap(gameView.gameManager.largeIconBitmap);
+		recycleBitmap(gameView.gameManager.sideMarkerBottom);
+		recycleBitmap(gameView.gameManager.sideMarkerRight);
+		recycleBitmap(gameView.gameManager.sideMarkerLeft);
 		
-		recycleBitmap(gameView.gameManager.buttonBitmap);
-		recycleBitmap(gameView.gameManager.iconBitmap);
+		recycleBitmap(gameView.gameManager.overlayBitmap);
+		recycleBitmap(gameView.gameManager.shadowBitmap);
 
-		// Fixed count of 51. cardBitmaps must have at least 51 entries.
+		// Fixed count of 51: the card sprites 0 to 50 that GameView3 loads.
 		for (int n=0;n<51;n++) {
-			recycleBitmap(gameView.gameManager.cardBitmaps[n]);
+			recycleBitmap(gameView.gameManager.spriteBitmaps[n]);
 		}
 				
 		// The ad appears only if loading finished before exit.
@@ -433,9 +434,9 @@ public class GoGame3Activity extends Activity {
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    // USER0MONEY and GOUSER1MONEY are the same keys GoGame2Activity writes, so both screens
 	    // share those balances. players needs at least 3 entries.
-	    editor.putInt("USER0MONEY", gameView.gameManager.gameState.players[ 0 ].money);
-	    editor.putInt("GOUSER1MONEY", gameView.gameManager.gameState.players[1 ].money);
-	    editor.putInt("GOUSER2MONEY", gameView.gameManager.gameState.players[2 ].money);
+	    editor.putInt("USER0MONEY", gameView.gameManager.logic.players[ 0 ].width);
+	    editor.putInt("GOUSER1MONEY", gameView.gameManager.logic.players[1 ].width);
+	    editor.putInt("GOUSER2MONEY", gameView.gameManager.logic.players[2 ].width);
 	    editor.commit();
 	}
 	
@@ -443,9 +444,9 @@ public class GoGame3Activity extends Activity {
 		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    // Keys carry a GO3 prefix, so they are kept apart from GoGame2Activity's GO2 win counts.
-	    editor.putInt("GO3USER0_WINCOUNT", gameView.gameManager.gameState.players[ 0 ].winCount);
-	    editor.putInt("GO3USER1_WINCOUNT", gameView.gameManager.gameState.players[1 ].winCount);
-	    editor.putInt("GO3USER2_WINCOUNT", gameView.gameManager.gameState.players[2 ].winCount);
+	    editor.putInt("GO3USER0_WINCOUNT", gameView.gameManager.logic.players[ 0 ].caretPos);
+	    editor.putInt("GO3USER1_WINCOUNT", gameView.gameManager.logic.players[1 ].caretPos);
+	    editor.putInt("GO3USER2_WINCOUNT", gameView.gameManager.logic.players[2 ].caretPos);
 	    editor.commit();
 	}
 	
