@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class CardLayout
 {
-	public ArrayList cards;
+	public ArrayList<Integer> cards;
 	public Rect bounds;
 	public boolean dragging;
 	public boolean snapped;
@@ -30,7 +30,7 @@ public class CardLayout
 		scale = 2.0;
 		position = new Point();
 		bounds = new Rect();
-		cards = new ArrayList();
+		cards = new ArrayList<Integer>();
 		// Sized for at most 13 cards; a larger stack would overflow these arrays in sortCards.
 		sortedRanks = new int[13];
 		sortedSuits = new int[13];

@@ -6,7 +6,8 @@ import java.util.Random;
 public class Hand
 {
 	public int number;
-	public ArrayList cards;
+	public int winCount;
+	public ArrayList<Integer> cards;
 	public boolean sorted;
 	public boolean locked;
 	public boolean evaluated;
@@ -33,7 +34,7 @@ public class Hand
 
 	public Hand( double size)
 	{
-		cards = new ArrayList();
+		cards = new ArrayList<Integer>();
 		scale = 2.0;
 		random = new Random(System.currentTimeMillis());
 		// Fixed at 8 slots; sortCards would overflow with more than 8 cards.

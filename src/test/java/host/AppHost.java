@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,20 +81,21 @@ public class AppHost {
         }
     }
 
-    private Intent firstIntent() {
+    private Intent firstIntent() throws Exception {
         String named = System.getProperty("activity");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         if (named != null && !named.isEmpty()) {
             return new Intent().setComponent(new ComponentName(pkg, named));
         }
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        // The first launcher in the manifest's order (the splash; GostopActivity is the second).
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
-        if (found.isEmpty()) {
-            throw new IllegalStateException("The manifest names no launcher activity");
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<String> launchers = new ArrayList<>();
+        for (ResolveInfo info : pm.queryIntentActivities(main, 0)) launchers.add(info.activityInfo.name);
+        for (ActivityInfo activity : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
+            if (launchers.contains(activity.name)) return main.setComponent(new ComponentName(pkg, activity.name));
         }
-        ActivityInfo info = found.get(0).activityInfo;
-        return main.setComponent(new ComponentName(pkg, info.name));
+        throw new IllegalStateException("The manifest names no launcher activity");
     }
 
     /** Android tells a SurfaceView's callbacks when its surface exists; Robolectric does not. */

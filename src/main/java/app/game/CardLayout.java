@@ -17,7 +17,7 @@ public class CardLayout
     double scale = 2;
     public Point size = new Point();
     public Rect bounds = new Rect();
-    public ArrayList items = new ArrayList();
+    public ArrayList<Integer> items = new ArrayList<Integer>();
     public int layoutMode;
     public int spacing;
     public boolean flipped;

@@ -43,6 +43,10 @@ public abstract class GameConfig
     public static int MIN_BET = 200;
     public static int STATE_A = 1;
     public static int STATE_B = 2;
+    /** A Mover flying into a hand; Go and Stop are the two answers of the Go/Stop choice. */
+    public static int KIND_CHOICE = MODE_THREE;
+    public static int GO = STATE_A;
+    public static int STOP = STATE_B;
     public static int DAY_MINUTES = 1440;
 
     /**

@@ -267,7 +267,7 @@ public class GoGame2Activity  extends Activity {
 		stopRequested=true;
 			
 		// 핸들러 레퍼런스 삭제
-		game.skin.removeMessages(0);
+		game.timerHandler.removeMessages(0);
 		// 배팅 팝업 삭제
 		if (gameView.optionPopup!=null) {
 			gameView.optionPopup.dismiss();
@@ -290,14 +290,8 @@ public class GoGame2Activity  extends Activity {
 		game.mode=4;
 		saveUserMoney();
 		recycleBitmap(gameView.gameController.backgroundBitmap);
-		recycleBitmap(gameView.gameController.boardBitmap);
-		recycleBitmap(gameView.gameController.cardBackBitmap);
-		recycleBitmap(gameView.gameController.scoreBitmap);
 
-		recycleBitmap(gameView.gameController.effectBitmap);
 		
-		recycleBitmap(gameView.gameController.numberBitmap);
-		recycleBitmap(gameView.gameController.smallNumberBitmap);
 
 		// Fixed count of 51. cardBitmaps must hold at least 51 entries or this throws
 		// ArrayIndexOutOfBoundsException.
@@ -440,16 +434,16 @@ public class GoGame2Activity  extends Activity {
 		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    // Only players 0 and 1 are saved. players must have at least 2 entries.
-	    editor.putInt("USER0MONEY", gameView.gameController.gameState.players[ 0 ].money);
-	    editor.putInt("GOUSER1MONEY", gameView.gameController.gameState.players[1 ].money);
+	    editor.putInt("USER0MONEY", gameView.gameController.game.players[ 0 ].width);
+	    editor.putInt("GOUSER1MONEY", gameView.gameController.game.players[1 ].width);
 	    editor.commit();
 	}
 	
 	public void saveWinCounts() {
 		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
-	    editor.putInt("GO2USER0_WINCOUNT", gameView.gameController.gameState.players[ 0 ].winCount);
-	    editor.putInt("GO2USER1_WINCOUNT", gameView.gameController.gameState.players[1 ].winCount);
+	    editor.putInt("GO2USER0_WINCOUNT", gameView.gameController.game.players[ 0 ].caretPos);
+	    editor.putInt("GO2USER1_WINCOUNT", gameView.gameController.game.players[1 ].caretPos);
 	    editor.commit();
 	}
 	

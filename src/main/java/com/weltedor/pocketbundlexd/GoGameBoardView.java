@@ -46,6 +46,7 @@ import app.game.Mover;
 import app.style.AnimationStyles;
 
 import app.ui2.AnimationIds;
+import app.ui2.HoolaMenuView;
 import app.ui2.DrawableRes;
 
 import app.ui2.SoundIds;
@@ -108,7 +109,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 		}
 	};
@@ -124,12 +125,12 @@ public class GoGameBoardView extends LinearLayout {
 					.size(); index++) {
 				Mover mover = (Mover) GoGameBoardView.this.gameController.game.movers
 						.get(index);
-				if (mover.kind == GameConfig.KIND_CHOICE && mover.state == 0) {
+				if (mover.sourceId == GameConfig.KIND_CHOICE && mover.kind == 0) {
 					return;
 				}
 			}
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.gameController.game.pass();
 			GoGameBoardView.this.gameController.render();
@@ -144,14 +145,14 @@ public class GoGameBoardView extends LinearLayout {
 				return;
 			}
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.newGameButton.setVisibility(View.INVISIBLE);
 			// Pending timer messages are removed before newGame, so an old delayed tick cannot act
 			// on the fresh game.
 			GoGameBoardView.this.gameController.timerHandler.removeMessages(0);
 			GameView controller = GoGameBoardView.this.gameController;
-			controller.waiting = false;
+			controller.animating = false;
 			controller.autoStart = false;
 			controller.game.newGame();
 		}
@@ -161,10 +162,10 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GameView controller = GoGameBoardView.this.gameController;
-			controller.waiting = false;
+			controller.animating = false;
 			// Unlike the other new-game paths, this one sets autoStart to true, so the next game
 			// begins without waiting.
 			controller.autoStart = true;
@@ -176,7 +177,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.showOptionPopup();
 		}
@@ -186,13 +187,13 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			// The joker count is kept in three places: the field, the engine's cardSpacing and the
 			// saved preference. Each listener updates all three so that they stay in step.
 			GoGameBoardView.this.jokerType = 0;
 			GoGameBoardView.this.gameController.game.cardSpacing = 0;
-			GoGameBoardView.this.activity.saveJokerType(0);
+			GoGameBoardView.this.activity.saveJoker2(0);
 			GoGameBoardView.this.updateJokerToggles();
 		}
 	};
@@ -201,11 +202,11 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.jokerType = 1;
 			GoGameBoardView.this.gameController.game.cardSpacing = 1;
-			GoGameBoardView.this.activity.saveJokerType(1);
+			GoGameBoardView.this.activity.saveJoker2(1);
 			GoGameBoardView.this.updateJokerToggles();
 		}
 	};
@@ -214,11 +215,11 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.jokerType = 2;
 			GoGameBoardView.this.gameController.game.cardSpacing = 2;
-			GoGameBoardView.this.activity.saveJokerType(2);
+			GoGameBoardView.this.activity.saveJoker2(2);
 			GoGameBoardView.this.updateJokerToggles();
 		}
 	};
@@ -227,9 +228,9 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
-			GoGameBoardView.this.activity.showMenu();
+			GoGameBoardView.this.activity.confirmExit();
 		}
 	};
 
@@ -240,12 +241,12 @@ public class GoGameBoardView extends LinearLayout {
 				return;
 			}
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.optionPopup.dismiss();
 			GoGameBoardView.this.gameController.timerHandler.removeMessages(0);
 			GameView controller = GoGameBoardView.this.gameController;
-			controller.waiting = false;
+			controller.animating = false;
 			controller.autoStart = false;
 			controller.game.newGame();
 		}
@@ -263,12 +264,12 @@ public class GoGameBoardView extends LinearLayout {
 					.size(); index++) {
 				Mover mover = (Mover) GoGameBoardView.this.gameController.game.movers
 						.get(index);
-				if (mover.kind == GameConfig.KIND_CHOICE && mover.state == 0) {
+				if (mover.sourceId == GameConfig.KIND_CHOICE && mover.kind == 0) {
 					return;
 				}
 			}
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.optionPopup.dismiss();
 			GoGameBoardView.this.gameController.game.pass();
@@ -290,7 +291,7 @@ public class GoGameBoardView extends LinearLayout {
 			// within that call.
 			GoGameBoardView.this.dismissChoicePopup();
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.gameController.game.chooseCard(1);
 		}
@@ -301,7 +302,7 @@ public class GoGameBoardView extends LinearLayout {
 		public void onClick(View view) {
 			GoGameBoardView.this.dismissChoicePopup();
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			GoGameBoardView.this.gameController.game.chooseCard(2);
 		}
@@ -332,9 +333,9 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
-			GoGameBoardView.this.activity.showMenu();
+			GoGameBoardView.this.activity.confirmExit();
 		}
 	};
 
@@ -342,7 +343,7 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundIds.click);
+				SoundManager.playSound(SoundIds.click);
 			}
 			Intent intent = new Intent(GoGameBoardView.this.getContext(),
 					ZLevelActivity.class);
@@ -356,14 +357,14 @@ public class GoGameBoardView extends LinearLayout {
 		@Override
 		public void onClick(View view) {
 			if (GoGameBoardView.this.soundEnabled) {
-				SoundManager.play(SoundManager.soundSlot1);
+				SoundManager.playSound(SoundManager.soundSlot1);
 			}
 			// The result overlay is removed before the new game starts, so the board is visible
 			// again.
 			GoGameBoardView.this.resumeBoard();
 			GoGameBoardView.this.gameController.timerHandler.removeMessages(0);
 			GameView controller = GoGameBoardView.this.gameController;
-			controller.waiting = false;
+			controller.animating = false;
 			controller.autoStart = false;
 			controller.game.newGame();
 		}
@@ -383,10 +384,10 @@ public class GoGameBoardView extends LinearLayout {
 				// a slot cannot be played even if it is touched.
 				for (int index = 0; index < 10; index++) {
 					GameEngine game = GoGameBoardView.this.gameController.game;
-					if (game.players[0].hand[index] >= 0
+					if (game.players[0].slotIndex[index] >= 0
 							&& game.handRects[index].contains(x, y)) {
 						if (GoGameBoardView.this.vibrationEnabled) {
-							SoundManager.vibrator.vibrate(50L);
+							HoolaMenuView.vibrator.vibrate(50L);
 						}
 						GoGameBoardView.this.gameController.game.playCard(index);
 						// Only the first matching slot is played, so overlapping rectangles cannot
@@ -763,10 +764,10 @@ public class GoGameBoardView extends LinearLayout {
 		// The sprite indexes come from the engine, so they must be valid indexes into the
 		// controller's sprites array.
 		BitmapDrawable leftDrawable = new BitmapDrawable(
-				this.gameController.sprites[this.gameController.game.leftChoiceSprite]);
+				this.gameController.cardBitmaps[this.gameController.game.leftChoiceSprite]);
 		this.leftChoiceImage.setBackgroundDrawable(leftDrawable);
 	BitmapDrawable rightDrawable = new BitmapDrawable(
-			this.gameController.sprites[this.gameController.game.rightChoiceSprite]);
+			this.gameController.cardBitmaps[this.gameController.game.rightChoiceSprite]);
 		this.rightChoiceImage.setBackgroundDrawable(rightDrawable);
 		this.choicePopup.showAtLocation(this, Gravity.NO_GRAVITY, this.popupX,
 				this.popupY);

@@ -343,7 +343,7 @@ public class GameBoardView extends LinearLayout
 				{
 					for(int i = 0; i < GameConfig.SLOT_COUNT; i++)
 					{
-						if(controller.game.slots[i].bounds.contains(x, y))
+						if(controller.game.layouts[i].bounds.contains(x, y))
 						{
 							if(i == controller.game.choiceA || i == controller.game.choiceB)
 							{
@@ -371,12 +371,12 @@ public class GameBoardView extends LinearLayout
 					// hand, which at most uses eight entries of cardBounds.
 					for(int i = 7; i >= 0; i--)
 					{
-						if(controller.game.players[0].cards.size() > i)
+						if(controller.game.hands[0].cards.size() > i)
 						{
-							if(controller.game.cardBounds[i].contains(x, y))
+							if(controller.game.cardRects[i].contains(x, y))
 							{
 								if(soundOn)		HoolaMenuView.playSound(SoundIds.SELECT);
-								controller.game.cardSelected[i] = !controller.game.cardSelected[i];
+								controller.game.selected[i] = !controller.game.selected[i];
 								controller.redraw();
 								controller.game.updateSelection();
 								return true;								
@@ -388,16 +388,16 @@ public class GameBoardView extends LinearLayout
 				
 				// Outside the special modes, cards can be toggled only on player 0's turn. The
 				// toggled index is remembered in selectedIndex.
-				if(controller.game.currentTurn == 0)
+				if(controller.game.currentPlayer == 0)
 				{
 					for(int i = 7; i >= 0; i--)
 					{
-						if(controller.game.players[0].cards.size() > i)
+						if(controller.game.hands[0].cards.size() > i)
 						{
-							if(controller.game.cardBounds[i].contains(x, y))
+							if(controller.game.cardRects[i].contains(x, y))
 							{
 								if(soundOn)		HoolaMenuView.playSound(SoundIds.click);
-								controller.game.cardSelected[i] = !controller.game.cardSelected[i];
+								controller.game.selected[i] = !controller.game.selected[i];
 								controller.redraw();
 								selectedIndex = i;
 								return true;								
@@ -821,7 +821,7 @@ public class GameBoardView extends LinearLayout
 	{
 		if(emoticonOn)
 		{
-			switch(controller.game.players[0].emoticon)
+			switch(controller.game.hands[0].number)
 			{
 			case 0:			cardImage.setBackgroundResource(DrawableRes.emoticon0);		break;			
 			case 1:			cardImage.setBackgroundResource(DrawableRes.emoticon1);		break;
@@ -873,7 +873,7 @@ public class GameBoardView extends LinearLayout
 	}
 
 	/**
-	 * The controller is registered with the activity before initGame and startGame run, so the
+	 * The controller is registered with the activity before attachToLayout and startGame run, so the
 	 * game can reach this view through setMain from the start.
 	 */
 	public void createController()
@@ -882,7 +882,7 @@ public class GameBoardView extends LinearLayout
 		activity.gameEngine = controller;
 		
 		controller.setMain(this);
-		controller.initGame();
+		controller.attachToLayout();
 		controller.startGame();		
 	}
 

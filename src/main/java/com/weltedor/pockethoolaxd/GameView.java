@@ -127,23 +127,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		if (game.hands[0].winCount > 0) {
 			game.firstPlayer = 0;
 			game.currentPlayer = 0;
-			game.turnPlayer = 0;
 		} else if (game.hands[1].winCount > 0) {
 			game.firstPlayer = 1;
 			game.currentPlayer = 1;
-			game.turnPlayer = 1;
 		} else if (game.hands[2].winCount > 0) {
 			game.firstPlayer = 2;
 			game.currentPlayer = 2;
-			game.turnPlayer = 2;
 		} else if (game.hands[3].winCount > 0) {
 			game.firstPlayer = 3;
 			game.currentPlayer = 3;
-			game.turnPlayer = 3;
 		} else {
 			game.firstPlayer = random.nextInt(4);
 			game.currentPlayer = game.firstPlayer;
-			game.turnPlayer = game.currentPlayer;
 		}
 
 		// Only raises the pending flag; the actual drawing happens when something later calls
@@ -166,17 +161,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		canvas.drawBitmap(backgroundBitmap, 0, 0, paintBitmap);
 		// The corner image for the seat whose turn it is appears only while play is in progress.
 		if (game.playing) {
-			if (game.turnPlayer == 0) {
+			if (game.currentPlayer == 0) {
 				canvas.drawBitmap(corner0Bitmap, (int) (264 * scale),
 						(int) (1170 * scale), null);
 			}
-			if (game.turnPlayer == 1) {
+			if (game.currentPlayer == 1) {
 				canvas.drawBitmap(corner1Bitmap, 1, (int) (195 * scale), null);
 			}
-			if (game.turnPlayer == 2) {
+			if (game.currentPlayer == 2) {
 				canvas.drawBitmap(corner2Bitmap, (int) (819 * scale), 1, null);
 			}
-			if (game.turnPlayer == 3) {
+			if (game.currentPlayer == 3) {
 				canvas.drawBitmap(corner3Bitmap, (int) (2172 * scale),
 						(int) (192 * scale), null);
 			}

@@ -478,25 +478,26 @@ public class ZCGameActivity extends Activity {
 		gameEngine.game.releaseResources(); // release resource;
 		
 		recycleBitmap(gameView.controller.backgroundBitmap);
-		recycleBitmap(gameView.controller.tableBitmap);
 		recycleBitmap(gameView.controller.cardBackBitmap);
-		recycleBitmap(gameView.controller.buttonBitmap);
-		recycleBitmap(gameView.controller.buttonPressedBitmap);
-		recycleBitmap(gameView.controller.panelBitmap);
-		recycleBitmap(gameView.controller.scoreBoardBitmap);
-		recycleBitmap(gameView.controller.timerBitmap);
-		recycleBitmap(gameView.controller.avatarBitmap);
-		recycleBitmap(gameView.controller.emoticonBitmap);
-		recycleBitmap(gameView.controller.dialogBitmap);
-		recycleBitmap(gameView.controller.menuBitmap);
-		recycleBitmap(gameView.controller.deckBitmap);
-		recycleBitmap(gameView.controller.turnMarkerBitmap);
-		recycleBitmap(gameView.controller.resultBitmap);
-		recycleBitmap(gameView.controller.numberBitmap);
-		// The bounds 19 and 52 must match the lengths of effectBitmaps and cardBitmaps, or this
+		recycleBitmap(gameView.controller.markerSmallBitmap);
+		recycleBitmap(gameView.controller.markerLargeBitmap);
+		recycleBitmap(gameView.controller.toggleOnBitmap);
+		recycleBitmap(gameView.controller.toggleOffBitmap);
+		recycleBitmap(gameView.controller.slotBitmapA);
+		recycleBitmap(gameView.controller.slotBitmapB);
+		recycleBitmap(gameView.controller.slotBitmapC);
+		recycleBitmap(gameView.controller.slotBitmapD);
+		recycleBitmap(gameView.controller.corner0Bitmap);
+		recycleBitmap(gameView.controller.corner1Bitmap);
+		recycleBitmap(gameView.controller.corner2Bitmap);
+		recycleBitmap(gameView.controller.corner3Bitmap);
+		recycleBitmap(gameView.controller.boardFrameBitmap);
+		recycleBitmap(gameView.controller.markerBitmapA);
+		recycleBitmap(gameView.controller.markerBitmapB);
+		// The bounds 19 and 52 must match the lengths of iconBitmaps and cardBitmaps, or this
 		// throws.
 		for (int i = 0; i < 19; i++) {
-			recycleBitmap(gameView.controller.effectBitmaps[i]);
+			recycleBitmap(gameView.controller.iconBitmaps[i]);
 		}
 		for (int i = 0; i < 52; i++) {
 			recycleBitmap(gameView.controller.cardBitmaps[i]);
