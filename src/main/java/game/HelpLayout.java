@@ -131,6 +131,12 @@ public class HelpLayout extends LinearLayout
 		ScrollView sv = new ScrollView(context);
 		AbsoluteLayout.LayoutParams svp = new AbsoluteLayout.LayoutParams((int)(1440.0 * scale), (int)(2150.0 * scale), 0, (int)(250.0 * scale));
 		layout.addView(sv, svp);
+
+		// The help picture scrolls under the button; ZWorldHelpActivity frees its bitmap on close.
+		image = new ImageView(context);
+		image.setImageResource(DrawableRes.help_background);
+		image.setAdjustViewBounds(true);
+		sv.addView(image, new ScrollView.LayoutParams((int)(1440.0 * scale), ScrollView.LayoutParams.WRAP_CONTENT));
 	}
 	
 	// Handle set layout

@@ -98,10 +98,9 @@ public class HelpView extends LinearLayout
     public void setScreen(Context context)
     {
         this.layout = new AbsoluteLayout(context);
-        // This layout is sized with the unscaled help dimensions, while the close button's
-        // position uses the scaled ones.
+        // The layout is the scaled help size, the same scale its close button is placed with.
         AbsoluteLayout.LayoutParams localLayoutParams = new AbsoluteLayout.LayoutParams(
-        		(int)(GameConfig.BOARD_WIDTH), (int)(GameConfig.BOARD_HEIGHT), 0, 0);
+        		(int)(GameConfig.BOARD_WIDTH * this.scale), (int)(GameConfig.BOARD_HEIGHT * this.scale), 0, 0);
         addView(this.layout, localLayoutParams);
     }
     
