@@ -38,7 +38,10 @@ import com.weltedor.web.WebSActivity;
 
 import java.util.Locale;
 
+import widget.ImageButton;
+
 import app.ui2.AnimationIds;
+import app.ui2.DrawableRes;
 import app.ui2.GameConfig;
 import app.ui2.HoolaMenuView;
 import app.ui2.SoundIds;
@@ -402,6 +405,24 @@ public class MainMenuView extends LinearLayout {
   		    	
   	params_abs = new AbsoluteLayout.LayoutParams(v_w, v_h, v_x, v_y);	    	
   	layout.addView(versionText, params_abs);
+
+  	// The menu's buttons, placed as on the Hoola menu: the games in a column of pairs, then
+  	// back, options and web along the bottom. A tap on the background only clicks.
+  	layout.setBackgroundResource(DrawableRes.menuBackground);
+  	layout.setOnClickListener(btnClickSound);
+  	addButton(context, DrawableRes.goGame3Button, DrawableRes.goGame3ButtonPressed, btnGame3, 270, 810, 1200);
+  	addButton(context, DrawableRes.goGame2Button, DrawableRes.goGame2ButtonPressed, btnGame2, 270, 1140, 1200);
+  	addButton(context, DrawableRes.slotButton, DrawableRes.slotButtonPressed, btnSlot, 270, 810, 1515);
+  	addButton(context, DrawableRes.exitButton, DrawableRes.exitButtonPressed, btnBack, 210, 30, 2160);
+  	addButton(context, DrawableRes.optionButton, DrawableRes.optionButtonPressed, btnOption, 210, 840, 2160);
+  	addButton(context, DrawableRes.webButton, DrawableRes.webButtonPressed, btnWeb, 210, 1170, 2160);
+  }
+
+  void addButton(Context context, int normal, int pressed, OnClickListener listener, int size, int x, int y) {
+  	ImageButton button = new ImageButton(context);
+  	button.setImages(normal, pressed);
+  	button.setOnClickListener(listener);
+  	layout.addView(button, new AbsoluteLayout.LayoutParams((int)(size * scale), (int)(size * scale), (int)(x * scale), (int)(y * scale)));
   }
   
   public void setScreen(Context context) {
