@@ -2128,11 +2128,12 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                 hand[k + 1] = -1;
                 int duration;
                 boolean speedCurve;
+                // queueAnimation scales the duration itself, so it is passed unscaled.
                 if (playerSlot == 0) {
-                    duration = (int) (scale2 * 45.0);
+                    duration = 45;
                     speedCurve = true;
                 } else {
-                    duration = (int) (scale2 * 27.0);
+                    duration = 27;
                     speedCurve = false;
                 }
                 this.queueAnimation(card, AppConfig.MODE_THREE, playerSlot, k + 1, AppConfig.MODE_THREE, playerSlot, k, duration, speedCurve);

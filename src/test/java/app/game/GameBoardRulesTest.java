@@ -1,0 +1,83 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.weltedor.pocketbundlexd.GameView3;
+import com.weltedor.pocketbundlexd.GoGame3Activity;
+import com.weltedor.pockethoolaxd.ZHoolaActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.ValidSurfaceShadow;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ValidSurfaceShadow.class)
+public class GameBoardRulesTest {
+
+    GameBoard board;
+
+    @Before
+    public void start() throws Exception {
+        Robolectric.buildActivity(ZHoolaActivity.class).setup();
+        GoGame3Activity activity = Robolectric.buildActivity(GoGame3Activity.class).setup().get();
+        Field game = GoGame3Activity.class.getDeclaredField("game");
+        game.setAccessible(true);
+        board = ((GameView3) game.get(activity)).logic;
+    }
+
+    static void capture(int[] row, int... cards) {
+        System.arraycopy(cards, 0, row, 0, cards.length);
+    }
+
+    @Test
+    public void monthsScoresAndPayouts() {
+        board.resetBoard();
+        // a card matches the pile whose top card is of its month (ids / 4)
+        board.slots[2].items.add(9);
+        assertEquals(2, board.findMatchingSlot(10));
+        assertEquals(-1, board.findMatchingSlot(14));
+
+        // three brights score 3, or 2 with the rain bright (44); a Go adds to the score
+        WrapLayoutAlt winner = board.players[0];
+        capture(winner.lineStarts, 0, 8, 28);
+        winner.lineTotal = 3;
+        board.setBonusScore(0, board.computeScore(0));
+        assertEquals(3, winner.spaceCount);
+        winner.lineStarts[2] = 44;
+        assertEquals(2, board.computeScore(0));
+        winner.lineStarts[2] = 28;
+        winner.markerCount = 1;
+        board.setBonusScore(0, board.computeScore(0));
+        assertEquals(4, winner.spaceCount);
+
+        // the stake doubles for 광박 against a seat with no bright and for 피박 against few 피
+        board.activeSlot = 0;
+        board.lastPlayer = 0;
+        board.multiplier = 100;
+        int[] before = { board.players[0].width, board.players[1].width, board.players[2].width };
+        capture(board.players[1].charCodes, 2, 3);
+        board.players[1].charTotal = 2;
+        board.players[1].columnIndex = 2;
+        capture(board.players[2].lineStarts, 40);
+        board.players[2].lineTotal = 1;
+        board.players[2].charTotal = 0;
+        board.settleTurn();
+        assertEquals(before[1] - 400 * 2, board.players[1].width);
+        assertEquals(before[2] - 400, board.players[2].width);
+        assertEquals(before[0] + 400 * 3, board.players[0].width);
+
+        // an opponent's set is judged from that opponent's own captured rows
+        board.players[1].spaceTotal = 2;
+        capture(board.players[1].spaceSlots, 4, 12);
+        board.activeSlot = 2;
+        assertTrue(board.hasCombo(1, 5));
+    }
+}
