@@ -95,6 +95,7 @@ public class HoolaRoundTest {
         }
         assertTrue(game.roundOver);
         assertEquals(money, totalMoney());
+        idle(100);
     }
 
     @Test
