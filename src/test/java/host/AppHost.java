@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -64,7 +65,8 @@ public class AppHost {
                 return;
             }
             System.out.println("Activity: " + name);
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            Activity activity = controller.get();
             next = null;
             for (Duration spent = Duration.ZERO; spent.compareTo(TIME_PER_SCREEN) < 0 && next == null;
                     spent = spent.plus(STEP)) {
@@ -74,6 +76,8 @@ public class AppHost {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             writeScreen(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+            // As on a device, the screen left behind is paused (which stops its game loop).
+            controller.pause().stop();
             if (next != null && next.getComponent() == null) {
                 System.out.println("Leaves the app: " + next);
                 next = null;

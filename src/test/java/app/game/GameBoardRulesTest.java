@@ -9,11 +9,13 @@ import com.weltedor.pockethoolaxd.ZHoolaActivity;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import host.ValidSurfaceShadow;
@@ -23,14 +25,22 @@ import host.ValidSurfaceShadow;
 public class GameBoardRulesTest {
 
     GameBoard board;
+    ActivityController<GoGame3Activity> controller;
 
     @Before
     public void start() throws Exception {
         Robolectric.buildActivity(ZHoolaActivity.class).setup();
-        GoGame3Activity activity = Robolectric.buildActivity(GoGame3Activity.class).setup().get();
+        controller = Robolectric.buildActivity(GoGame3Activity.class).setup();
+        GoGame3Activity activity = controller.get();
         Field game = GoGame3Activity.class.getDeclaredField("game");
         game.setAccessible(true);
         board = ((GameView3) game.get(activity)).logic;
+    }
+
+    /** Pausing stops the activity's game loop thread. */
+    @After
+    public void pause() {
+        controller.pause();
     }
 
     static void capture(int[] row, int... cards) {

@@ -8,11 +8,13 @@ import com.weltedor.pockethoolaxd.ZHoolaActivity;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.weltedor.pocketbundlexd.GoGameBoardView;
 
@@ -21,11 +23,13 @@ public class GoStopTwoRulesTest {
 
     GameEngine game;
     GoGameBoardView view;
+    ActivityController<GoGame2Activity> controller;
 
     @Before
     public void start() throws Exception {
         Robolectric.buildActivity(ZHoolaActivity.class).setup();
-        GoGame2Activity activity = Robolectric.buildActivity(GoGame2Activity.class).setup().get();
+        controller = Robolectric.buildActivity(GoGame2Activity.class).setup();
+        GoGame2Activity activity = controller.get();
         Field board = GoGame2Activity.class.getDeclaredField("gameView");
         board.setAccessible(true);
         view = (GoGameBoardView) board.get(activity);
@@ -33,6 +37,12 @@ public class GoStopTwoRulesTest {
         game.resetRound();
         game.gameOver = false;
         game.turn = 0;
+    }
+
+    /** Pausing stops the activity's game loop thread. */
+    @After
+    public void pause() {
+        controller.pause();
     }
 
     /** Runs one step now, as the timer would. */

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class GoStopThreeTest {
         view = activity.gameView;
         activity.game.surfaceCreated(activity.game.getHolder());
         board = activity.game.logic;
+    }
+
+    /** Pausing stops the activity's game loop thread. */
+    @After
+    public void pause() {
+        controller.pause();
     }
 
     /** The app's loop thread moves the cards in real time while the looper runs the steps. */

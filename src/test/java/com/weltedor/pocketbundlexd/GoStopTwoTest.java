@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class GoStopTwoTest {
         view = activity.gameView;
         view.gameController.surfaceCreated(view.gameController.getHolder());
         game = view.gameController.game;
+    }
+
+    /** Pausing stops the activity's game loop thread. */
+    @After
+    public void pause() {
+        controller.pause();
     }
 
     /** The app's loop thread moves the cards in real time while the looper runs the steps. */

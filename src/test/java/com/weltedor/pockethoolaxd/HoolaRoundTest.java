@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,13 @@ public class HoolaRoundTest {
         game = board.controller.game;
         board.btnDeal.performClick();
         idle(100);
+    }
+
+    /** Pausing stops the activity's game loop thread. */
+    @After
+    public void pause() {
+        if (controller != null) controller.pause();
+        controller = null;
     }
 
     private static void idle(int millis) {
@@ -119,7 +127,7 @@ public class HoolaRoundTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(100);
         assertTrue(activity.isFinishing());
-        controller.pause();
+        pause();
 
         // The second visit starts with the money the first one saved; two players sit across.
         int saved = user.getInt("USER0MONEY", 0);
@@ -127,7 +135,6 @@ public class HoolaRoundTest {
         assertEquals(saved, game.hands[0].strength);
         assertTrue(game.hands[1].cards.isEmpty() && game.hands[3].cards.isEmpty());
         playRound();
-        controller.pause();
     }
 
     private static ArrayList<Integer> cards(Integer... ids) {
