@@ -56,8 +56,6 @@ public class GameEngine
 	public int rightChoiceSprite;
 	public String message = "";
 
-	/** The seat that starts the next round: the last winner. */
-	int leader;
 	/** Waiting for the player: 1 a pile choice, 2 Go or Stop. */
 	int waitingFor;
 	int choicePileA = -1;
@@ -128,13 +126,13 @@ public class GameEngine
 			int card = deck.draw();
 			if (card == GameConfig.CARD_COUNT) {
 				// A bonus card on the floor goes to the seat that starts.
-				capture(leader, card);
+				capture(turn, card);
 				c--;
 				continue;
 			}
 			putOnFloor(card, emptyPile());
 		}
-		turn = leader;
+		// The seat to play first is the last winner (or the one the controller chose).
 		message = players[turn].text + " 차례";
 		playSound(SoundManager.soundSlot2);
 		schedule(STEP_TURN, 800);
@@ -423,7 +421,7 @@ public class GameEngine
 		lose.width -= amount;
 		win.width += amount;
 		win.caretPos++;
-		leader = winner;
+		turn = winner;
 		playSound(SoundManager.soundSlot8);
 		messageLog.add("☏ " + win.text + " : " + win.spaceCount + "점, " + goes + "고, 스톱 !");
 		if (!bonus.isEmpty()) messageLog.add("☏ " + lose.text + " : " + bonus);
