@@ -22,7 +22,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,10 @@ public class AppHost {
                 return;
             }
             System.out.println("Activity: " + name);
+            // The screen turns to the orientation the manifest gives the activity.
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
+            boolean landscape = info.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            RuntimeEnvironment.setQualifiers(landscape ? "w640dp-h360dp-land-xhdpi" : "w360dp-h640dp-port-xhdpi");
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             Activity activity = controller.get();
             next = null;
@@ -102,10 +109,11 @@ public class AppHost {
         throw new IllegalStateException("The manifest names no launcher activity");
     }
 
+    private final Set<View> started = Collections.newSetFromMap(new IdentityHashMap<>());
+
     /** Android tells a SurfaceView's callbacks when its surface exists; Robolectric does not. */
     private void startSurfaces(View view) {
-        if (view instanceof SurfaceView && view.getTag(android.R.id.background) == null) {
-            view.setTag(android.R.id.background, Boolean.TRUE);
+        if (view instanceof SurfaceView && started.add(view)) {
             ShadowSurfaceView shadow = Shadow.extract(view);
             ShadowSurfaceView.FakeSurfaceHolder holder = shadow.getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
