@@ -50,6 +50,14 @@ public abstract class GLView extends View
 		frameHandler.postDelayed(frame, FRAME_MILLIS);
 	}
 
+	/** Like a GL surface, a new size draws a first frame. */
+	@Override
+	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
+	{
+		super.onSizeChanged(width, height, oldWidth, oldHeight);
+		requestRender();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
