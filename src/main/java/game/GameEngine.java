@@ -20,7 +20,7 @@ import com.weltedor.pockethoolaxd.GameView;
  * a seat draws (the top discard when it completes a meld, otherwise from the deck), may register
  * melds (three or four of a rank, a run of three or more in one suit, or a lone 7) and attach
  * cards to the melds on the table, then discards one card. The round ends when a seat has no
- * cards left (Hoola), holds all four 7s, calls Stop, or the deck runs out; the seat with the
+ * cards left (Hoola), holds all four 7s, or the deck runs out; the seat with the
  * lowest hand total wins then, and every other seat pays its hand total times RATE.
  *
  * Steps of the round run on the UI thread through view.gameMenu (onDelayedCall); cards fly as
@@ -241,7 +241,7 @@ public class GameEngine
 		Hand hand = hands[seat];
 		ArrayList<Integer> meld;
 		while ((meld = findMeld(hand.cards)) != null) {
-			register(seat, meld);
+			if (!register(seat, meld)) break;
 		}
 		attachAll(seat);
 		if (hand.cards.isEmpty()) {
@@ -272,8 +272,8 @@ public class GameEngine
 		schedule(STEP_NEXT, 500);
 	}
 
-	/** Lays a meld down in the first free place on the table. */
-	void register(int seat, ArrayList<Integer> meld)
+	/** Lays a meld down in the first free place on the table; false when no place is free. */
+	boolean register(int seat, ArrayList<Integer> meld)
 	{
 		for (CardLayout layout : layouts) {
 			if (layout.isEmpty()) {
@@ -285,9 +285,10 @@ public class GameEngine
 				layout.relayout();
 				meldedThisTurn += meld.size();
 				message = NAMES[seat] + " : 등록 !";
-				return;
+				return true;
 			}
 		}
+		return false;
 	}
 
 	void attach(int seat, int card, CardLayout layout)
@@ -405,8 +406,8 @@ public class GameEngine
 			message = "힌트 : 고른 카드를 등록하세요.";
 			return;
 		}
-		if (isMeld(chosen)) {
-			register(0, chosen);
+		if (isMeld(chosen) && register(0, chosen)) {
+			// laid down in a free place
 		} else if (chosen.size() == 1 && !placesFor(chosen.get(0)).isEmpty()) {
 			ArrayList<CardLayout> places = placesFor(chosen.get(0));
 			if (places.size() > 1) {
@@ -473,6 +474,7 @@ public class GameEngine
 	public synchronized void autoPlay()
 	{
 		view.autoPlay = !view.autoPlay;
+		if (view.autoPlay) touchMode = -1;
 		if (view.autoPlay && currentPlayer == 0 && drawn && playing) {
 			enableButtons(false);
 			schedule(STEP_COMPUTER, 300);
@@ -486,19 +488,14 @@ public class GameEngine
 	}
 
 	/** In the discard choice, the touched card is discarded and the turn passes. */
-	public synchronized void updateSelection()
+	public synchronized void updateSelection(int touched)
 	{
 		if (touchMode != 2) return;
-		for (int c = 0; c < hands[0].cards.size(); c++) {
-			if (selected[c]) {
-				int card = hands[0].cards.get(c);
-				clearSelection();
-				touchMode = -1;
-				enableButtons(false);
-				discard(0, card);
-				return;
-			}
-		}
+		int card = hands[0].cards.get(touched);
+		clearSelection();
+		touchMode = -1;
+		enableButtons(false);
+		discard(0, card);
 	}
 
 	/** The player chose the meld to attach the pending card to. */

@@ -378,7 +378,7 @@ public class GameBoardView extends LinearLayout
 								if(soundOn)		HoolaMenuView.playSound(SoundIds.SELECT);
 								controller.game.selected[i] = !controller.game.selected[i];
 								controller.redraw();
-								controller.game.updateSelection();
+								controller.game.updateSelection(i);
 								return true;								
 							}
 						}

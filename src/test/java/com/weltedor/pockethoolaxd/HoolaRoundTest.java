@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui2.GameConfig;
+import game.CardLayout;
 import game.GameEngine;
 import game.Hand;
 
@@ -67,6 +69,12 @@ public class HoolaRoundTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Waits on the game's own clock, failing rather than hanging. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) idle(100);
+        assertTrue(done.getAsBoolean());
+    }
+
     private void tap(Rect rect) {
         long now = SystemClock.uptimeMillis();
         board.boardLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
@@ -77,12 +85,16 @@ public class HoolaRoundTest {
         return false;
     }
 
-    /** The player's turn through the screen: register what the hint finds, else stop and discard. */
+    /**
+     * The player's turn through the screen: register what the hint finds (tapping the first meld
+     * offered when a card fits two), else stop and discard.
+     */
     private void playTurn() {
         board.btnSlot1.performClick();
         if (anySelected()) {
             board.btnSlot1.performClick();
-            return;
+            if (game.touchMode == 3) tap(game.layouts[game.choiceA].bounds);
+            if (!anySelected()) return;
         }
         board.btnSlot2.performClick();
         assertEquals(2, game.touchMode);
@@ -152,7 +164,7 @@ public class HoolaRoundTest {
 
         start(0);
         // stop turns the next touched card into the discard, and passes the turn
-        while (!(game.currentPlayer == 0 && game.hintEnabled)) idle(300);
+        waitFor(() -> game.currentPlayer == 0 && game.hintEnabled);
         int discard = game.hands[0].cards.get(0);
         board.btnSlot2.performClick();
         tap(game.cardRects[0]);
@@ -160,13 +172,13 @@ public class HoolaRoundTest {
         assertFalse(game.hintEnabled);
 
         // a hand that draws the fourth 7 wins the round at once, paid double
-        while (game.currentPlayer == 0 || game.roundOver) idle(100);
+        waitFor(() -> game.currentPlayer != 0 && !game.roundOver);
         Hand hand = game.hands[game.currentPlayer];
         hand.cards.clear();
         hand.cards.addAll(cards(6, 19, 32, 0, 1, 2, 3));
         game.flippedCards.clear();
         game.deck.cards.add(0, 45);
-        while (!game.roundOver) idle(100);
+        waitFor(() -> game.roundOver);
         assertEquals(game.currentPlayer, game.firstPlayer);
         assertTrue(game.messages.get(0).contains("7"));
     }
@@ -174,14 +186,51 @@ public class HoolaRoundTest {
     @Test
     public void whenTheDeckRunsOutTheLowestHandWins() {
         start(0);
-        while (!(game.currentPlayer == 0 && game.hintEnabled)) idle(300);
+        waitFor(() -> game.currentPlayer == 0 && game.hintEnabled);
         game.deck.cards.clear();
         game.flippedCards.clear();
+        // a lone ace is the lowest total any hand can have; ties go to the lower seat
         game.hands[1].cards.clear();
-        game.hands[1].cards.addAll(cards(0, 14));
+        game.hands[1].cards.add(0);
         board.btnSlot2.performClick();
         tap(game.cardRects[0]);
-        while (!game.roundOver) idle(300);
+        waitFor(() -> game.roundOver);
         assertEquals(1, game.firstPlayer);
+    }
+
+    @Test
+    public void aFullTableAndTheDiscardChoiceAfterHintAndAutoPlay() {
+        start(0);
+        waitFor(() -> game.currentPlayer == 0 && game.hintEnabled);
+        // all ten places hold melds; the player holds A, 2, 3, 4 of four suits and a lone 7
+        for (CardLayout layout : game.layouts) layout.cards.addAll(cards(12, 25, 38));
+        game.hands[0].cards.clear();
+        game.hands[0].cards.addAll(cards(0, 14, 28, 42, 6));
+
+        // a meld with no free place is refused, and said so
+        board.btnSlot1.performClick();
+        assertTrue(game.selected[4]);
+        board.btnSlot1.performClick();
+        assertEquals(5, game.hands[0].cards.size());
+        assertEquals("등록할 수 없는 카드입니다.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // after Stop and a Hint, the touched card is the one thrown
+        board.btnSlot2.performClick();
+        board.btnSlot1.performClick();
+        tap(game.cardRects[1]);
+        assertEquals(14, (int) game.flippedCards.get(game.flippedCards.size() - 1));
+
+        // the next seat holds a 7 it cannot lay down, and still ends its turn; no hand can empty
+        for (int seat = 1; seat < 4; seat++) {
+            game.hands[seat].cards.clear();
+            game.hands[seat].cards.addAll(cards(seat == 1 ? 19 : seat, seat + 13));
+        }
+        waitFor(() -> game.currentPlayer == 2);
+
+        // auto play switched on during the discard choice leaves it
+        waitFor(() -> game.currentPlayer == 0 && game.hintEnabled);
+        board.btnSlot2.performClick();
+        board.onAutoClick.onClick(null);
+        assertEquals(-1, game.touchMode);
     }
 }
