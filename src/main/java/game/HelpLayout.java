@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import app.ui2.DrawableRes;
 import app.ui2.GameConfig;
 import com.weltedor.pockethoolaxdengine.ZWorldHelpActivity;
+import widget.BitmapLoader;
 import widget.ImageButton;
 
 /**
@@ -132,9 +133,10 @@ public class HelpLayout extends LinearLayout
 		AbsoluteLayout.LayoutParams svp = new AbsoluteLayout.LayoutParams((int)(1440.0 * scale), (int)(2150.0 * scale), 0, (int)(250.0 * scale));
 		layout.addView(sv, svp);
 
-		// The help picture scrolls under the button; ZWorldHelpActivity frees its bitmap on close.
+		// The help picture scrolls under the button. It is decoded for this view alone, since
+		// ZWorldHelpActivity frees its bitmap on close.
 		image = new ImageView(context);
-		image.setImageResource(DrawableRes.help_background);
+		image.setImageBitmap(BitmapLoader.load(context.getResources(), DrawableRes.help_background));
 		image.setAdjustViewBounds(true);
 		sv.addView(image, new ScrollView.LayoutParams((int)(1440.0 * scale), ScrollView.LayoutParams.WRAP_CONTENT));
 	}

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * One 52-card deck, shuffled. When it runs out it is refilled and shuffled again.
+ * One 52-card deck, shuffled. When it runs out it is refilled with the cards that are not on the
+ * table and shuffled again.
  */
 public class Deck
 {
@@ -21,8 +22,24 @@ public class Deck
 	{
 		cards.clear();
 		for (int card = 0; card < 52; card++)
-			cards.add(card);
+			if (!onTable(card))
+				cards.add(card);
 		Collections.shuffle(cards);
+	}
+
+	/** The card lies in a hand, flies to one or waits parked; the first fill comes before the hands. */
+	boolean onTable(int card)
+	{
+		if (table.hand1 == null)
+			return false;
+		for (Hand hand : new Hand[] { table.hand1, table.hand2, table.dealerHand })
+			for (int held : hand.cards)
+				if (held == card)
+					return true;
+		for (CardSprite sprite : table.sprites)
+			if (sprite.card == card)
+				return true;
+		return card == table.pendingPlayerCard || card == table.pendingSecondCard;
 	}
 
 	/** A card 0..51: rank card % 13 + 1, suit card / 13. */

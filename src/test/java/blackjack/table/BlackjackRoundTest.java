@@ -118,4 +118,15 @@ public class BlackjackRoundTest {
         assertEquals(2000, round(new Integer[] { 7, 9, 20, 6, 22, 35 }, activity.view.actionButtonOne,
                 activity.view.actionButtonThree, activity.view.actionButtonThree));
     }
+
+    @Test
+    public void aDeckRefilledMidRoundLeavesOutTheCardsOnTheTable() {
+        // the deal takes the last four cards; the hit refills the deck
+        stack(9, 22, 5, 7);
+        press(activity.view.actionButtonFive);
+        press(activity.view.actionButtonFour);
+        int hit = table.hand1.cards[2];
+        assertTrue(hit >= 0 && !Arrays.asList(9, 22, 5, 7).contains(hit));
+        assertEquals(52 - 5, table.deck.cards.size());
+    }
 }

@@ -20,6 +20,7 @@ public abstract class GLView extends View
 
 	final Handler frameHandler = new Handler();
 	boolean frameRequested;
+	boolean paused;
 	Bitmap buffer;
 
 	final Runnable frame = new Runnable() {
@@ -47,7 +48,20 @@ public abstract class GLView extends View
 	{
 		if (frameRequested) return;
 		frameRequested = true;
-		frameHandler.postDelayed(frame, FRAME_MILLIS);
+		if (!paused) frameHandler.postDelayed(frame, FRAME_MILLIS);
+	}
+
+	/** Like a GL surface, a paused view draws no frames; one requested meanwhile waits for onResume. */
+	public void onPause()
+	{
+		paused = true;
+		frameHandler.removeCallbacks(frame);
+	}
+
+	public void onResume()
+	{
+		paused = false;
+		if (frameRequested) frameHandler.postDelayed(frame, FRAME_MILLIS);
 	}
 
 	/** Like a GL surface, a new size draws a first frame. */

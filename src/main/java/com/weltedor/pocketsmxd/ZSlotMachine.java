@@ -56,10 +56,21 @@ public class ZSlotMachine extends Activity {
 				| android.view.View.SYSTEM_UI_FLAG_FULLSCREEN);
 	}
 
+	/** Leaving the screen stops auto play, as a popup over the board does, and the frame loop. */
 	@Override
 	protected void onPause() {
+		view.autoPlaying = false;
+		view.autoButton.setState(false);
+		view.countdownHandler.removeMessages(0);
+		gameState.onPause();
 		saveMoney();
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		gameState.onResume();
 	}
 
 	public void saveSound() {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui2.GameConfig;
@@ -95,7 +98,13 @@ public class OptionsStatsHelpTest {
         assertTrue(shown, shown.contains("6판 / 4승 / 승률 : 66%"));
     }
 
+    private static void draw(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void helpScreensOpenAndClose() {
         ActivityController<ZHelpActivity> help = Robolectric.buildActivity(ZHelpActivity.class).setup();
         help.get().helpView.closeListener.onClick(null);
@@ -104,6 +113,11 @@ public class OptionsStatsHelpTest {
 
         ActivityController<ZWorldHelpActivity> world = Robolectric.buildActivity(ZWorldHelpActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        draw(world.get());
         world.pause().stop().destroy();
+
+        // closing the world help frees only its own picture: both help screens draw again
+        draw(Robolectric.buildActivity(ZWorldHelpActivity.class).setup().get());
+        draw(Robolectric.buildActivity(ZHelpActivity.class).setup().get());
     }
 }

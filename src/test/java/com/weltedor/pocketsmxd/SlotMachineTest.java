@@ -84,4 +84,20 @@ public class SlotMachineTest {
         idle(3);
         assertEquals(0, board.pendingCoins);
     }
+
+    @Test
+    public void leavingTheScreenStopsAutoSpinsUntilItComesBack() {
+        activity.view.autoButton.performClick();
+        assertTrue(board.spinning);
+        int credits = board.credits;
+        controller.pause();
+        idle(15);
+        assertFalse(activity.view.autoPlaying);
+        assertEquals(credits, board.credits);
+        assertTrue(board.spinning);
+        controller.resume();
+        idle(6);
+        assertFalse(board.spinning);
+        assertEquals(credits, board.credits);
+    }
 }
