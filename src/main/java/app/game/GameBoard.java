@@ -79,7 +79,7 @@ public class GameBoard {
 	public boolean hasChanged = false;
 	public boolean canSplit;
 	public int lastTurn;
-	public int lastSlot;
+	public int lastSlot = -1;
 	public int lastTileB;
 	public int lastSuit;
 	public int tempSlot;

@@ -14,10 +14,11 @@ import app.ui2.HoolaMenuView;
  * and scores of the three-seat GameBoard. Each seat gets 10 cards and 8 go to the floor. A turn
  * plays a hand card onto the floor pile of its month (the player picks when two piles match),
  * then turns the top card of the deck the same way; a pair of one month is captured. Four of a
- * month left on a pile after 뻑 are taken together, 쪽 and 싹쓸이 take a 피 from the other seat,
- * and a bonus card is captured at once. From 7 points a seat that scores more may Go on or Stop;
- * Stop is paid (points plus Go bonus, doubled for 광박, 피박 and 멍박) from the other seat's money.
- * When both hands are played out with no Stop, the round is a draw (나가리).
+ * month left on a pile after 뻑 are taken together, 따닥, 쪽, 싹쓸이 and taking a 뻑 pile take a 피
+ * from the other seat, and a bonus card is captured at once. From 7 points a seat that scores
+ * more may Go on or Stop; Stop is paid (points plus Go bonus, doubled for 광박, 피박 and 멍박)
+ * from the other seat's money. When both hands are played out with no Stop, the round is a
+ * draw (나가리).
  *
  * Steps run on the UI thread through the controller's GameTimerHandler (onTimer); dealt and
  * played cards fly as Movers that the controller's loop advances.
@@ -58,6 +59,8 @@ public class GameEngine
 
 	/** Waiting for the player: 1 a pile choice, 2 Go or Stop. */
 	int waitingFor;
+	/** The seat to play may play a card: from the start of its turn until it plays one. */
+	boolean awaitingCard;
 	int choicePileA = -1;
 	int choicePileB = -1;
 	int choiceCard = -1;
@@ -107,6 +110,7 @@ public class GameEngine
 		deck.reset();
 		takePiles.clear();
 		waitingFor = 0;
+		awaitingCard = false;
 		flipChoice = false;
 		stealCount = 0;
 		playedPile = -1;
@@ -152,6 +156,7 @@ public class GameEngine
 
 	void startTurn()
 	{
+		awaitingCard = true;
 		if (handCount(turn) == 0) {
 			draw();
 			return;
@@ -170,8 +175,9 @@ public class GameEngine
 	 */
 	public void playCard(int index)
 	{
-		if (gameOver || waitingFor != 0 || index < 0 || players[turn].slotIndex[index] < 0) return;
+		if (gameOver || !awaitingCard || waitingFor != 0 || index < 0 || players[turn].slotIndex[index] < 0) return;
 		if (turn == 0 && !view.autoStart && busy()) return;
+		awaitingCard = false;
 		int card = players[turn].slotIndex[index];
 		players[turn].slotIndex[index] = -1;
 		playSound(SoundManager.soundSlot2);
@@ -258,7 +264,16 @@ public class GameEngine
 		}
 		int month = card / 4;
 		if (playedPile >= 0 && month(playedPile) == month) {
-			if (playedPileBefore == 1) {
+			ArrayList<Integer> matches = matchingPiles(card);
+			if (playedPileBefore == 1 && matches.size() == 2) {
+				// 따닥: the played card was the third of the month, on one of its two piles, and
+				// the turned card is the fourth: both piles are taken, and a 피 from the other seat.
+				message = players[turn].text + " : 따닥 !";
+				stealCount++;
+				take(playedPile, card);
+				for (int pile : matches) claim(pile);
+				playedPile = -1;
+			} else if (playedPileBefore == 1) {
 				// 뻑: the played card paired a floor card and the turned card is the third of the
 				// month, so all three stay on the floor for whoever takes the fourth.
 				putOnFloor(card, playedPile);
@@ -297,7 +312,7 @@ public class GameEngine
 	/** The played card's pile is taken when it made a pair (or the fourth of a month). */
 	void resolvePlayed()
 	{
-		if (playedPile >= 0 && playedPileBefore > 0 && !takePiles.contains(playedPile)) takePiles.add(playedPile);
+		if (playedPile >= 0 && playedPileBefore > 0) claim(playedPile);
 		playedPile = -1;
 	}
 
@@ -305,11 +320,18 @@ public class GameEngine
 	void take(int pile, int card)
 	{
 		putOnFloor(card, pile);
+		claim(pile);
+	}
+
+	/** Marks the pile to be taken at the end of the turn; taking a 뻑 pile takes a 피 too. */
+	void claim(int pile)
+	{
+		if (takePiles.contains(pile)) return;
 		if (piles[pile].flipped) {
 			stealCount++;
 			message = players[turn].text + " : 뻑 먹기 !";
 		}
-		if (!takePiles.contains(pile)) takePiles.add(pile);
+		takePiles.add(pile);
 	}
 
 	/** The turn's piles go to the seat, 싹쓸이 and other steals are paid, and the score counts. */
@@ -383,6 +405,7 @@ public class GameEngine
 	void draw()
 	{
 		gameOver = true;
+		players[0].caretPos = players[1].caretPos = 0;
 		messageLog.add("나가리 : 아무도 나지 않았습니다.");
 		playSound(SoundManager.drawSound);
 		view.main.activity.addGoStopGameCount(1);
@@ -391,8 +414,8 @@ public class GameEngine
 
 	/**
 	 * The winner is paid: points plus 1 for each Go up to two, doubled from the third Go on, and
-	 * doubled again for each of 광박 (the loser has no bright), 피박 (the loser has fewer than 6
-	 * 피) and 멍박 (seven animals or more).
+	 * doubled again for each of 광박 (the loser has no bright), 피박 (the loser has 피, but fewer
+	 * than 6) and 멍박 (seven animals or more). A loser that captured nothing pays nothing.
 	 */
 	void stopRound(int winner)
 	{
@@ -409,7 +432,7 @@ public class GameEngine
 			points *= 2;
 			bonus += "광박(x2) ";
 		}
-		if (piCount(win) >= 10 && piCount(lose) < 6) {
+		if (piCount(win) >= 10 && lose.charTotal > 0 && piCount(lose) < 6) {
 			points *= 2;
 			bonus += "피박(x2) ";
 		}
@@ -417,10 +440,12 @@ public class GameEngine
 			points *= 2;
 			bonus += "멍박(x2) ";
 		}
+		if (lose.lineTotal + lose.spaceTotal + lose.breakTotal + lose.charTotal == 0) points = 0;
 		int amount = Math.min(points * RATE, lose.width);
 		lose.width -= amount;
 		win.width += amount;
 		win.caretPos++;
+		lose.caretPos = 0;
 		turn = winner;
 		playSound(SoundManager.soundSlot8);
 		messageLog.add("☏ " + win.text + " : " + win.spaceCount + "점, " + goes + "고, 스톱 !");
@@ -497,7 +522,7 @@ public class GameEngine
 	{
 		boolean rain = holds(player.lineStarts, player.lineTotal, 44);
 		if (player.lineTotal == 5) return 15;
-		if (player.lineTotal == 4) return 4;
+		if (player.lineTotal == 4) return rain ? 4 : 5;
 		if (player.lineTotal == 3) return rain ? 2 : 3;
 		return 0;
 	}

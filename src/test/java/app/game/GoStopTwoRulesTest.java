@@ -57,6 +57,7 @@ public class GoStopTwoRulesTest {
             for (int c : floor[i]) game.piles[i].items.add(c);
         game.players[0].slotIndex[0] = card;
         game.deck.cards.add(0, turned);
+        step(GameEngine.STEP_TURN);
         game.playCard(0);
         step(GameEngine.STEP_FLIP);
     }
@@ -90,10 +91,45 @@ public class GoStopTwoRulesTest {
         assertEquals(0, game.players[1].charTotal);
     }
 
+    int captured(int seat) {
+        WrapLayout p = game.players[seat];
+        return p.lineTotal + p.spaceTotal + p.breakTotal + p.charTotal;
+    }
+
+    @Test
+    public void ttadakAndAPpukPileTakenByAHandCardTakeAPi() {
+        // 따닥: February's third card played on one of its two piles, its fourth turned
+        game.players[1].charCodes[0] = 2;
+        game.players[1].charTotal = 1;
+        game.piles[0].items.add(4);
+        game.piles[1].items.add(5);
+        game.players[0].slotIndex[0] = 6;
+        game.deck.cards.add(0, 7);
+        step(GameEngine.STEP_TURN);
+        game.playCard(0);
+        game.chooseCard(1);
+        step(GameEngine.STEP_FLIP);
+        step(GameEngine.STEP_SCORE);
+        assertTrue(game.piles[0].isEmpty() && game.piles[1].isEmpty());
+        assertEquals(4 + 1, captured(0));
+        assertEquals(0, game.players[1].charTotal);
+
+        // the fourth of March played from the hand takes its 뻑 pile, and a 피 with it
+        game.players[1].charCodes[0] = 3;
+        game.players[1].charTotal = 1;
+        game.piles[2].items.addAll(java.util.Arrays.asList(8, 9, 10));
+        game.piles[2].flipped = true;
+        play(11, 40);
+        step(GameEngine.STEP_SCORE);
+        assertEquals(5 + 4 + 1, captured(0));
+        assertEquals(0, game.players[1].charTotal);
+    }
+
     @Test
     public void aBonusCardIsCapturedAndReplaced() {
         game.deck.cards.add(0, 17);
         game.players[0].slotIndex[0] = GameConfig.CARD_COUNT;
+        step(GameEngine.STEP_TURN);
         game.playCard(0);
         assertEquals(1, game.players[0].charTotal);
         assertEquals(17, game.players[0].slotIndex[0]);
@@ -113,12 +149,51 @@ public class GoStopTwoRulesTest {
         winner.spaceCount = 16;
         winner.markerCount = 1;
         game.players[1].charTotal = 5;
+        game.players[1].caretPos = 2;
         int before = game.players[1].width;
         game.turn = 0;
         game.chooseGoStop(GameConfig.STOP);
-        // 16 points and one Go, doubled for 광박 and for 피박
+        // 16 points and one Go, doubled for 광박 and for 피박; the loser's win count is cleared
         assertEquals(before - 17 * 4 * GameEngine.RATE, game.players[1].width);
         assertEquals(1, winner.caretPos);
+        assertEquals(0, game.players[1].caretPos);
         assertTrue(game.gameOver);
+
+        // hands played out with no Stop: a draw clears both win counts
+        game.resetRound();
+        game.gameOver = false;
+        step(GameEngine.STEP_NEXT);
+        assertTrue(game.gameOver);
+        assertEquals(0, winner.caretPos);
+    }
+
+    @Test
+    public void brightsAndChargesCountAsGameBoardDoes() {
+        WrapLayout winner = game.players[0];
+        // four brights are 5 points, or 4 with the rain card
+        System.arraycopy(new int[] { 0, 8, 28, 40 }, 0, winner.lineStarts, 0, 4);
+        winner.lineTotal = 4;
+        assertEquals(5, GameEngine.brightPoints(winner));
+        winner.lineStarts[3] = 44;
+        assertEquals(4, GameEngine.brightPoints(winner));
+
+        // a loser with no 피 pays no 피박
+        winner.lineTotal = 0;
+        int[] pi = { 2, 3, 6, 7, 10, 11, 14, 15, 18, 19 };
+        System.arraycopy(pi, 0, winner.charCodes, 0, pi.length);
+        winner.charTotal = pi.length;
+        winner.spaceCount = 7;
+        WrapLayout loser = game.players[1];
+        loser.spaceSlots[0] = 4;
+        loser.spaceTotal = 1;
+        int before = loser.width;
+        game.chooseGoStop(GameConfig.STOP);
+        assertEquals(before - 7 * GameEngine.RATE, loser.width);
+
+        // a loser that captured nothing pays nothing
+        loser.spaceTotal = 0;
+        game.gameOver = false;
+        game.chooseGoStop(GameConfig.STOP);
+        assertEquals(before - 7 * GameEngine.RATE, loser.width);
     }
 }

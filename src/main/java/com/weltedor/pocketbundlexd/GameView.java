@@ -146,7 +146,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				canvas.drawBitmap(cardBitmaps[game.players[0].slotIndex[i]], game.handRects[i].left, game.handRects[i].top, null);
 		}
 		drawRows(canvas, game.players[1], px(330));
-		drawRows(canvas, game.players[0], px(1560));
+		// below the floor's bottom row of piles (y 1410, cards 252 high)
+		drawRows(canvas, game.players[0], px(1665));
 		synchronized (game.movers) {
 			for (Mover mover : game.movers) {
 				Bitmap bitmap = mover.repeat ? cardBitmaps[mover.index] : cardBitmaps[GameConfig.JOKER_ID];

@@ -63,6 +63,12 @@ public class GoStopThreeTest {
         }
     }
 
+    void tap(int slot) {
+        long now = SystemClock.uptimeMillis();
+        view.mainLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                board.buttonRects[slot].centerX(), board.buttonRects[slot].centerY(), 0));
+    }
+
     /** Plays one round from this button, the player's seat through the screen's touch and popups. */
     void playRound(android.view.View.OnClickListener start) throws InterruptedException {
         start.onClick(null);
@@ -75,9 +81,7 @@ public class GoStopThreeTest {
             if (board.lastSlot == 0 && board.animationList.isEmpty()) {
                 for (int y = 0; y < 7; y++) {
                     if (board.players[0].slotIndex[y] >= 0) {
-                        long now = SystemClock.uptimeMillis();
-                        view.mainLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                                board.buttonRects[y].centerX(), board.buttonRects[y].centerY(), 0));
+                        tap(y);
                         break;
                     }
                 }
@@ -102,5 +106,15 @@ public class GoStopThreeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(board.players[0].width, activity.getSharedPreferences(GameConfig.PREFS_NAME, 0).getInt("USER0MONEY", -1));
+    }
+
+    @Test
+    public void aTapDuringTheFirstDealIsIgnored() throws Exception {
+        view.startListener.onClick(null);
+        for (int i = 0; i < 40 && board.players[0].slotIndex[0] < 0; i++) run(50);
+        int card = board.players[0].slotIndex[0];
+        assertTrue(card >= 0);
+        tap(0);
+        assertEquals(card, board.players[0].slotIndex[0]);
     }
 }

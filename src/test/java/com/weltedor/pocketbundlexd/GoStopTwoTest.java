@@ -2,6 +2,7 @@ package com.weltedor.pocketbundlexd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +117,22 @@ public class GoStopTwoTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondTapBeforeTheTurnMovesOnIsIgnored() throws Exception {
+        view.newGameButton.performClick();
+        for (int i = 0; i < 100 && !(game.turn == 0 && game.message.equals("낼 카드를 고르세요.")); i++) run(100);
+        int[] hand = game.players[0].slotIndex;
+        int first = hand[0];
+        int second = hand[1];
+        // the first tap plays once the dealt cards have landed; the second comes at once
+        for (int i = 0; i < 100 && hand[0] == first; i++) {
+            tap(game.handRects[0].centerX(), game.handRects[0].centerY());
+            Thread.sleep(20);
+        }
+        tap(game.handRects[1].centerX(), game.handRects[1].centerY());
+        assertNotEquals(first, hand[0]);
+        assertEquals(second, hand[1]);
     }
 }
