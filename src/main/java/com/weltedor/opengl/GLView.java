@@ -60,8 +60,8 @@ public abstract class GLView extends View
 
 	public void onResume()
 	{
+		if (paused && frameRequested) frameHandler.postDelayed(frame, FRAME_MILLIS);
 		paused = false;
-		if (frameRequested) frameHandler.postDelayed(frame, FRAME_MILLIS);
 	}
 
 	/** Like a GL surface, a new size draws a first frame. */
