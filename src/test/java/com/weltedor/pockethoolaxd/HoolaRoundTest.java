@@ -75,6 +75,18 @@ public class HoolaRoundTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /**
+     * Waits for the player's turn. Computer seats may play first, and one can end the round
+     * before it (all its cards laid down, or four 7s dealt); the result's restart button then
+     * deals again, as a player would.
+     */
+    private void waitForPlayerTurn() {
+        waitFor(() -> {
+            if (game.roundOver && board.btnCardRight.isShown()) board.btnCardRight.performClick();
+            return game.currentPlayer == 0 && game.hintEnabled;
+        });
+    }
+
     private void tap(Rect rect) {
         long now = SystemClock.uptimeMillis();
         board.boardLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
@@ -164,7 +176,7 @@ public class HoolaRoundTest {
 
         start(0);
         // stop turns the next touched card into the discard, and passes the turn
-        waitFor(() -> game.currentPlayer == 0 && game.hintEnabled);
+        waitForPlayerTurn();
         int discard = game.hands[0].cards.get(0);
         board.btnSlot2.performClick();
         tap(game.cardRects[0]);
@@ -186,7 +198,7 @@ public class HoolaRoundTest {
     @Test
     public void whenTheDeckRunsOutTheLowestHandWins() {
         start(0);
-        waitFor(() -> game.currentPlayer == 0 && game.hintEnabled);
+        waitForPlayerTurn();
         game.deck.cards.clear();
         game.flippedCards.clear();
         // a lone ace is the lowest total any hand can have; ties go to the lower seat
@@ -201,7 +213,7 @@ public class HoolaRoundTest {
     @Test
     public void aFullTableAndTheDiscardChoiceAfterHintAndAutoPlay() {
         start(0);
-        waitFor(() -> game.currentPlayer == 0 && game.hintEnabled);
+        waitForPlayerTurn();
         // all ten places hold melds; the player holds A, 2, 3, 4 of four suits and a lone 7
         for (CardLayout layout : game.layouts) layout.cards.addAll(cards(12, 25, 38));
         game.hands[0].cards.clear();
@@ -220,7 +232,9 @@ public class HoolaRoundTest {
         tap(game.cardRects[1]);
         assertEquals(14, (int) game.flippedCards.get(game.flippedCards.size() - 1));
 
-        // the next seat holds a 7 it cannot lay down, and still ends its turn; no hand can empty
+        // the next seat holds a 7 it cannot lay down, and still ends its turn. No round can end
+        // before the player's turn: each computer seat holds two cards that fit nowhere and draws
+        // a third, no meld can be registered, and only a king fits a meld on the table.
         for (int seat = 1; seat < 4; seat++) {
             game.hands[seat].cards.clear();
             game.hands[seat].cards.addAll(cards(seat == 1 ? 19 : seat, seat + 13));
