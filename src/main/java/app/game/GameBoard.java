@@ -495,7 +495,7 @@ public class GameBoard {
 
 		// A single marked player pays both amounts alone
 		if(players[(activeSlot + 1)%3].markerCount>0 && players[(activeSlot + 2)%3].markerCount==0  ) {
-
+			prize = Math.min(len2+prize, players[(activeSlot + 1)%3].width) - len2 ;
 			players[(activeSlot + 1)%3].width-=(len2+prize) ;
 			players[activeSlot].width+=(len2+prize) ;
 
@@ -507,7 +507,7 @@ public class GameBoard {
 
 		}
 		else if(players[(activeSlot + 1)%3].markerCount==0 && players[(activeSlot + 2)%3].markerCount>0  ) {
-
+			prize = Math.min(len2+prize, players[(activeSlot + 2)%3].width) - len2 ;
 			players[(activeSlot + 2)%3].width-=(len2+prize) ;
 			players[activeSlot].width+=(len2+prize) ;
 
@@ -1385,10 +1385,10 @@ public class GameBoard {
 				if((this.players[nextIndex].lineTotal+this.players[nextIndex].spaceTotal+this.players[nextIndex].breakTotal+this.players[nextIndex].charTotal) != 0 && (this.players[preIndex].lineTotal+this.players[preIndex].spaceTotal+this.players[preIndex].breakTotal+this.players[preIndex].charTotal) != 0) {
 
 					// every stacked pile on the board needs a card of its month in hand
-					boolean holdsMonth = false;
 					for(int i=0; i<AppConfig.HAND_SIZE; i++) {
 						if(this.slots[i].getItemCount() > 1) {
 							int month = this.suitOf((Integer) this.slots[i].items.get(0));
+							boolean holdsMonth = false;
 
 							for(int m=0; m<7; m++) {
 								int card = this.players[this.activeSlot].slotIndex[m];
@@ -2074,9 +2074,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         for (int i = 0; i < AppConfig.MAX_LEVEL; i++) {
             int k = this.countByKind[i];
             if ((k >= 0) && (k == cardNum)) {
-                // bonusIndices holds three entries. It records the hand positions of the matching
-                // cards, filled from position 0.
-                this.bonusIndices[j++] = i;
+                // bonusIndices holds three entries. It records the hand positions of the first three
+                // matching cards, filled from position 0.
+                if (j < 3) this.bonusIndices[j++] = i;
             }
         }
 
@@ -2398,7 +2398,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             bonusTile2 = target.slotIndex[bonusIndices[2]];
             
             sendDelayedMessage(100, 2000, 0);
-            message = ("☆" + players[activeSlot].text + " %s 흔들었습니다 : x2");
+            message = ("☆" + players[activeSlot].text + " 흔들었습니다 : x2");
             host.mainScreen.showMessage(message);
             return true;
          }
@@ -2710,7 +2710,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // every cardId comparison in this method uses.
         int tileId = this.players[activeSlot].slotIndex[slot];
         int cardId = tileId + 1;
-        // suitOf, getBonus and countSuitInHand all run before the special-tile checks, so they
+        // suitOf, getBonus and countHandSuit all run before the special-tile checks, so they
         // must accept the CARD_COUNT and WILD_ID values without failing.
         int suit = suitOf(tileId);
         int bonusValue = getBonus(tileId);

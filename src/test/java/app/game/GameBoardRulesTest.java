@@ -1,5 +1,6 @@
 package app.game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -84,10 +85,38 @@ public class GameBoardRulesTest {
         assertEquals(before[2] - 400, board.players[2].width);
         assertEquals(before[0] + 400 * 3, board.players[0].width);
 
+        // a lone Go player pays both amounts, but never more than the balance
+        board.players[1].markerCount = 1;
+        board.players[1].width = 500;
+        board.settleTurn();
+        assertEquals(0, board.players[1].width);
+
         // an opponent's set is judged from that opponent's own captured rows
         board.players[1].spaceTotal = 2;
         capture(board.players[1].spaceSlots, 4, 12);
         board.activeSlot = 2;
         assertTrue(board.hasCombo(1, 5));
+    }
+
+    @Test
+    public void stackedPilesAndFourCardsOfAMonthInHand() {
+        board.resetBoard();
+        board.activeSlot = 0;
+        board.players[1].charTotal = 1;
+        board.players[2].charTotal = 1;
+        // every stacked pile on the floor needs a card of its month in the hand
+        board.slots[0].items.add(0);
+        board.slots[0].items.add(1);
+        board.slots[1].items.add(4);
+        board.slots[1].items.add(5);
+        board.players[0].slotIndex[0] = 2;
+        assertEquals(AppConfig.STATE_B, board.evaluateHand());
+        board.players[0].slotIndex[1] = 6;
+        assertEquals(AppConfig.STATE_A, board.evaluateHand());
+
+        // four cards of one month: the first three are the ones shaken
+        capture(board.players[0].slotIndex, 8, 0, 1, 2, 3);
+        assertTrue(board.tryAssignSlot(0));
+        assertArrayEquals(new int[] { 1, 2, 3 }, board.bonusIndices);
     }
 }
