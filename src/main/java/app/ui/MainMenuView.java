@@ -119,6 +119,7 @@ public class MainMenuView extends LinearLayout {
 			// changes which game starts.
 			selectedGame = 1;
 			// The short delay lets the click sound start before the next activity takes over.
+			launchHandler.removeMessages(0);
 			launchHandler.sendEmptyMessageDelayed(0, launchDelayMs);			
 		}
 	};	
@@ -130,6 +131,7 @@ public class MainMenuView extends LinearLayout {
 			if(soundEnabled) playSound(SoundManager.soundSlot1);
 			
 			selectedGame = 2;
+			launchHandler.removeMessages(0);
 			launchHandler.sendEmptyMessageDelayed(0, launchDelayMs);			
 		}
 	};
@@ -141,6 +143,7 @@ public class MainMenuView extends LinearLayout {
 			if(soundEnabled) playSound(SoundManager.soundSlot1);
 					
 			selectedGame = 3;
+			launchHandler.removeMessages(0);
 			launchHandler.sendEmptyMessageDelayed(0, launchDelayMs);			
 		}
 	};

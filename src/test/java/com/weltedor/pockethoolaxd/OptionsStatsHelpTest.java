@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import com.weltedor.pockethoolaxdengine.ZWorldHelpActivity;
@@ -107,6 +108,10 @@ public class OptionsStatsHelpTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void helpScreensOpenAndClose() {
         ActivityController<ZHelpActivity> help = Robolectric.buildActivity(ZHelpActivity.class).setup();
+        // the close button stands at the right edge of the help picture's scaled area
+        ViewGroup area = (ViewGroup) help.get().helpView.getChildAt(0);
+        AbsoluteLayout.LayoutParams close = (AbsoluteLayout.LayoutParams) area.getChildAt(0).getLayoutParams();
+        assertEquals(area.getLayoutParams().width, close.x + close.width);
         help.get().helpView.closeListener.onClick(null);
         assertTrue(help.get().isFinishing());
         help.pause().stop().destroy();
