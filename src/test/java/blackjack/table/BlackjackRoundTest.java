@@ -1,6 +1,7 @@
 package blackjack.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.weltedor.pocketblackjackxd.BlackjackTableView;
 import com.weltedor.pocketblackjackxd.ZBlackjack;
 
 import java.time.Duration;
@@ -128,5 +130,19 @@ public class BlackjackRoundTest {
         int hit = table.hand1.cards[2];
         assertTrue(hit >= 0 && !Arrays.asList(9, 22, 5, 7).contains(hit));
         assertEquals(52 - 5, table.deck.cards.size());
+    }
+
+    @Test
+    public void theMenuAndTheBetPanelOpenAgainBeforeTheyHaveFadedOut() {
+        BlackjackTableView view = activity.view;
+        view.menuButton.performClick();
+        view.menuPanel.getChildAt(0).performClick();
+        view.menuButton.performClick();
+        assertEquals(View.INVISIBLE, view.menuButton.getVisibility());
+        // the bet panel lets a second tap through to the menu's open button beneath it
+        View open = view.menuPanel.getChildAt(3);
+        open.performClick();
+        open.performClick();
+        assertSame(view.menuPanel.getParent(), view.betPanel.getParent());
     }
 }

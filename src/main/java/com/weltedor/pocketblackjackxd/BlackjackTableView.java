@@ -606,7 +606,10 @@ public class BlackjackTableView extends LinearLayout
 		
 		double width = DesignConstants.DESIGN_WIDTH * scale;
 		double height = DesignConstants.DESIGN_HEIGHT * scale;
-		tableLayout.addView(menuPanel, new AbsoluteLayout.LayoutParams((int) width, (int) height, 0, 0));
+		// A panel still on the table, showing or fading out, is not added again; the show animation
+		// replaces the hide.
+		if (menuPanel.getParent() == null)
+			tableLayout.addView(menuPanel, new AbsoluteLayout.LayoutParams((int) width, (int) height, 0, 0));
 		Animation hideAnimation = AnimationUtils.loadAnimation(context,  AnimationIds.SHOW_MENU);
     hideAnimation.setFillAfter(true);
 		menuPanel.bringToFront();
@@ -617,7 +620,10 @@ public class BlackjackTableView extends LinearLayout
 	{
 		double width = DesignConstants.DESIGN_WIDTH * scale;
 		double height = DesignConstants.DESIGN_HEIGHT * scale;
-		tableLayout.addView(betPanel, new AbsoluteLayout.LayoutParams((int) width, (int) height, 0, 0));
+		// A panel still on the table, showing or fading out, is not added again; the show animation
+		// replaces the hide.
+		if (betPanel.getParent() == null)
+			tableLayout.addView(betPanel, new AbsoluteLayout.LayoutParams((int) width, (int) height, 0, 0));
 		Animation hideAnimation = AnimationUtils.loadAnimation(context,  AnimationIds.SHOW_PANEL);
     hideAnimation.setFillAfter(true);
 		betPanel.bringToFront();
