@@ -140,8 +140,9 @@ public class MovingSprite
 		// distance 50, dx 3, dy 4.
 		int xd = destX - xSource;
 		int yd = destY - ySource;
-		// We need to compute dx, dy based on the distance and the speed...
-		double distToTravel = Math.sqrt((double)(xd*xd + yd*yd));
+		// We need to compute dx, dy based on the distance and the speed... A sprite started on its
+		// target gets no step and stops on its first move.
+		double distToTravel = Math.max(1.0, Math.sqrt((double)(xd*xd + yd*yd)));
 		dx = speed * (double)xd / distToTravel;
 		dy = speed * (double)yd / distToTravel;
 		// Mark the thing active

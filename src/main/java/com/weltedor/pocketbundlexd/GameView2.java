@@ -661,7 +661,7 @@ public class GameView2 extends LinearLayout
 		
 		ImageButton confirmButton = new ImageButton(context);
 		confirmButton.setImages(DrawableRes.CONFIRM_UP, DrawableRes.CONFIRM_DOWN);
-		confirmButton.setOnClickListener(exitListener);
+		confirmButton.setOnClickListener(closeBetListener);
 		betPanel.addView(confirmButton, new AbsoluteLayout.LayoutParams((int)(220 * scale), (int)(220 * scale), (int)(1770 * scale), (int)(700 * scale)));
 		
 		ImageButton closeButton = new ImageButton(context);

@@ -676,7 +676,7 @@ public class GameView3
 
         } finally {
             // Always reached, even if drawing throws, so a locked canvas is posted again.
-            holder.unlockCanvasAndPost(canvas);
+            if (canvas != null) holder.unlockCanvasAndPost(canvas);
         }
     }
 

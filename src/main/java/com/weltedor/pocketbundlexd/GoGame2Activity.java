@@ -59,10 +59,9 @@ public class GoGame2Activity  extends Activity {
 	 */
 	public RefreshHandler refreshHandler = new RefreshHandler();
 	/**
-	 * Written on the UI thread and polled by loopThread. The field is not volatile, so the loop
-	 * may see a change late.
+	 * Written on the UI thread and polled by loopThread.
 	 */
-	public boolean stopRequested=false;
+	public volatile boolean stopRequested=false;
 	public Thread loopThread=null;
 	/**
 	 * Reset by confirmExit and set nowhere in this class.
@@ -265,6 +264,9 @@ public class GoGame2Activity  extends Activity {
 	public void exitGame() {
 
 		stopRequested=true;
+		try {loopThread.join();} catch(Exception e){};
+		loopThread=null;
+		refreshHandler.removeMessages(0);
 			
 		// 핸들러 레퍼런스 삭제
 		game.timerHandler.removeMessages(0);
@@ -527,6 +529,12 @@ public class GoGame2Activity  extends Activity {
 		// NullPointerException is caught.
 		try {loopThread.join();} catch(Exception e){};
 		loopThread=null;
+		refreshHandler.removeMessages(0);
+		// A receiver still waiting for the unlock goes; onResume registers one again if needed.
+		if (presentReceiver!=null) {
+			unregisterReceiver(presentReceiver);
+			presentReceiver=null;
+		}
 		super.onPause();
 		
 	}
@@ -545,8 +553,7 @@ public class GoGame2Activity  extends Activity {
 		    intentFilter.addAction(Intent.ACTION_USER_PRESENT);
 
 		    presentReceiver = new UserPresentReceiver();
-		    // If onResume runs twice while still locked, a second receiver replaces the field and
-		    // the first stays registered.
+		    // onPause unregisters it, so a second locked onResume leaves one receiver registered.
 		    registerReceiver(presentReceiver, intentFilter);
 		  
 		    return;

@@ -56,10 +56,9 @@ public class GoGame3Activity extends Activity {
 	 */
 	public RefreshHandler refreshHandler = new RefreshHandler();
 	/**
-	 * Written on the UI thread and polled by loopThread without volatile, so a change may be seen
-	 * late.
+	 * Written on the UI thread and polled by loopThread.
 	 */
-	public boolean stopRequested=false;
+	public volatile boolean stopRequested=false;
 	public Thread loopThread=null;
 	public boolean dialogShown=false;
 	
@@ -249,6 +248,9 @@ public class GoGame3Activity extends Activity {
 	public void exitGame() {
 
 		stopRequested=true;
+		try {loopThread.join();} catch(Exception e){};
+		loopThread=null;
+		refreshHandler.removeMessages(0);
 			
 		// 핸들러 레퍼런스 삭제
 		game.ticker.removeMessages(0);
@@ -523,6 +525,12 @@ public class GoGame3Activity extends Activity {
 		// Blocks until the loop exits. If loopThread is null, the NullPointerException is caught.
 		try {loopThread.join();} catch(Exception e){};
 		loopThread=null;
+		refreshHandler.removeMessages(0);
+		// A receiver still waiting for the unlock goes; onResume registers one again if needed.
+		if (presentReceiver!=null) {
+			unregisterReceiver(presentReceiver);
+			presentReceiver=null;
+		}
 		super.onPause();
 		
 	}
@@ -541,8 +549,7 @@ public class GoGame3Activity extends Activity {
 		    intentFilter.addAction(Intent.ACTION_USER_PRESENT);
 
 		    presentReceiver = new UserPresentReceiver();
-		    // A second locked onResume replaces the field and leaves the earlier receiver
-		    // registered.
+		    // onPause unregisters it, so a second locked onResume leaves one receiver registered.
 		    registerReceiver(presentReceiver, intentFilter);
 		  
 		    return;

@@ -897,7 +897,9 @@ public class GoGameBoardView extends LinearLayout {
 						1000);
 			} else {
 				GoGameBoardView.this.startButton.setVisibility(View.VISIBLE);
-				GoGameBoardView.this.readyButton.setVisibility(View.VISIBLE);
+				if (GoGameBoardView.this.readyButton != null) {
+					GoGameBoardView.this.readyButton.setVisibility(View.VISIBLE);
+				}
 				GoGameBoardView.this.resignButton.setVisibility(View.VISIBLE);
 			}
 		}

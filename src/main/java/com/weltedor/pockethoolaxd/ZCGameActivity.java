@@ -52,9 +52,9 @@ public class ZCGameActivity extends Activity {
     private InterstitialAd interstitialAd = null;
     
     /**
-     * Written by the UI thread and read by the loop thread, with no volatile or lock.
+     * Written by the UI thread and read by the loop thread.
      */
-    public boolean stopping = false; // 스레드 멈춤 
+    public volatile boolean stopping = false; // 스레드 멈춤 
 
     /** The game thread. */
     public Thread gameThread = null;
@@ -297,6 +297,12 @@ public class ZCGameActivity extends Activity {
 		} catch (Exception e) {
 		}
 		gameThread = null;
+		tickHandler.removeMessages(0);
+		// A receiver still waiting for the unlock goes; onResume registers one again if needed.
+		if (userPresentReceiver != null) {
+			unregisterReceiver(userPresentReceiver);
+			userPresentReceiver = null;
+		}
 		
 		super.onPause();
 	}
@@ -465,6 +471,12 @@ public class ZCGameActivity extends Activity {
 	public void endGame() {
 
 		stopping = true;
+		try {
+			gameThread.join();
+		} catch (Exception e) {
+		}
+		gameThread = null;
+		tickHandler.removeMessages(0);
 		
         PopupWindow popupWindow = gameView.popupWindow;
         if (popupWindow != null)

@@ -2,10 +2,13 @@ package com.weltedor.pocketbundlexd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -116,5 +119,30 @@ public class GoStopThreeTest {
         assertTrue(card >= 0);
         tap(0);
         assertEquals(card, board.players[0].slotIndex[0]);
+    }
+
+    @Test
+    public void theBetPanelsConfirmButtonStartsTheRound() throws Exception {
+        view.betButton.performClick();
+        view.bet200Toggle.performClick();
+        view.betPanel.getChildAt(6).performClick();
+        run(500);
+        assertFalse(view.betPopup.isShowing());
+        assertFalse(board.finished2);
+        assertEquals(200, board.multiplier);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aResumeWhileLockedWaitsForTheUnlockWithOneReceiver() {
+        Intent unlock = new Intent(Intent.ACTION_USER_PRESENT);
+        shadowOf(activity.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
+        controller.pause().resume().pause().resume();
+        assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(unlock).size());
+        // a pause before the unlock leaves no receiver to resume the game
+        controller.pause();
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(unlock));
+        shadowOf(activity.getSystemService(KeyguardManager.class)).setinRestrictedInputMode(false);
+        controller.resume();
     }
 }
