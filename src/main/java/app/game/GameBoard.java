@@ -363,7 +363,7 @@ public class GameBoard {
 		// becomes 96.
 		int prize = players[activeSlot].spaceCount*players[activeSlot].lineScale*multiplier ;
 		int prize2 = (activeSlot + 1)%3;
-		int len = players[(activeSlot + 1)%3].lineTotal+players[(activeSlot + 1)%3].spaceTotal+players[(activeSlot + 1)%3].breakTotal+players[(activeSlot + 1)%3].charTotal ;
+		int len = players[(activeSlot + 1)%3].brightCount+players[(activeSlot + 1)%3].animalCount+players[(activeSlot + 1)%3].ribbonCount+players[(activeSlot + 1)%3].junkCount ;
 		int len2 = prize ;
 		// Amount owed by the next player
 		if(len==0) {
@@ -376,17 +376,17 @@ public class GameBoard {
 			}
 			// This flag, like the two below, is written onto the opponent, and the log lines that
 			// follow read it back from there.
-			if(players[activeSlot].wordCount>0 && players[(activeSlot + 1)%3].lineTotal==0) {
+			if(players[activeSlot].brightScore>0 && players[(activeSlot + 1)%3].brightCount==0) {
 				len2 = len2*2;
 				players[(activeSlot + 1)%3].lineBreakA=true;
 			}
 
-			if(players[activeSlot].spaceTotal>6) {
+			if(players[activeSlot].animalCount>6) {
 				len2 = len2*2;
 				players[(activeSlot + 1)%3].lineBreakB=true;
 			}
 
-			if(players[activeSlot].gapCount>0 && players[(activeSlot + 1)%3].charTotal>0 && players[(activeSlot + 1)%3].columnIndex<6) {
+			if(players[activeSlot].junkScore>0 && players[(activeSlot + 1)%3].junkCount>0 && players[(activeSlot + 1)%3].columnIndex<6) {
 				len2 = len2*2;
 				players[(activeSlot + 1)%3].lineBreakC=true;
 			}
@@ -406,32 +406,32 @@ public class GameBoard {
 			}
 
 			if(!bonusLog.isEmpty()) {
-				lastLog2= "☏ "+players[prize2].text+" : "+bonusLog ;
+				lastLog2= "☏ "+players[prize2].name+" : "+bonusLog ;
 				addMessage(lastLog2);
 			}
 
 		}
 
 
-		// A player who cannot cover the amount pays the whole balance instead, so width never goes
+		// A player who cannot cover the amount pays the whole balance instead, so money never goes
 		// below zero here.
-		if(players[prize2].width>len2) {
-			lastLog2 = "☏ " +players[prize2].text+" : " +len2+"원" ;
+		if(players[prize2].money>len2) {
+			lastLog2 = "☏ " +players[prize2].name+" : " +len2+"원" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
 		}
 		else {
-			lastLog2= "☏ "+players[prize2].text+" : "+players[prize2].width+"원 (올인)" ;
+			lastLog2= "☏ "+players[prize2].name+" : "+players[prize2].money+"원 (올인)" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
-			len2 = players[prize2].width ;
+			len2 = players[prize2].money ;
 		}
 
 		// Amount owed by the player after that
 		prize2 = (activeSlot + 2)%3;
-		len = players[(activeSlot + 2)%3].lineTotal+players[(activeSlot + 2)%3].spaceTotal+players[(activeSlot + 2)%3].breakTotal+players[(activeSlot + 2)%3].charTotal ;
+		len = players[(activeSlot + 2)%3].brightCount+players[(activeSlot + 2)%3].animalCount+players[(activeSlot + 2)%3].ribbonCount+players[(activeSlot + 2)%3].junkCount ;
 		// This repeats the base computation from the first opponent, because the first result was
 		// stored in len2 and then doubled.
 		prize = prize = players[activeSlot].spaceCount*players[activeSlot].lineScale*multiplier ;
@@ -444,17 +444,17 @@ public class GameBoard {
 			}
 			// Taking activeSlot % 3 gives the same player as activeSlot, since activeSlot is
 			// always below 3.
-			if(players[(activeSlot)%3].wordCount>0 && players[(activeSlot + 2)%3].lineTotal==0) {
+			if(players[(activeSlot)%3].brightScore>0 && players[(activeSlot + 2)%3].brightCount==0) {
 				prize = prize*2;
 				players[(activeSlot + 2)%3].lineBreakA=true;
 			}
 
-			if(players[(activeSlot)%3].spaceTotal>6) {
+			if(players[(activeSlot)%3].animalCount>6) {
 				prize = prize*2;
 				players[(activeSlot + 2)%3].lineBreakB=true;
 			}
 
-			if(players[(activeSlot)%3].gapCount>0 && players[(activeSlot + 2)%3].charTotal>0 && players[(activeSlot + 2)%3].columnIndex<6) {
+			if(players[(activeSlot)%3].junkScore>0 && players[(activeSlot + 2)%3].junkCount>0 && players[(activeSlot + 2)%3].columnIndex<6) {
 				prize = prize*2;
 				players[(activeSlot + 2)%3].lineBreakC=true;
 			}
@@ -472,61 +472,61 @@ public class GameBoard {
 				bonusLog = bonusLog+"피박(x2)" ;
 			}
 			if(!bonusLog.isEmpty()) {
-				lastLog2= "☏ "+players[prize2].text+" : "+bonusLog ;
+				lastLog2= "☏ "+players[prize2].name+" : "+bonusLog ;
 				addMessage(lastLog2);
 
 			}
 
 		}
-		if(players[prize2].width>prize) {
-			lastLog2= "☏ "+players[prize2].text+" : "+prize+"원" ;
+		if(players[prize2].money>prize) {
+			lastLog2= "☏ "+players[prize2].name+" : "+prize+"원" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
 		}
 		else {
-			lastLog2= "☏ "+players[prize2].text+" : "+players[prize2].width+"원 (올인)" ;
+			lastLog2= "☏ "+players[prize2].name+" : "+players[prize2].money+"원 (올인)" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
-			prize = players[prize2].width ;
+			prize = players[prize2].money ;
 		}
 
 
 		// A single marked player pays both amounts alone
-		if(players[(activeSlot + 1)%3].markerCount>0 && players[(activeSlot + 2)%3].markerCount==0  ) {
-			prize = Math.min(len2+prize, players[(activeSlot + 1)%3].width) - len2 ;
-			players[(activeSlot + 1)%3].width-=(len2+prize) ;
-			players[activeSlot].width+=(len2+prize) ;
+		if(players[(activeSlot + 1)%3].goCount>0 && players[(activeSlot + 2)%3].goCount==0  ) {
+			prize = Math.min(len2+prize, players[(activeSlot + 1)%3].money) - len2 ;
+			players[(activeSlot + 1)%3].money-=(len2+prize) ;
+			players[activeSlot].money+=(len2+prize) ;
 
-			lastLog2= "♡ "+players[(activeSlot + 1)%3].text+" 독박입니다." ;
+			lastLog2= "♡ "+players[(activeSlot + 1)%3].name+" 독박입니다." ;
 			addMessage(lastLog2);
 
-			lastLog2= "☏ "+players[(activeSlot + 1)%3].text+" : "+(len2+prize)+"원" ;
+			lastLog2= "☏ "+players[(activeSlot + 1)%3].name+" : "+(len2+prize)+"원" ;
 			addMessage(lastLog2);
 
 		}
-		else if(players[(activeSlot + 1)%3].markerCount==0 && players[(activeSlot + 2)%3].markerCount>0  ) {
-			prize = Math.min(len2+prize, players[(activeSlot + 2)%3].width) - len2 ;
-			players[(activeSlot + 2)%3].width-=(len2+prize) ;
-			players[activeSlot].width+=(len2+prize) ;
+		else if(players[(activeSlot + 1)%3].goCount==0 && players[(activeSlot + 2)%3].goCount>0  ) {
+			prize = Math.min(len2+prize, players[(activeSlot + 2)%3].money) - len2 ;
+			players[(activeSlot + 2)%3].money-=(len2+prize) ;
+			players[activeSlot].money+=(len2+prize) ;
 
-			lastLog2= "♡ "+players[(activeSlot + 2)%3].text+" 독박입니다." ;
+			lastLog2= "♡ "+players[(activeSlot + 2)%3].name+" 독박입니다." ;
 			addMessage(lastLog2);
 
-			lastLog2= "☏ "+players[(activeSlot + 2)%3].text+" : "+(len2+prize)+"원" ;
+			lastLog2= "☏ "+players[(activeSlot + 2)%3].name+" : "+(len2+prize)+"원" ;
 			addMessage(lastLog2);
 
 		}
 		else {
-			players[(activeSlot + 1)%3].width-=len2 ;
-			players[(activeSlot + 2)%3].width-=prize ;
-			players[activeSlot].width+=(len2+prize) ;
+			players[(activeSlot + 1)%3].money-=len2 ;
+			players[(activeSlot + 2)%3].money-=prize ;
+			players[activeSlot].money+=(len2+prize) ;
 		}
 
 
 		// Setting doubleStake here affects later rounds, and the score panel is refreshed only
-		// after all the width changes are done.
+		// after all the money changes are done.
 		this.doubleStake=true ;
 		host.mainScreen.activity.saveUserMoney();
 
@@ -543,41 +543,41 @@ public class GameBoard {
 
 	public void payOpponents(int a ) {
 		int pooled = 0 ;
-		if(players[(activeSlot + 1)%3].width>a) {
+		if(players[(activeSlot + 1)%3].money>a) {
 			pooled+=a ;
-			players[(activeSlot + 1)%3].width-=a ;
-			lastLog2 = "☏ " +players[(activeSlot + 1)%3].text+" : " +a+"원" ;
+			players[(activeSlot + 1)%3].money-=a ;
+			lastLog2 = "☏ " +players[(activeSlot + 1)%3].name+" : " +a+"원" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
 		}
 		else {
-			pooled+=players[(activeSlot + 1)%3].width ;
-			lastLog2= "☏ "+players[(activeSlot + 1)%3].text+" : "+players[(activeSlot + 1)%3].width+"원 (올인)" ;
+			pooled+=players[(activeSlot + 1)%3].money ;
+			lastLog2= "☏ "+players[(activeSlot + 1)%3].name+" : "+players[(activeSlot + 1)%3].money+"원 (올인)" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
-			players[(activeSlot + 1)%3].width=0 ;
+			players[(activeSlot + 1)%3].money=0 ;
 		}
 
 		// The second opponent's message is built in both branches but posted only once, after the
 		// if/else.
-		if(players[(activeSlot + 2)%3].width>a) {
+		if(players[(activeSlot + 2)%3].money>a) {
 			pooled+=a ;
-			players[(activeSlot + 2)%3].width-=a ;
-			lastLog2 = "☏ " +players[(activeSlot + 2)%3].text+" : " +a+"원" ;
+			players[(activeSlot + 2)%3].money-=a ;
+			lastLog2 = "☏ " +players[(activeSlot + 2)%3].name+" : " +a+"원" ;
 
 		}
 		else {
-			pooled+=players[(activeSlot + 2)%3].width ;
-			lastLog2= "☏ "+players[(activeSlot + 2)%3].text+" : "+players[(activeSlot + 2)%3].width+"원 (올인)" ;
+			pooled+=players[(activeSlot + 2)%3].money ;
+			lastLog2= "☏ "+players[(activeSlot + 2)%3].name+" : "+players[(activeSlot + 2)%3].money+"원 (올인)" ;
 
-			players[(activeSlot + 2)%3].width=0 ;
+			players[(activeSlot + 2)%3].money=0 ;
 		}
 		addMessage(lastLog2);
 		// The winner gains only what was actually collected, so a capped, all-in opponent adds
 		// less than a.
-		players[activeSlot].width+=pooled ;
+		players[activeSlot].money+=pooled ;
 		host.mainScreen.activity.saveUserMoney();
 	}
 
@@ -689,151 +689,151 @@ public class GameBoard {
 	}
 
 	/**
-	 * This recomputes and overwrites the per-player fields wordCount, tabCount, rowCount, gapCount
+	 * This recomputes and overwrites the per-player fields brightScore, animalScore, ribbonScore, junkScore
 	 * and columnIndex. settleTurn reads those fields, so computeScore must run before it.
 	 */
 	int computeScore(int sl) {
 		int out = 0 ;
 
-		players[sl].wordCount=0 ;
-		// With three or four lines, having card 44 among them lowers the award by one. For
-		// example, four lines score 5, or 4 if card 44 is present.
-		if(players[sl].lineTotal==3) {
+		players[sl].brightScore=0 ;
+		// With three or four brights, having card 44 among them lowers the award by one. For
+		// example, four brights score 5, or 4 if card 44 is present.
+		if(players[sl].brightCount==3) {
 			boolean isT = true;
 			for(int i = 0 ; i<3 ; i++) {
-				if(players[sl].lineStarts[i]==44 ) {
-					players[sl].wordCount=2 ;
+				if(players[sl].brightCards[i]==44 ) {
+					players[sl].brightScore=2 ;
 					out+=2 ;
 					isT = false ;
 					break ;
 				}
 			}
 			if(isT) {
-				players[sl].wordCount=3 ;
+				players[sl].brightScore=3 ;
 				out+=3;
 			}
 		}
-		else if(players[sl].lineTotal==4) {
+		else if(players[sl].brightCount==4) {
 			boolean isT = true;
 			for(int i = 0 ; i<4 ; i++) {
-				if(players[sl].lineStarts[i]==44) {
-					players[sl].wordCount=4 ;
+				if(players[sl].brightCards[i]==44) {
+					players[sl].brightScore=4 ;
 					out+=4 ;
 					isT = false ;
 					break ;
 				}
 			}
 			if(isT) {
-				players[sl].wordCount=5 ;
+				players[sl].brightScore=5 ;
 				out+=5;
 			}
 		}
-		else if(players[sl].lineTotal==5) {
-			players[sl].wordCount=15 ;
+		else if(players[sl].brightCount==5) {
+			players[sl].brightScore=15 ;
 			out+=15;
 		}
 		// Set bonus: cards 4, 12 and 29 together
 		flags[0]=0 ;
 		flags[1]=0 ;
 		flags[2]=0 ;
-		players[sl].tabCount=0 ;
-		if(players[sl].spaceTotal>2 ) {
-			for(int i = 0 ; i<players[sl].spaceTotal ; i++) {
-				if(players[sl].spaceSlots[i]==4 ) {
+		players[sl].animalScore=0 ;
+		if(players[sl].animalCount>2 ) {
+			for(int i = 0 ; i<players[sl].animalCount ; i++) {
+				if(players[sl].animalCards[i]==4 ) {
 					flags[0]=1 ;
 				}
-				if(players[sl].spaceSlots[i]==12 ) {
+				if(players[sl].animalCards[i]==12 ) {
 					flags[1]=1 ;
 				}
-				if(players[sl].spaceSlots[i]==29 ) {
+				if(players[sl].animalCards[i]==29 ) {
 					flags[2]=1 ;
 				}
 			}
 			if(flags[0]==1 && flags[1]==1 && flags[2]==1) {
-				players[sl].tabCount+=5 ;
+				players[sl].animalScore+=5 ;
 				out+=5 ;
 			}
 		}
 		// Each card beyond four adds one point, so six cards add 2, on top of any set bonus.
-		if(players[sl].spaceTotal>4 ) {
-			players[sl].tabCount+=(players[sl].spaceTotal-4) ;
-			out+=(players[sl].spaceTotal-4) ;
+		if(players[sl].animalCount>4 ) {
+			players[sl].animalScore+=(players[sl].animalCount-4) ;
+			out+=(players[sl].animalCount-4) ;
 		}
 
 		// Three possible three-card sets, each worth 3
 		flags[0]=0 ;
 		flags[1]=0 ;
 		flags[2]=0 ;
-		players[sl].rowCount=0 ;
-		if(players[sl].breakTotal>2 ) {
-			for(int i = 0 ; i<players[sl].breakTotal ; i++) {
-				if(players[sl].breakSlots[i]==21 ) {
+		players[sl].ribbonScore=0 ;
+		if(players[sl].ribbonCount>2 ) {
+			for(int i = 0 ; i<players[sl].ribbonCount ; i++) {
+				if(players[sl].ribbonCards[i]==21 ) {
 					flags[0]=1 ;
 				}
-				if(players[sl].breakSlots[i]==33) {
+				if(players[sl].ribbonCards[i]==33) {
 					flags[1]=1 ;
 				}
-				if(players[sl].breakSlots[i]==37) {
+				if(players[sl].ribbonCards[i]==37) {
 					flags[2]=1 ;
 				}
 			}
 			if(flags[0]==1 && flags[1]==1 && flags[2]==1) {
-				players[sl].rowCount+=3 ;
+				players[sl].ribbonScore+=3 ;
 				out+=3 ;
 			}
 		}
 		flags[0]=0 ;
 		flags[1]=0 ;
 		flags[2]=0 ;
-		if(players[sl].breakTotal>2 ) {
-			for(int i = 0 ; i<players[sl].breakTotal ; i++) {
-				if(players[sl].breakSlots[i]==13 ) {
+		if(players[sl].ribbonCount>2 ) {
+			for(int i = 0 ; i<players[sl].ribbonCount ; i++) {
+				if(players[sl].ribbonCards[i]==13 ) {
 					flags[0]=1 ;
 				}
-				if(players[sl].breakSlots[i]==17 ) {
+				if(players[sl].ribbonCards[i]==17 ) {
 					flags[1]=1 ;
 				}
-				if(players[sl].breakSlots[i]==25 ) {
+				if(players[sl].ribbonCards[i]==25 ) {
 					flags[2]=1 ;
 				}
 			}
 			if(flags[0]==1 && flags[1]==1 && flags[2]==1) {
-				players[sl].rowCount+=3 ;
+				players[sl].ribbonScore+=3 ;
 				out+=3 ;
 			}
 		}
 		flags[0]=0 ;
 		flags[1]=0 ;
 		flags[2]=0 ;
-		if(players[sl].breakTotal>2 ) {
-			for(int i = 0 ; i<players[sl].breakTotal ; i++) {
-				if(players[sl].breakSlots[i]==1 ) {
+		if(players[sl].ribbonCount>2 ) {
+			for(int i = 0 ; i<players[sl].ribbonCount ; i++) {
+				if(players[sl].ribbonCards[i]==1 ) {
 					flags[0]=1 ;
 				}
-				if(players[sl].breakSlots[i]==5) {
+				if(players[sl].ribbonCards[i]==5) {
 					flags[1]=1 ;
 				}
-				if(players[sl].breakSlots[i]==9 ) {
+				if(players[sl].ribbonCards[i]==9 ) {
 					flags[2]=1 ;
 				}
 			}
 			if(flags[0]==1 && flags[1]==1 && flags[2]==1) {
-				players[sl].rowCount+=3 ;
+				players[sl].ribbonScore+=3 ;
 				out+=3 ;
 			}
 		}
-		if(players[sl].breakTotal>4 ) {
-			players[sl].rowCount+=(players[sl].breakTotal-4) ;
-			out+=(players[sl].breakTotal-4) ;
+		if(players[sl].ribbonCount>4 ) {
+			players[sl].ribbonScore+=(players[sl].ribbonCount-4) ;
+			out+=(players[sl].ribbonCount-4) ;
 		}
 		// Regular cards count once, the rest twice; points start above 9
-		players[sl].gapCount=0 ;
+		players[sl].junkScore=0 ;
 		players[sl].columnIndex=0 ;
 		int cardCount = 0 ;
-		for(int i = 0 ; i<players[sl].charTotal ; i++) {
+		for(int i = 0 ; i<players[sl].junkCount ; i++) {
 			// Any code above 47, as well as 32, 41 and 47 themselves, counts double. For example,
-			// 8 regular cards plus one double card make 10, which gives a gapCount of 1.
-			if(players[sl].charCodes[i]<=47 && players[sl].charCodes[i]!=32 && players[sl].charCodes[i]!=41 && players[sl].charCodes[i]!=47 ) {
+			// 8 regular cards plus one double card make 10, which gives a junkScore of 1.
+			if(players[sl].junkCards[i]<=47 && players[sl].junkCards[i]!=32 && players[sl].junkCards[i]!=41 && players[sl].junkCards[i]!=47 ) {
 				players[sl].columnIndex++ ;
 				cardCount++ ;
 			}
@@ -842,10 +842,10 @@ public class GameBoard {
 				cardCount+=2 ;
 			}
 		}
-		// gapCount stays at 0 unless the weighted count is at least 10.
+		// junkScore stays at 0 unless the weighted count is at least 10.
 		if(cardCount>9) {
-			players[sl].gapCount = cardCount-9 ;
-			out+=players[sl].gapCount ;
+			players[sl].junkScore = cardCount-9 ;
+			out+=players[sl].junkScore ;
 		}
 
 		return out ;
@@ -856,7 +856,6 @@ public class GameBoard {
 			HoolaMenuView.vibrator.vibrate(a);
 		}
 	}
-    // ---- from GameBoard.2.java ----
 
 	public boolean sortAscending;
 	public boolean busy = false;
@@ -887,7 +886,7 @@ public class GameBoard {
 				f2 = 0;
 				totalPealCount = AppConfig.MODE_FOUR;
 				totalBendCount = this.activeSlot;
-				totalLogCount = this.players[totalBendCount].charTotal;
+				totalLogCount = this.players[totalBendCount].junkCount;
 				totalOpCount = AppConfig.LAYOUT_WIDTH_C;
 			} else {
 				c = a;
@@ -916,7 +915,7 @@ public class GameBoard {
 				if(!startLocked && !this.slots[end].locked) {
 					// When both candidate piles have the same tier score, the start pile is taken
 					// without asking.
-					if(getTierScore((Integer) this.slots[start].items.get(0)) == getTierScore((Integer) this.slots[end].items.get(0))) {
+					if(getTierScore(this.slots[start].items.get(0)) == getTierScore(this.slots[end].items.get(0))) {
 						PileLayout pile = this.slots[start];
 						pile.locked = true;
 						this.addAnimation(a, AppConfig.MODE_ONE, 0, 0, AppConfig.MODE_TWO, start, pile.getItemCount(), AppConfig.LAYOUT_WIDTH_G, true, false);
@@ -927,7 +926,7 @@ public class GameBoard {
 						if(fastMode || this.activeSlot != 0) {
 							int f2;
 							PileLayout pile;
-							if(scoreTile((Integer) this.slots[start].items.get(0)) > scoreTile((Integer) this.slots[end].items.get(0))) {
+							if(scoreTile(this.slots[start].items.get(0)) > scoreTile(this.slots[end].items.get(0))) {
 								pile = this.slots[start];
 								pile.locked = true;
 								f2 = start;
@@ -943,9 +942,9 @@ public class GameBoard {
 							this.iconIndex = AppConfig.MODE_ONE;
 							this.cursorX = a;
 							this.cursorY = start;
-							this.emptyStreak = (Integer) this.slots[start].items.get(0);
+							this.emptyStreak = this.slots[start].items.get(0);
 							this.secondSlot = end;
-							this.nodes = (Integer) this.slots[end].items.get(0);
+							this.nodes = this.slots[end].items.get(0);
 							this.awaitingChoice = true;
 							this.host.mainScreen.showCardChoice();
 						}
@@ -967,7 +966,7 @@ public class GameBoard {
 							Thread.sleep(200L);
 						} catch (InterruptedException e) {}
 						this.players[this.activeSlot].lastIndex += 1;
-						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].text).append(" 따당 : 피1장").toString();
+						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].name).append(" 따당 : 피1장").toString();
 						host.mainScreen.showMessage(this.message);
 					}
 
@@ -981,7 +980,7 @@ public class GameBoard {
 							Thread.sleep(200L);
 						} catch (InterruptedException e) {}
 						this.players[this.activeSlot].lastIndex += 1;
-						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].text).append(" 따당 : 피1장").toString();
+						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].name).append(" 따당 : 피1장").toString();
 						host.mainScreen.showMessage(this.message);
 					}
 
@@ -1004,7 +1003,7 @@ public class GameBoard {
 						Thread.sleep(200L);
 					} catch (InterruptedException e) {}
 					this.players[this.activeSlot].lastIndex += 1;
-					this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].text).append(" 싹쓸이 : 피1장").toString();
+					this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].name).append(" 싹쓸이 : 피1장").toString();
 					host.mainScreen.showMessage(this.message);
 				}
 
@@ -1029,7 +1028,7 @@ public class GameBoard {
 						this.payOpponents(startInt);
 
 						playSound(SoundManager.soundSlot9);
-						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].text).append(" 첫뻑 : 상금 ").append(startInt).append("원").toString();
+						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].name).append(" 첫뻑 : 상금 ").append(startInt).append("원").toString();
 					} else if(totalPealCount == 2 && player.firstPpuk) {
 						player.secondPpuk = true;
 						playSound(SoundManager.soundSlot6);
@@ -1040,7 +1039,7 @@ public class GameBoard {
 						this.payOpponents(n);
 
 						playSound(SoundManager.soundSlot9);
-						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].text).append(" 투뻑 : 상금 ").append(n).append("원").toString();
+						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].name).append(" 투뻑 : 상금 ").append(n).append("원").toString();
 					} else if(totalPealCount == 3 && player.secondPpuk) {
 						playSound(SoundManager.soundSlot5);
 						try {
@@ -1068,7 +1067,7 @@ public class GameBoard {
 							n = this.multiplier * 20;
 						}
 						clearHistory();
-						this.lastLog2 = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].text).append(" 쓰리뻑 : 상금 ").append(n).append("원").toString();
+						this.lastLog2 = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].name).append(" 쓰리뻑 : 상금 ").append(n).append("원").toString();
 						this.addMessage(this.lastLog2);
 						this.addMessage(" ");
 						if(this.players[this.lastPlayer].wrapped) {
@@ -1085,7 +1084,7 @@ public class GameBoard {
 							Thread.sleep(200L);
 						} catch (InterruptedException e) {}
 						clearHistory();
-						this.lastLog2 = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].text).append(" : 3번 설사 (기본점수)").toString();
+						this.lastLog2 = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].name).append(" : 3번 설사 (기본점수)").toString();
 						this.host.mainScreen.showMessage(this.lastLog2);
 						addMessage(lastLog2);
 						addMessage(" ");
@@ -1115,7 +1114,7 @@ public class GameBoard {
 						return;
 					} else {
 						playSound(SoundManager.soundSlot6);
-						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].text).append(" 설사").toString();
+						this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].name).append(" 설사").toString();
 						this.message = (new StringBuilder(String.valueOf(this.message))).append(" (").toString();
 						this.message = (new StringBuilder(String.valueOf(this.message))).append(this.players[this.activeSlot].ppukCount).toString();
 						this.message = (new StringBuilder(String.valueOf(this.message))).append("번)").toString();
@@ -1140,7 +1139,7 @@ public class GameBoard {
 					} catch (InterruptedException e) {}
 					this.players[this.activeSlot].lastIndex += 1;
 					this.slots[start].flipped = false;
-					this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].text).append(" 설사먹음 : 피1장").toString();
+					this.message = (new StringBuilder("☆ ")).append(this.players[this.activeSlot].name).append(" 설사먹음 : 피1장").toString();
 					this.host.mainScreen.showMessage(this.message);
 				}
 				// the drawn card has the same month as the card just played
@@ -1150,7 +1149,7 @@ public class GameBoard {
 						Thread.sleep(200L);
 					} catch (InterruptedException e) {}
 					this.players[this.activeSlot].lastIndex += 1;
-					this.message = (new StringBuilder("☆")).append(this.players[this.activeSlot].text).append(" 쪽 : 피1장").toString();
+					this.message = (new StringBuilder("☆")).append(this.players[this.activeSlot].name).append(" 쪽 : 피1장").toString();
 					this.host.mainScreen.showMessage(this.message);
 				}
 
@@ -1167,7 +1166,7 @@ public class GameBoard {
 						Thread.sleep(200L);
 					} catch (InterruptedException e) {}
 					this.players[this.activeSlot].lastIndex += 1;
-					this.message = (new StringBuilder("☆")).append(this.players[this.activeSlot].text).append(" 싹쓸이 : 피1장").toString();
+					this.message = (new StringBuilder("☆")).append(this.players[this.activeSlot].name).append(" 싹쓸이 : 피1장").toString();
 					this.host.mainScreen.showMessage(this.message);
 				}
 
@@ -1336,7 +1335,7 @@ public class GameBoard {
 					}
 				}
 				if(indexOfOneItem >= 0) {
-					int item = (Integer) this.slots[indexOfOneItem].items.get(0);
+					int item = this.slots[indexOfOneItem].items.get(0);
 					this.addAnimation(item, AppConfig.MODE_TWO, indexOfOneItem, 0, AppConfig.MODE_TWO, left, 0, AppConfig.LAYOUT_WIDTH_G, true, false);
 					// The source is cleared at once, while its animation is still queued, so the
 					// same slot cannot be picked for another empty slot.
@@ -1382,12 +1381,12 @@ public class GameBoard {
 				int preIndex = (this.activeSlot+2)%3;
 				// The detailed checks only run when both opponents have captured something,
 				// otherwise the answer is answerYes.
-				if((this.players[nextIndex].lineTotal+this.players[nextIndex].spaceTotal+this.players[nextIndex].breakTotal+this.players[nextIndex].charTotal) != 0 && (this.players[preIndex].lineTotal+this.players[preIndex].spaceTotal+this.players[preIndex].breakTotal+this.players[preIndex].charTotal) != 0) {
+				if((this.players[nextIndex].brightCount+this.players[nextIndex].animalCount+this.players[nextIndex].ribbonCount+this.players[nextIndex].junkCount) != 0 && (this.players[preIndex].brightCount+this.players[preIndex].animalCount+this.players[preIndex].ribbonCount+this.players[preIndex].junkCount) != 0) {
 
 					// every stacked pile on the board needs a card of its month in hand
 					for(int i=0; i<AppConfig.HAND_SIZE; i++) {
 						if(this.slots[i].getItemCount() > 1) {
-							int month = this.suitOf((Integer) this.slots[i].items.get(0));
+							int month = this.suitOf(this.slots[i].items.get(0));
 							boolean holdsMonth = false;
 
 							for(int m=0; m<7; m++) {
@@ -1409,13 +1408,13 @@ public class GameBoard {
 						return AppConfig.STATE_B;
 					}
 
-					if((this.players[nextIndex].markerCount >= 1) || (this.players[nextIndex].markerCount >= 1)) {
+					if((this.players[nextIndex].goCount >= 1) || (this.players[nextIndex].goCount >= 1)) {
 						return AppConfig.STATE_B;
 					}
 
 					if(this.hasCombo(nextIndex, 20)) {
 						if (!this.hasTileInOtherColumns(nextIndex, 20, 45)) return AppConfig.STATE_B;
-						if (this.players[nextIndex].spaceTotal>=4 || this.players[nextIndex].breakTotal>=4) return AppConfig.STATE_B;
+						if (this.players[nextIndex].animalCount>=4 || this.players[nextIndex].ribbonCount>=4) return AppConfig.STATE_B;
 					}
 					if(this.hasCombo(nextIndex, 5) && !this.isTileInHand(5) && !this.isTileInHand(13) && !this.isTileInHand(30)) return AppConfig.STATE_B;
 					if(this.hasCombo(nextIndex, 4) && !this.isTileInHand(22) && !this.isTileInHand(34) && !this.isTileInHand(38)) return AppConfig.STATE_B;
@@ -1426,13 +1425,13 @@ public class GameBoard {
 						return AppConfig.STATE_B;
 					}
 
-					if((this.players[preIndex].markerCount >= 1) || (this.players[preIndex].markerCount >= 1)) {
+					if((this.players[preIndex].goCount >= 1) || (this.players[preIndex].goCount >= 1)) {
 						return AppConfig.STATE_B;
 					}
 
 					if(this.hasCombo(preIndex, 20)) {
 						if (!this.hasTileInOtherColumns(preIndex, 20, 45)) return AppConfig.STATE_B;
-						if (this.players[preIndex].spaceTotal>=4 || this.players[preIndex].breakTotal>=4) return AppConfig.STATE_B;
+						if (this.players[preIndex].animalCount>=4 || this.players[preIndex].ribbonCount>=4) return AppConfig.STATE_B;
 					}
 					if(this.hasCombo(preIndex, 5) && !this.isTileInHand(5) && !this.isTileInHand(13) && !this.isTileInHand(30)) return AppConfig.STATE_B;
 					if(this.hasCombo(preIndex, 4) && !this.isTileInHand(22) && !this.isTileInHand(34) && !this.isTileInHand(38)) return AppConfig.STATE_B;
@@ -1469,7 +1468,6 @@ public class GameBoard {
 			this.sendDelayedMessage(20, 100, 0);
 		}
 	}
-    // ---- from GameBoard.3.java ----
 
 	public int stage;
     public boolean collapsing;
@@ -1498,12 +1496,12 @@ public class GameBoard {
             // the card flies to the leader, and one deck card replaces it. Returning here leaves
             // the remaining checks to the next pass that message 6 triggers.
             if (this.slots[s].items.size() > 0) {
-                int cardId = ((Integer) this.slots[s].items.get(0)).intValue();
+                int cardId = this.slots[s].items.get(0).intValue();
                 if (cardId == AppConfig.CARD_COUNT) {
                     this.slots[s].items.clear();
 
                     this.queueAnimation(cardId, AppConfig.MODE_TWO, s, 0,
-                            AppConfig.MODE_FOUR, this.lastPlayer, this.players[this.lastPlayer].charTotal, AppConfig.LAYOUT_WIDTH_C, true);
+                            AppConfig.MODE_FOUR, this.lastPlayer, this.players[this.lastPlayer].junkCount, AppConfig.LAYOUT_WIDTH_C, true);
 
                     this.queueAnimation(this.analyzer.draw(), AppConfig.MODE_ONE, 0, 0, AppConfig.MODE_TWO,
                             this.findAvailableSlot(), 1,
@@ -1519,14 +1517,14 @@ public class GameBoard {
         // 2, 4 and 5 give a count of 4 from start 1.
         for (int s = 0; s < 3; ++s) {
            if (this.slots[s].items.size() > 0) {
-                   int cardId = ((Integer) this.slots[s].items.get(0)).intValue();
+                   int cardId = this.slots[s].items.get(0).intValue();
                    // CARD_COUNT and negative ids are skipped as starting cards, but later piles
                    // are matched only by suitOf, with no such filter.
                    if (cardId >= 0 && cardId != AppConfig.CARD_COUNT) {
                    	   cardId = suitOf(cardId);
                    	   value = 1;
                        for (int k = s + 1; k < 6; ++k) {
-                       	if (this.slots[k].items.size() > 0 && suitOf(((Integer) this.slots[k].items.get(0)).intValue()) == cardId)
+                       	if (this.slots[k].items.size() > 0 && suitOf(this.slots[k].items.get(0).intValue()) == cardId)
                        		value = value + 1;
                            }
                        // four of a kind found!
@@ -1595,7 +1593,7 @@ public class GameBoard {
                        // four of a kind found!
                        if (value == 4) {
                            this.clearHistory();
-                           this.host.mainScreen.showTimedMessage(this.lastLog2 = ("\u2606 " + this.players[k].text + " 4\uC7A5 : \uAC8C\uC784\uC885\uB8CC !"));
+                           this.host.mainScreen.showTimedMessage(this.lastLog2 = ("\u2606 " + this.players[k].name + " 4\uC7A5 : \uAC8C\uC784\uC885\uB8CC !"));
                            this.addMessage(this.lastLog2);
                            this.addMessage(" ");
                            // The winner's hand is sorted before the results are shown. The leader
@@ -1642,7 +1640,7 @@ public class GameBoard {
             // absorbs the other two. A count of 4 cannot reach here, because the four-of-a-kind
             // checks above end the round first.
             if (this.slots[s].items.size() > 0) {
-                    int cardId = ((Integer) this.slots[s].items.get(0)).intValue();
+                    int cardId = this.slots[s].items.get(0).intValue();
                     // suitOf is taken before the id is checked for a negative value, so it must
                     // tolerate any stored top card.
                     int suit = suitOf(cardId);
@@ -1650,7 +1648,7 @@ public class GameBoard {
                     value = 1;
                     for (int k = s + 1; k < 6; ++k) {
                     	if (this.slots[k].items.size() > 0
-                    		 && suitOf(((Integer) this.slots[k].items.get(0)).intValue()) == suit)
+                    		 && suitOf(this.slots[k].items.get(0).intValue()) == suit)
                     		value++;
                         }
                     if (value == 3) {
@@ -1659,7 +1657,7 @@ public class GameBoard {
                     	this.slots[s].flipped = true;
                        for (int k = s + 1; k < 6; ++k) {
                            if (this.slots[k].items.size() > 0) {
-                               int targetCard = ((Integer) this.slots[k].items.get(0)).intValue();
+                               int targetCard = this.slots[k].items.get(0).intValue();
                                if (suitOf(targetCard) == suit) {
                                this.slots[k].items.clear();
                                this.queueAnimation(targetCard, AppConfig.MODE_TWO, k, 0, AppConfig.MODE_TWO, s, 1, AppConfig.LAYOUT_WIDTH_G, true);
@@ -1698,25 +1696,25 @@ public class GameBoard {
         for (int i = 0; i < AppConfig.MIN_PLAYERS; ++i) {
             // A negative balance marks the seat bankrupt before the refill below. A balance of
             // exactly zero is refilled but not flagged.
-            if (this.players[i].width < 0) {
+            if (this.players[i].money < 0) {
                 this.players[i].bankrupt = true;
             }
         }
-        if (this.players[0].width <= 0) {
+        if (this.players[0].money <= 0) {
             // Seat 0 refills from the saved starting money. Seats 1 and 2 use
             // GameConfig.DEFAULT_MONEY.
-            this.players[0].width = this.host.mainScreen.activity.getPrefMode();
-            this.host.mainScreen.showTimedMessage(this.players[0].text
+            this.players[0].money = this.host.mainScreen.activity.getPrefMode();
+            this.host.mainScreen.showTimedMessage(this.players[0].name
                     + " \uc62c\uc778\ub418\uc5c8\uc2b5\ub2c8\ub2e4. \uac8c\uc784\uba38\ub2c8\uac00 \ub9ac\ud544\ub418\uc5c8\uc2b5\ub2c8\ub2e4 !");
         }
-        if (this.players[1].width <= 0) {
-            this.players[1].width = GameConfig.DEFAULT_MONEY;
-            this.host.mainScreen.showTimedMessage(this.players[1].text
+        if (this.players[1].money <= 0) {
+            this.players[1].money = GameConfig.DEFAULT_MONEY;
+            this.host.mainScreen.showTimedMessage(this.players[1].name
                     + " \uc62c\uc778\ub418\uc5c8\uc2b5\ub2c8\ub2e4. \uac8c\uc784\uba38\ub2c8\uac00 \ub9ac\ud544\ub418\uc5c8\uc2b5\ub2c8\ub2e4 !");
         }
-        if (this.players[2].width <= 0) {
-            this.players[2].width = GameConfig.DEFAULT_MONEY;
-            this.host.mainScreen.showTimedMessage(this.players[2].text
+        if (this.players[2].money <= 0) {
+            this.players[2].money = GameConfig.DEFAULT_MONEY;
+            this.host.mainScreen.showTimedMessage(this.players[2].name
                     + " \uc62c\uc778\ub418\uc5c8\uc2b5\ub2c8\ub2e4. \uac8c\uc784\uba38\ub2c8\uac00 \ub9ac\ud544\ub418\uc5c8\uc2b5\ub2c8\ub2e4 !");
         }
         this.host.renderFrame();
@@ -1743,7 +1741,7 @@ public int findMatchingSlot(int cardId) {
 
  for (int i = 0; i < AppConfig.HAND_SIZE; ++i) {
     	if (this.slots[i].getItemCount() > 0
-    		 && suit == ((Integer) this.slots[i].items.get(0)).intValue() / 4)
+    		 && suit == this.slots[i].items.get(0).intValue() / 4)
     		{
     		return i;
     		}
@@ -1762,7 +1760,7 @@ public int findNextSlot(int cardId, int slot) {
          // check if slot contains a card
          if (this.slots[i].getItemCount() > 0) {
          	// check if card suit matches target suit
-             if (suit == ((Integer) this.slots[i].items.get(0)).intValue() / 4) {
+             if (suit == this.slots[i].items.get(0).intValue() / 4) {
                  return i;
              }
          }
@@ -2042,7 +2040,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // Values of 3 or more get the seat's bonusValue added, so 3 plus a bonus of 2 stores 5.
         // Values of 2 or less are stored as they are.
         int adjusted = (multiplier > 2) ?
-                (multiplier + this.players[seatIndex].markerCount) :
+                (multiplier + this.players[seatIndex].goCount) :
                 multiplier;
         this.players[seatIndex].spaceCount = adjusted;
     }
@@ -2168,7 +2166,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                 // If four of a kind found
                 if (y == 4) {
                     this.clearHistory();
-                    this.host.mainScreen.showTimedMessage(this.lastLog2 = ("\u2606 " + this.players[this.activeSlot].text + " 4\uC7A5 : \uAC8C\uC784\uC885\uB8CC !"));
+                    this.host.mainScreen.showTimedMessage(this.lastLog2 = ("\u2606 " + this.players[this.activeSlot].name + " 4\uC7A5 : \uAC8C\uC784\uC885\uB8CC !"));
                     this.addMessage(this.lastLog2);
                     this.addMessage(" ");
 
@@ -2243,14 +2241,13 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
  public void attachToLayout() {
          // These flags only ever turn on here. They stay set once any seat has a lowCount or
          // nearCount together with a valueTotal above 2.
-         this.bounce = this.bounce || ((this.players[0].wordCount > 0) && (this.players[0].spaceCount > 2)) ||
-                                      ((this.players[1].wordCount > 0) && (this.players[1].spaceCount > 2)) ||
-                                      ((this.players[2].wordCount > 0) && (this.players[2].spaceCount > 2));
-         this.animating = this.animating || ((this.players[0].tabCount > 0) && (this.players[0].spaceCount > 2)) ||
-                                          ((this.players[1].tabCount > 0) && (this.players[1].spaceCount > 2)) ||
-                                          ((this.players[2].tabCount > 0) && (this.players[2].spaceCount > 2));
+         this.bounce = this.bounce || ((this.players[0].brightScore > 0) && (this.players[0].spaceCount > 2)) ||
+                                      ((this.players[1].brightScore > 0) && (this.players[1].spaceCount > 2)) ||
+                                      ((this.players[2].brightScore > 0) && (this.players[2].spaceCount > 2));
+         this.animating = this.animating || ((this.players[0].animalScore > 0) && (this.players[0].spaceCount > 2)) ||
+                                          ((this.players[1].animalScore > 0) && (this.players[1].spaceCount > 2)) ||
+                                          ((this.players[2].animalScore > 0) && (this.players[2].spaceCount > 2));
         }
-    // ---- from GameBoard.4.java ----
 
    public boolean anim;
    
@@ -2274,9 +2271,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
       bounce = false;
          animating = false;
          WrapLayoutAlt player=players[playerIndex];
-         if ((player.wordCount > 0) && (player.spaceCount > 2))
+         if ((player.brightScore > 0) && (player.spaceCount > 2))
             bounce = true;        
-         if ((player.tabCount > 0) && (player.spaceCount > 2))
+         if ((player.animalScore > 0) && (player.spaceCount > 2))
             animating = true;
    }
    /**
@@ -2304,11 +2301,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // This branch runs only when the hand has more than one card, evaluateHand reports
         // STATE_B, no split has happened, the first pending entry is 32 and countA exceeds 3;
         // pending[0] is cleared to -1 first so the branch cannot fire twice for the same card.
-        if ((players[activeSlot].spaceCount > 1) && (evaluateHand() == AppConfig.STATE_B) && (players[activeSlot].tabCount == 0)
-              && (players[activeSlot].charCodes[0] == 32) && (players[activeSlot].spaceTotal > 3)) {
-           players[activeSlot].charCodes[0] = -1;
+        if ((players[activeSlot].spaceCount > 1) && (evaluateHand() == AppConfig.STATE_B) && (players[activeSlot].animalScore == 0)
+              && (players[activeSlot].junkCards[0] == 32) && (players[activeSlot].animalCount > 3)) {
+           players[activeSlot].junkCards[0] = -1;
            players[activeSlot].fitLineHeight(activeSlot);
-           queueAnimation(32, AppConfig.MODE_FOUR, activeSlot, 0, AppConfig.MODE_SIX, activeSlot, players[activeSlot].spaceTotal, AppConfig.LAYOUT_WIDTH_F, true);
+           queueAnimation(32, AppConfig.MODE_FOUR, activeSlot, 0, AppConfig.MODE_SIX, activeSlot, players[activeSlot].animalCount, AppConfig.LAYOUT_WIDTH_F, true);
            sendDelayedMessage(12, 100, 0);
         } else {
            attachToLayout();
@@ -2398,7 +2395,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             bonusTile2 = target.slotIndex[bonusIndices[2]];
             
             sendDelayedMessage(100, 2000, 0);
-            message = ("☆" + players[activeSlot].text + " 흔들었습니다 : x2");
+            message = ("☆" + players[activeSlot].name + " 흔들었습니다 : x2");
             host.mainScreen.showMessage(message);
             return true;
          }
@@ -2417,7 +2414,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
       // Combo 20 starts from the player's stored pairs count and, only for the active player, adds
       // each hand card whose id plus one is in its five-value set; more than one match is needed.
       if (combo == 20) {
-         score = players[playerIndex].lineTotal;
+         score = players[playerIndex].brightCount;
          
          if (playerIndex==activeSlot) {
             // Only the first seven hand positions are scanned, and a negative id marks an empty
@@ -2450,8 +2447,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
          
          // Captured cards are read from the asked player's row; the hand scan above counts only
          // for the active player, whose hand is known.
-         for(int i4=0; i4<players[playerIndex].spaceTotal; i4++) {
-            int suit=players[playerIndex].spaceSlots[i4]+1;
+         for(int i4=0; i4<players[playerIndex].animalCount; i4++) {
+            int suit=players[playerIndex].animalCards[i4]+1;
             
             if((suit==30)||(suit==13)||(suit==5)) {
                score++;
@@ -2463,8 +2460,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
          for(int i5=0; i5<3; i5++) {
             if(i5==playerIndex)
                continue;
-            for(int i6=0; i6<players[i5].spaceTotal; i6++) {               
-               int suit=players[i5].spaceSlots[i6]+1;
+            for(int i6=0; i6<players[i5].animalCount; i6++) {               
+               int suit=players[i5].animalCards[i6]+1;
                if((suit==30)||(suit==13)||(suit==5)) {
                   score=0;
                }
@@ -2490,8 +2487,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
          
          // Combos 4, 3 and 2 read the valuesB pile instead of valuesA, each with its own
          // three-value set, but use the same reset-on-rival rule.
-         for(int i4=0; i4<players[playerIndex].breakTotal; i4++) {
-            int suit=players[playerIndex].breakSlots[i4]+1;
+         for(int i4=0; i4<players[playerIndex].ribbonCount; i4++) {
+            int suit=players[playerIndex].ribbonCards[i4]+1;
             
             if((suit==38)||(suit==34)||(suit==22)) {
                score++;
@@ -2501,8 +2498,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
          for(int i5=0; i5<3; i5++) {
             if(i5==playerIndex)
                continue;
-            for(int i6=0; i6<players[i5].breakTotal; i6++) {               
-               int suit=players[i5].breakSlots[i6]+1;
+            for(int i6=0; i6<players[i5].ribbonCount; i6++) {               
+               int suit=players[i5].ribbonCards[i6]+1;
                if((suit==38)||(suit==34)||(suit==22)) {
                   score=0;
                }
@@ -2525,8 +2522,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             }
          }
          
-         for(int i4=0; i4<players[playerIndex].breakTotal; i4++) {
-            int suit=players[playerIndex].breakSlots[i4]+1;
+         for(int i4=0; i4<players[playerIndex].ribbonCount; i4++) {
+            int suit=players[playerIndex].ribbonCards[i4]+1;
             
             if((suit==10)||(suit==6)||(suit==2)) {
                score++;
@@ -2536,8 +2533,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
          for(int i5=0; i5<3; i5++) {
             if(i5==playerIndex)
                continue;
-            for(int i6=0; i6<players[i5].breakTotal; i6++) {               
-               int suit=players[i5].breakSlots[i6]+1;
+            for(int i6=0; i6<players[i5].ribbonCount; i6++) {               
+               int suit=players[i5].ribbonCards[i6]+1;
                if((suit==10)||(suit==6)||(suit==2)) {
                   score=0;
                }
@@ -2560,8 +2557,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             }
          }
          
-         for(int i4=0; i4<players[playerIndex].breakTotal; i4++) {
-            int suit=players[playerIndex].breakSlots[i4]+1;
+         for(int i4=0; i4<players[playerIndex].ribbonCount; i4++) {
+            int suit=players[playerIndex].ribbonCards[i4]+1;
             
             if((suit==26)||(suit==18)||(suit==14)) {
                score++;
@@ -2571,8 +2568,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
          for(int i5=0; i5<3; i5++) {
             if(i5==playerIndex)
                continue;
-            for(int i6=0; i6<players[i5].breakTotal; i6++) {               
-               int suit=players[i5].breakSlots[i6]+1;
+            for(int i6=0; i6<players[i5].ribbonCount; i6++) {               
+               int suit=players[i5].ribbonCards[i6]+1;
                if((suit==26)||(suit==18)||(suit==14)) {
                   score=0;
                }
@@ -2601,7 +2598,6 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
       // falls back to the last view when none is idle
       return AppConfig.MAX_HAND - 1;
    }
-    // ---- from GameBoard.5.java ----
 
     public int roundCount;
     public boolean paused;
@@ -2669,18 +2665,18 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // Four layouts are built even though scoreMove() only rotates through indices 0 to 2 with
         // % 3.
         this.players[0] = new WrapLayoutAlt(scale2);
-        this.players[0].text = "주인장";
-        this.players[0].width = GameConfig.DEFAULT_MONEY;
+        this.players[0].name = "주인장";
+        this.players[0].money = GameConfig.DEFAULT_MONEY;
         this.players[1] = new WrapLayoutAlt(scale2);
-        this.players[1].text = "고부장";
-        this.players[1].width = GameConfig.DEFAULT_MONEY;
+        this.players[1].name = "고부장";
+        this.players[1].money = GameConfig.DEFAULT_MONEY;
         this.players[2] = new WrapLayoutAlt(scale2);
-        this.players[2].text = "고대리";
-        this.players[2].width = GameConfig.DEFAULT_MONEY;
+        this.players[2].name = "고대리";
+        this.players[2].money = GameConfig.DEFAULT_MONEY;
         this.players[3] = new WrapLayoutAlt(scale2);
-        this.players[3].text = "고대리";
-        this.players[3].width = GameConfig.DEFAULT_MONEY;
-        // Each layout is reset only after its text and width are assigned.
+        this.players[3].name = "고대리";
+        this.players[3].money = GameConfig.DEFAULT_MONEY;
+        // Each layout is reset only after its name and money are assigned.
         this.players[0].reset();
         this.players[1].reset();
         this.players[2].reset();
@@ -2732,7 +2728,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // take part. This block runs only when the next player has openCount above zero, and each
         // sub-branch returns on its first match. As a result, at most one of the groups 20, 5, 4,
         // 3 and 2 adds its +100 or +90.
-        if (this.players[(activeSlot + 1) % 3].markerCount > 0) {
+        if (this.players[(activeSlot + 1) % 3].goCount > 0) {
             if (canFormAnyMeld(20)) {
                 // Suits 0, 2, 7, 10 and 11 pair with the key tiles passed to isTileInMelds (1, 9,
                 // 29, 41, 45). If the key tile is already in melds, the group no longer earns this
@@ -2755,9 +2751,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                         alreadyBurst = true;
                     }
                     if (!alreadyBurst) {
-                        // The bonus applies only when the next player's lineTotal is below 2 and
-                        // the player after that has a higher lineTotal than the active player.
-                        if ((this.players[(activeSlot + 1) % 3].lineTotal < 2) && (this.players[(activeSlot + 2) % 3].lineTotal > this.players[activeSlot].lineTotal)) {
+                        // The bonus applies only when the next player's brightCount is below 2 and
+                        // the player after that has a higher brightCount than the active player.
+                        if ((this.players[(activeSlot + 1) % 3].brightCount < 2) && (this.players[(activeSlot + 2) % 3].brightCount > this.players[activeSlot].brightCount)) {
                             if (bonusValue == 20) {
                                 scores[slot] += 100;
                             } else {
@@ -2865,7 +2861,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // This block mirrors the one above with the opponent roles swapped. The first sub-branch
         // differs: it adds a flat +100 and does not return, so execution falls through to the 5,
         // 4, 3 and 2 checks and can add a second bonus.
-        if (this.players[(activeSlot + 2) % 3].markerCount > 0) {
+        if (this.players[(activeSlot + 2) % 3].goCount > 0) {
             if (canFormAnyMeld(20)) {
                 if (suit == 0 || suit == 2 || suit == 7 || suit == 10 || suit == 11) {
                     boolean alreadyBurst = false;
@@ -2885,7 +2881,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                         alreadyBurst = true;
                     }
                     if (!alreadyBurst) {
-                        if ((this.players[(activeSlot + 2) % 3].lineTotal < 2) && (this.players[(activeSlot + 1) % 3].lineTotal > this.players[activeSlot].lineTotal)) {
+                        if ((this.players[(activeSlot + 2) % 3].brightCount < 2) && (this.players[(activeSlot + 1) % 3].brightCount > this.players[activeSlot].brightCount)) {
                             scores[slot] += 100;
                         }
                     }
@@ -3053,9 +3049,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                             }
                         }
                     }
-                    // This penalty is applied when the active player's lineTotal is 0 or above 1.
-                    // It is not applied only when lineTotal is exactly 1.
-                    if (this.players[activeSlot].lineTotal == 0 || this.players[activeSlot].lineTotal > 1) {
+                    // This penalty is applied when the active player's brightCount is 0 or above 1.
+                    // It is not applied only when brightCount is exactly 1.
+                    if (this.players[activeSlot].brightCount == 0 || this.players[activeSlot].brightCount > 1) {
                         scores[slot] -= 65;
                     }
                 }
@@ -3261,11 +3257,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         } else {
             if (suit == 8) {
                 boolean found = false;
-                // Only the first charTotal entries of each player's charCodes are scanned. With
-                // charTotal 0, nothing is found and the penalty applies.
+                // Only the first junkCount entries of each player's junkCards are scanned. With
+                // junkCount 0, nothing is found and the penalty applies.
                 for (int p = 0; p < 3; p++) {
-                    for (int c = 0; c < this.players[p].charTotal; c++) {
-                        if (this.players[p].charCodes[c] == 32) {
+                    for (int c = 0; c < this.players[p].junkCount; c++) {
+                        if (this.players[p].junkCards[c] == 32) {
                             found = true;
                             break;
                         }
@@ -3279,8 +3275,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             if (suit == 10) {
                 boolean found = false;
                 for (int p = 0; p < 3; p++) {
-                    for (int c = 0; c < this.players[p].charTotal; c++) {
-                        if (this.players[p].charCodes[c] == 41) {
+                    for (int c = 0; c < this.players[p].junkCount; c++) {
+                        if (this.players[p].junkCards[c] == 41) {
                             found = true;
                             break;
                         }
@@ -3294,8 +3290,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             if (suit == 11) {
                 boolean found = false;
                 for (int p = 0; p < 3; p++) {
-                    for (int c = 0; c < this.players[p].charTotal; c++) {
-                        if (this.players[p].charCodes[c] == 47) {
+                    for (int c = 0; c < this.players[p].junkCount; c++) {
+                        if (this.players[p].junkCards[c] == 47) {
                             found = true;
                             break;
                         }
@@ -3316,7 +3312,6 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             scores[slot] += 2;
         }
     }
-    // ---- from GameBoard.6.java ----
 
 	public int reserveCount;
 	{
@@ -3340,7 +3335,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 		// When the active player has markers, only the first pile whose top tile shares the
 		// discard's suit is scored, and the method returns at once; piles after it and every later
 		// section are skipped.
-		if (players[activeSlot].markerCount > 0) {
+		if (players[activeSlot].goCount > 0) {
 			for (var s = 0; s < AppConfig.HAND_SIZE; ++s) {
 				// Empty piles are skipped throughout because items.get(0), which is read as the
 				// top tile, would throw on them.
@@ -3355,11 +3350,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 				// checks below find.
 				if (slots[s].getItemCount() > 1)
 					scores[candidate] = scores[candidate] + 50;
-				if (players[activeSlot].lineTotal > 1 && (discardBonus == 20 || pilePoints == 20))
+				if (players[activeSlot].brightCount > 1 && (discardBonus == 20 || pilePoints == 20))
 					scores[candidate] = scores[candidate] + 10;
-				if (players[activeSlot].spaceTotal > 3 && (discardBonus == 10 || pilePoints == 10))
+				if (players[activeSlot].animalCount > 3 && (discardBonus == 10 || pilePoints == 10))
 					scores[candidate] = scores[candidate] + 10;
-				if (players[activeSlot].breakTotal > 3 && (discardBonus == 5 || pilePoints == 5))
+				if (players[activeSlot].ribbonCount > 3 && (discardBonus == 5 || pilePoints == 5))
 					scores[candidate] = scores[candidate] + 10;
 				if (discardBonus == 0) {
 					if (discardFace == 33 || discardFace == 42 || discardFace == 48)
@@ -3379,7 +3374,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 		}
 		// Unlike the block above, this loop does not return, so points pile up for every same-suit
 		// pile and scoring goes on to the later sections.
-		if (players[((activeSlot + 1) % 3)].markerCount > 0 || players[((activeSlot + 2) % 3)].markerCount > 0) {
+		if (players[((activeSlot + 1) % 3)].goCount > 0 || players[((activeSlot + 2) % 3)].goCount > 0) {
 			for (var s = 0; s < AppConfig.HAND_SIZE; ++s) {
 				if (slots[s].getItemCount() <= 0)
 					continue;
@@ -3388,9 +3383,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 				if (suitOf(top) != discardSuit)
 					continue;
 				int pilePoints = getBonus(top);
-				if (players[activeSlot].lineTotal != 1 && (pileFace == 1 || pileFace == 9 || pileFace == 29 || pileFace == 41 || pileFace == 45))
+				if (players[activeSlot].brightCount != 1 && (pileFace == 1 || pileFace == 9 || pileFace == 29 || pileFace == 41 || pileFace == 45))
 					scores[candidate] = scores[candidate] + 10;
-				if (players[activeSlot].lineTotal != 1 && (discardFace == 1 || discardFace == 9 || discardFace == 29 || discardFace == 41 || discardFace == 45))
+				if (players[activeSlot].brightCount != 1 && (discardFace == 1 || discardFace == 9 || discardFace == 29 || discardFace == 41 || discardFace == 45))
 					scores[candidate] = scores[candidate] + 10;
 				// The bonus-zero points apply only when columnIndex is outside 6 to 8 inclusive.
 				if (players[(activeSlot)].columnIndex < 6 || players[(activeSlot)].columnIndex > 8) {
@@ -3419,12 +3414,12 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 			// Looks only at piles with three or more tiles whose top tile shares the discard's
 			// suit.
 			if (slots[s].getItemCount() > 2 && suitOf(slots[s].items.get(0)) == discardSuit) {
-				// With fewer than two groups, both opponents need a nonzero charTotal for play to
+				// With fewer than two groups, both opponents need a nonzero junkCount for play to
 				// go on; otherwise the score is overwritten with 1, dropping everything added so
 				// far.
 				if (groupCount < 2) {
-					if (players[((activeSlot + 1) % 3)].charTotal > 0) {
-						if (players[((activeSlot + 2) % 3)].charTotal > 0)
+					if (players[((activeSlot + 1) % 3)].junkCount > 0) {
+						if (players[((activeSlot + 2) % 3)].junkCount > 0)
 							scores[candidate] = scores[candidate] + 10;
 						else {
 							scores[candidate] = 1;
@@ -3436,12 +3431,12 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 					}
 				}
 
-				// If neither opponent has any charTotal, the score is overwritten with 4 and the
+				// If neither opponent has any junkCount, the score is overwritten with 4 and the
 				// method ends; this applies even when the groupCount check above passed.
-				if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0) {
+				if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0) {
 					scores[candidate] = 4;
 					return;
-				} else if (players[((activeSlot + 1) % 3)].charTotal > 0 && players[((activeSlot + 2) % 3)].charTotal > 0) {
+				} else if (players[((activeSlot + 1) % 3)].junkCount > 0 && players[((activeSlot + 2) % 3)].junkCount > 0) {
 					scores[candidate] = scores[candidate] + 10;
 					continue;
 				} else {
@@ -3478,11 +3473,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 					if (containsTileValue(discardSuit))
 						scores[candidate] = scores[candidate] + 3;
 					else if (discardSuitCount == 3) {
-						if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+						if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate]++;
-						else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
-						else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
 					} else if (hasRunOf(activeSlot, 20)) {
 						if (discardFace == scoreTable[0] || discardFace == scoreTable[1] || discardFace == scoreTable[2] || discardFace == scoreTable[3] || discardFace == scoreTable[4])
@@ -3513,11 +3508,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 				if (containsTileValue(discardSuit))
 					scores[candidate] = scores[candidate] + 5;
 				else if (discardSuitCount == 3) {
-					if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+					if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate]++;
-					else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
-					else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
 				} else if (hasRunOf(activeSlot, 20))
 					scores[candidate] = scores[candidate] + 115;
@@ -3552,11 +3547,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 					if (containsTileValue(discardSuit))
 						scores[candidate] = scores[candidate] + 3;
 					else if (discardSuitCount == 3) {
-						if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+						if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate]++;
-						else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
-						else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
 					} else if (hasRunOf(activeSlot, 5)) {
 						if (discardFace == scoreTable[0] || discardFace == scoreTable[1] || discardFace == scoreTable[2])
@@ -3585,11 +3580,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 				if (containsTileValue(discardSuit))
 					scores[candidate] = scores[candidate] + 3;
 				else if (discardSuitCount == 3) {
-					if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+					if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate]++;
-					else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
-					else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
 				} else if (hasRunOf(activeSlot, 5))
 					scores[candidate] = scores[candidate] + 125;
@@ -3625,11 +3620,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 					if (containsTileValue(discardSuit))
 						scores[candidate] = scores[candidate] + 3;
 					else if (discardSuitCount == 3) {
-						if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+						if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate]++;
-						else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
-						else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
 					} else if (hasRunOf(activeSlot, 4)) {
 						if (discardFace == scoreTable[0] || discardFace == scoreTable[1] || discardFace == scoreTable[2])
@@ -3658,11 +3653,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 				if (containsTileValue(discardSuit))
 					scores[candidate] = scores[candidate] + 3;
 				else if (discardSuitCount == 3) {
-					if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+					if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate]++;
-					else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
-					else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
 				} else if (hasRunOf(activeSlot, 4))
 					scores[candidate] = scores[candidate] + 105;
@@ -3696,11 +3691,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 					if (containsTileValue(discardSuit))
 						scores[candidate] = scores[candidate] + 3;
 					else if (discardSuitCount == 3) {
-						if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+						if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate]++;
-						else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
-						else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
 					} else if (hasRunOf(activeSlot, 3)) {
 						if (discardFace == scoreTable[0] || discardFace == scoreTable[1] || discardFace == scoreTable[2])
@@ -3729,11 +3724,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 				if (containsTileValue(discardSuit))
 					scores[candidate] = scores[candidate] + 3;
 				else if (discardSuitCount == 3) {
-					if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+					if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate]++;
-					else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
-					else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
 				} else if (hasRunOf(activeSlot, 3))
 					scores[candidate] = scores[candidate] + 105;
@@ -3767,11 +3762,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 					if (containsTileValue(discardSuit))
 						scores[candidate] = scores[candidate] + 3;
 					else if (discardSuitCount == 3) {
-						if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+						if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate]++;
-						else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
-						else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
 					} else if (hasRunOf(activeSlot, 2)) {
 						if (discardFace == scoreTable[0] || discardFace == scoreTable[1] || discardFace == scoreTable[2])
@@ -3800,11 +3795,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 				if (containsTileValue(discardSuit))
 					scores[candidate] = scores[candidate] + 3;
 				else if (discardSuitCount == 3) {
-					if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+					if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate]++;
-					else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
-					else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
 				} else if (hasRunOf(activeSlot, 2))
 					scores[candidate] = scores[candidate] + 105;
@@ -3843,9 +3838,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 						else
 							scores[candidate] = scores[candidate] + 3;
 					} else if (discardSuitCount == 3) {
-						if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+						if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate]++;
-						else if (players[((activeSlot + 1) % 3)].charTotal == 0 || players[((activeSlot + 2) % 3)].charTotal == 0)
+						else if (players[((activeSlot + 1) % 3)].junkCount == 0 || players[((activeSlot + 2) % 3)].junkCount == 0)
 							scores[candidate] = scores[candidate] + 2;
 					} else if (discardFace == scoreTable[0] || discardFace == scoreTable[1] || discardFace == scoreTable[2])
 						scores[candidate] = scores[candidate] + 60;
@@ -3856,11 +3851,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 				if (containsTileValue(discardSuit))
 					scores[candidate] = scores[candidate] + 5;
 				else if (discardSuitCount == 3) {
-					if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+					if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate]++;
-					else if (players[((activeSlot + 1) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 1) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
-					else if (players[((activeSlot + 2) % 3)].charTotal == 0)
+					else if (players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate] = scores[candidate] + 2;
 				} else
 					scores[candidate] = scores[candidate] + 60;
@@ -3868,16 +3863,16 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 		}
 
 		// With three same-suit tiles in hand, every same-suit pile adds 20 when both opponents
-		// have charTotal, 1 when neither does, and 2 when only one does.
+		// have junkCount, 1 when neither does, and 2 when only one does.
 		if (discardSuitCount == 3)
 			for (var s = 0; s < AppConfig.HAND_SIZE; ++s) {
 				if (slots[s].getItemCount() <= 0)
 					continue;
 				int pileSuit = suitOf(slots[s].items.get(0));
 				if (pileSuit == discardSuit)
-					if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+					if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 						scores[candidate]++;
-					else if (players[((activeSlot + 1) % 3)].charTotal != 0 && players[((activeSlot + 2) % 3)].charTotal != 0)
+					else if (players[((activeSlot + 1) % 3)].junkCount != 0 && players[((activeSlot + 2) % 3)].junkCount != 0)
 						scores[candidate] = scores[candidate] + 20;
 					else
 						scores[candidate] = scores[candidate] + 2;
@@ -3934,7 +3929,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 				if (pileBonus == 0)
 					scores[candidate] = scores[candidate] + 4;
 			}
-			if (players[activeSlot].lineTotal == 0 && (orangeValue == 20 || pileBonus == 20))
+			if (players[activeSlot].brightCount == 0 && (orangeValue == 20 || pileBonus == 20))
 				scores[candidate] = scores[candidate] + 5;
 		}
 		orangeValue = getBonus(discardIndex);
@@ -3954,13 +3949,13 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 					scores[candidate] = scores[candidate] + 2;
 			}
 			if (pileBonus == 20)
-				if (players[activeSlot].lineTotal > 1)
+				if (players[activeSlot].brightCount > 1)
 					scores[candidate] = scores[candidate] + 3;
 				else
 					scores[candidate] = scores[candidate] + 2;
-			if (pileBonus == 10 && players[activeSlot].spaceTotal > 3)
+			if (pileBonus == 10 && players[activeSlot].animalCount > 3)
 				scores[candidate]++;
-			if (pileBonus == 5 && players[activeSlot].breakTotal > 3)
+			if (pileBonus == 5 && players[activeSlot].ribbonCount > 3)
 				scores[candidate]++;
 		}
 		// Counts every pile with at least two tiles whatever its suit, so this adds the same
@@ -3968,15 +3963,14 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 		for (var s = 0; s < AppConfig.HAND_SIZE; ++s) {
 			if (slots[s].getItemCount() <= 1)
 				continue;
-			if (players[((activeSlot + 1) % 3)].charTotal == 0 && players[((activeSlot + 2) % 3)].charTotal == 0)
+			if (players[((activeSlot + 1) % 3)].junkCount == 0 && players[((activeSlot + 2) % 3)].junkCount == 0)
 				scores[candidate]++;
-			else if (players[((activeSlot + 1) % 3)].charTotal != 0 && players[((activeSlot + 2) % 3)].charTotal != 0)
+			else if (players[((activeSlot + 1) % 3)].junkCount != 0 && players[((activeSlot + 2) % 3)].junkCount != 0)
 				scores[candidate] = scores[candidate] + 10;
 			else
 				scores[candidate] = scores[candidate] + 2;
 		}
 	}
-    // ---- from GameBoard.7.java ----
 
     public int lastPlayer;
 
@@ -3989,7 +3983,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // Walks the queue from the end so a Mover handled here can be dropped by index in the
         // second loop without shifting the ones not yet visited.
         for (int q = animationList.size() - 1; q >= 0; q--) {
-            Mover wo = (Mover) animationList.get(q);
+            Mover wo = animationList.get(q);
             if (wo == null) continue;
             // A negative index marks a Mover that already finished and was reset to idle, so it is
             // skipped rather than landed a second time.
@@ -4029,26 +4023,26 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                     if (effects) players[pos].fitRowHeight();
                 } else {
                     if (dest == AppConfig.MODE_SEVEN) {
-                        playSound(players[pos].lineTotal > 0 ? SoundManager.soundSlot3 : SoundManager.soundSlot4);
+                        playSound(players[pos].brightCount > 0 ? SoundManager.soundSlot3 : SoundManager.soundSlot4);
                         // The card is written at the current count, and the compact step is left
                         // to move the count on, so the order of these two calls matters.
-                        players[pos].lineStarts[players[pos].lineTotal] = wo.index;
+                        players[pos].brightCards[players[pos].brightCount] = wo.index;
                         players[pos].compactLineStarts();
                     } else if (dest == AppConfig.MODE_SIX) {
-                        playSound(players[pos].spaceTotal > 0 ? SoundManager.soundSlot3 : SoundManager.soundSlot4);
-                        players[pos].spaceSlots[players[pos].spaceTotal] = wo.index;
+                        playSound(players[pos].animalCount > 0 ? SoundManager.soundSlot3 : SoundManager.soundSlot4);
+                        players[pos].animalCards[players[pos].animalCount] = wo.index;
                         players[pos].fitSpacingY(pos);
                     } else if (dest == AppConfig.MODE_FIVE) {
-                        playSound(players[pos].breakTotal > 0 ? SoundManager.soundSlot3 : SoundManager.soundSlot4);
-                        players[pos].breakSlots[players[pos].breakTotal] = wo.index;
+                        playSound(players[pos].ribbonCount > 0 ? SoundManager.soundSlot3 : SoundManager.soundSlot4);
+                        players[pos].ribbonCards[players[pos].ribbonCount] = wo.index;
                         players[pos].fitSpacingX(pos);
                     } else if (dest == AppConfig.MODE_FOUR) {
                         // In the human row, card 32 arriving in this target sets hovered;
                         // flushPiles clears it again when that card is taken back out.
                         if (pos == 0 && wo.index == 32)
                             hovered = true;
-                        playSound(players[pos].charTotal > 0 ? SoundManager.soundSlot3 : SoundManager.soundSlot4);
-                        players[pos].charCodes[players[pos].charTotal] = wo.index;
+                        playSound(players[pos].junkCount > 0 ? SoundManager.soundSlot3 : SoundManager.soundSlot4);
+                        players[pos].junkCards[players[pos].junkCount] = wo.index;
                         players[pos].fitLineHeight(pos);
 
                     } else {
@@ -4066,7 +4060,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // A second pass removes finished Movers only after all of them have landed, so one frame
         // never lands and drops a Mover in the same loop.
         for (int q = animationList.size() - 1; q >= 0; q--) {
-            Mover wo = (Mover) animationList.get(q);
+            Mover wo = animationList.get(q);
             if (wo.isStopped()) {
                 animationList.remove(q);
                 // The removed Mover is marked idle with index -1 so that a later pass over the
@@ -4195,16 +4189,16 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                     // the row's current count becomes the landing sub-slot.
                     if (kindCode == 20) {
                         dest = AppConfig.MODE_SEVEN;
-                        level = players[activeSlot].lineTotal;
+                        level = players[activeSlot].brightCount;
                     } else if (kindCode == 10) {
                         dest = AppConfig.MODE_SIX;
-                        level = players[activeSlot].spaceTotal;
+                        level = players[activeSlot].animalCount;
                     } else if (kindCode == 5) {
                         dest = AppConfig.MODE_FIVE;
-                        level = players[activeSlot].breakTotal;
+                        level = players[activeSlot].ribbonCount;
                     } else {
                         dest = AppConfig.MODE_FOUR;
-                        level = players[activeSlot].charTotal;
+                        level = players[activeSlot].junkCount;
                     }
                     addAnimation(i, AppConfig.MODE_TWO, n1, n2, dest, activeSlot, level, AppConfig.LAYOUT_WIDTH_C, true, false);
                     --n2;
@@ -4231,16 +4225,16 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             opponentSlot = (activeSlot + 1) % AppConfig.MIN_PLAYERS;
 
             int ii = 0;
-            int charTotal2 = players[opponentSlot].charTotal;
+            int charTotal2 = players[opponentSlot].junkCount;
 
             if (charTotal2 > 0) {
 
                 ii = charTotal2 - 1;
-                players[opponentSlot].charTotal = ii;
-                ii = players[opponentSlot].charCodes[ii];
+                players[opponentSlot].junkCount = ii;
+                ii = players[opponentSlot].junkCards[ii];
                 // The freed cell is set to -1 after its card is read into ii, so the count and the
                 // array agree before the score is refreshed.
-                players[opponentSlot].charCodes[charTotal2 - 1] = -1;
+                players[opponentSlot].junkCards[charTotal2 - 1] = -1;
                 players[opponentSlot].fitLineHeight(opponentSlot);
                 setBonusScore(opponentSlot, computeScore(opponentSlot));
                 // Card 32 goes into the same player's space row instead of being passed across,
@@ -4248,10 +4242,10 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                 if (ii == 32) {
 
                     hovered = false;
-                    queueAnimation(ii, AppConfig.MODE_FOUR, opponentSlot, charTotal2 - 1, AppConfig.MODE_SIX, opponentSlot, players[opponentSlot].spaceTotal, AppConfig.LAYOUT_WIDTH_F, true);
+                    queueAnimation(ii, AppConfig.MODE_FOUR, opponentSlot, charTotal2 - 1, AppConfig.MODE_SIX, opponentSlot, players[opponentSlot].animalCount, AppConfig.LAYOUT_WIDTH_F, true);
 
                 } else {
-                    queueAnimation(ii, AppConfig.MODE_FOUR, opponentSlot, charTotal2 - 1, AppConfig.MODE_FOUR, activeSlot, players[activeSlot].charTotal, AppConfig.LAYOUT_WIDTH_F, true);
+                    queueAnimation(ii, AppConfig.MODE_FOUR, opponentSlot, charTotal2 - 1, AppConfig.MODE_FOUR, activeSlot, players[activeSlot].junkCount, AppConfig.LAYOUT_WIDTH_F, true);
 
 
                 }
@@ -4260,20 +4254,20 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             }
             opponentSlot2 = (activeSlot + 2) % AppConfig.MIN_PLAYERS;
             ii = 0;
-            charTotal2 = players[opponentSlot2].charTotal;
+            charTotal2 = players[opponentSlot2].junkCount;
             if (charTotal2 > 0) {
                 ii = charTotal2 - 1;
-                players[opponentSlot2].charTotal = ii;
-                ii = players[opponentSlot2].charCodes[ii];
-                players[opponentSlot2].charCodes[charTotal2 - 1] = -1;
+                players[opponentSlot2].junkCount = ii;
+                ii = players[opponentSlot2].junkCards[ii];
+                players[opponentSlot2].junkCards[charTotal2 - 1] = -1;
                 players[opponentSlot2].fitLineHeight(opponentSlot2);
                 setBonusScore(opponentSlot2, computeScore(opponentSlot2));
                 if (ii == 32) {
                     hovered = false;
-                    queueAnimation(ii, AppConfig.MODE_FOUR, opponentSlot2, charTotal2 - 1, AppConfig.MODE_SIX, opponentSlot2, players[opponentSlot2].spaceTotal, AppConfig.LAYOUT_WIDTH_F, true);
+                    queueAnimation(ii, AppConfig.MODE_FOUR, opponentSlot2, charTotal2 - 1, AppConfig.MODE_SIX, opponentSlot2, players[opponentSlot2].animalCount, AppConfig.LAYOUT_WIDTH_F, true);
 
                 } else
-                    queueAnimation(ii, AppConfig.MODE_FOUR, opponentSlot2, charTotal2 - 1, AppConfig.MODE_FOUR, activeSlot, players[activeSlot].charTotal, AppConfig.LAYOUT_WIDTH_F, true);
+                    queueAnimation(ii, AppConfig.MODE_FOUR, opponentSlot2, charTotal2 - 1, AppConfig.MODE_FOUR, activeSlot, players[activeSlot].junkCount, AppConfig.LAYOUT_WIDTH_F, true);
 
 
             }
@@ -4319,11 +4313,11 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         playSound(SoundManager.soundSlot8);
         checkBoard();
         updateFlags(activeSlot);
-        // markerCount adds to the base score, and lineScale multiplies that sum; with a score of
+        // goCount adds to the base score, and lineScale multiplies that sum; with a score of
         // 7, 2 markers and a scale of 2 the total is 18.
-        int score2 = computeScore(activeSlot) + players[activeSlot].markerCount;
+        int score2 = computeScore(activeSlot) + players[activeSlot].goCount;
         clearHistory();
-        addMessage(lastLog2 = "☏ " + players[activeSlot].text + " : " + score2 + "점 났습니다.");
+        addMessage(lastLog2 = "☏ " + players[activeSlot].name + " : " + score2 + "점 났습니다.");
         // The previous turn owner is kept in openCount before lastTurn takes the scorer.
         openCount = lastTurn;
         lastTurn = activeSlot;
@@ -4362,13 +4356,13 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         playSound(SoundManager.soundSlot7);
         int sc = computeScore(activeSlot);
         players[activeSlot].wrapMode = sc;
-        players[activeSlot].markerCount += 1;
+        players[activeSlot].goCount += 1;
         // From the third marker on, each further marker doubles lineScale again.
-        if (players[activeSlot].markerCount > 2) {
+        if (players[activeSlot].goCount > 2) {
             players[activeSlot].lineScale *= 2;
         }
         setBonusScore(activeSlot, sc);
-        message = "☆" + players[activeSlot].text + " : " + players[activeSlot].markerCount + "고";
+        message = "☆" + players[activeSlot].name + " : " + players[activeSlot].goCount + "고";
         host.mainScreen.showMessage(message);
         sendDelayedMessage(14, 100, 0);
 
@@ -4402,7 +4396,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // A card equal to CARD_COUNT goes straight into the player's own row and ends the play
         // without touching the piles.
         if (localCard == AppConfig.CARD_COUNT) {
-            queueAnimation(localCard, AppConfig.MODE_THREE, activeSlot, cardIndex, AppConfig.MODE_FOUR, activeSlot, players[activeSlot].charTotal, AppConfig.LAYOUT_WIDTH_E, true);
+            queueAnimation(localCard, AppConfig.MODE_THREE, activeSlot, cardIndex, AppConfig.MODE_FOUR, activeSlot, players[activeSlot].junkCount, AppConfig.LAYOUT_WIDTH_E, true);
             players[activeSlot].slotIndex[cardIndex] = -1;
             sendDelayedMessage(7, 100, 0);
             return;
@@ -4451,7 +4445,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                     removeCard(activeSlot, cardIndex);
                     queueAnimation(localCard, AppConfig.MODE_THREE, activeSlot, cardIndex, AppConfig.MODE_TWO, slot, slots[slot].getItemCount(), AppConfig.LAYOUT_WIDTH_D, true);
                     sendDelayedMessage(10, AppConfig.SCORE_TARGET, 0);
-                    message = "☆ " + players[activeSlot].text + " 설사먹음 : 피1장";
+                    message = "☆ " + players[activeSlot].name + " 설사먹음 : 피1장";
                     host.mainScreen.showMessage(message);
 
                 } else if (bonusFlag) {
@@ -4480,7 +4474,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                     queueAnimation(card1, AppConfig.MODE_THREE, activeSlot, bonusIndices[1], AppConfig.MODE_TWO, slot, 1, AppConfig.LAYOUT_WIDTH_D, true);
                     queueAnimation(card2, AppConfig.MODE_THREE, activeSlot, bonusIndices[2], AppConfig.MODE_TWO, slot, 2, AppConfig.LAYOUT_WIDTH_D, true);
                     sendDelayedMessage(10, AppConfig.SCORE_TARGET, 0);
-                    message = "☆ " + players[activeSlot].text + " 폭탄 : x2, 피1장";
+                    message = "☆ " + players[activeSlot].name + " 폭탄 : x2, 피1장";
                     host.mainScreen.showMessage(message);
 
 
@@ -4501,7 +4495,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                     bonusTile0 = players[activeSlot].slotIndex[bonusIndices[0]];
                     bonusTile1 = players[activeSlot].slotIndex[bonusIndices[1]];
                     bonusTile2 = players[activeSlot].slotIndex[bonusIndices[2]];
-                    message = "☆" + players[activeSlot].text + " 흔들었습니다 : x2";
+                    message = "☆" + players[activeSlot].name + " 흔들었습니다 : x2";
                     host.mainScreen.showMessage(message);
                 }
                 // The method assumes findAvailableSlot returns an index in range; a negative
@@ -4568,7 +4562,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                 score = 110;
             } else if (isComboNear(20)) {
                 score = 60;
-            } else if (players[activeSlot].lineTotal != 1) {
+            } else if (players[activeSlot].brightCount != 1) {
                 score = 70;
             } else {
                 score = 30;
@@ -4580,13 +4574,13 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             // Only the suits 1, 3 and 7 take part in the combo-5 check for this code; the others
             // use the plain row-count weight.
             if (suit != 1 && suit != 3 && suit != 7) {
-                score += players[activeSlot].spaceTotal <= 3 ? 10 : 40;
+                score += players[activeSlot].animalCount <= 3 ? 10 : 40;
             } else if (isComboReady(5)) {
                 score += 120;
             } else if (isComboNear(5)) {
                 score += 50;
             } else {
-                score += players[activeSlot].spaceTotal <= 3 ? 10 : 40;
+                score += players[activeSlot].animalCount <= 3 ? 10 : 40;
             }
         }
         if (kindCode == 5) {
@@ -4604,7 +4598,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                 score += 100;
             } else if (combo >= 0 && isComboNear(combo)) {
                 score += 50;
-            } else if (players[activeSlot].breakTotal > 3) {
+            } else if (players[activeSlot].ribbonCount > 3) {
                 score += 40;
             } else {
                 score += 10;
@@ -4703,8 +4697,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
     public boolean isTileInMelds(int face) {
         for (int p = 0; p < AppConfig.MIN_PLAYERS; p++) {
             WrapLayoutAlt player = players[p];
-            if (holds(player.lineStarts, player.lineTotal, face - 1) || holds(player.spaceSlots, player.spaceTotal, face - 1)
-                    || holds(player.breakSlots, player.breakTotal, face - 1) || holds(player.charCodes, player.charTotal, face - 1)) {
+            if (holds(player.brightCards, player.brightCount, face - 1) || holds(player.animalCards, player.animalCount, face - 1)
+                    || holds(player.ribbonCards, player.ribbonCount, face - 1) || holds(player.junkCards, player.junkCount, face - 1)) {
                 return true;
             }
         }
@@ -4714,9 +4708,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
     /** Seat p's captured row of this kind (20 bright, 10 animal, 5 ribbon) holds the card of this face. */
     public boolean hasTileInOtherColumns(int p, int kind, int face) {
         WrapLayoutAlt player = players[p];
-        if (kind == 20) return holds(player.lineStarts, player.lineTotal, face - 1);
-        if (kind == 10) return holds(player.spaceSlots, player.spaceTotal, face - 1);
-        return holds(player.breakSlots, player.breakTotal, face - 1);
+        if (kind == 20) return holds(player.brightCards, player.brightCount, face - 1);
+        if (kind == 10) return holds(player.animalCards, player.animalCount, face - 1);
+        return holds(player.ribbonCards, player.ribbonCount, face - 1);
     }
 
     /** An opponent of the active seat is close to this set (20, 5, 4, 3 or 2). */

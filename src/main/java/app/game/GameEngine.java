@@ -89,8 +89,8 @@ public class GameEngine
 			int x = (int) ((15 + i * 127) * scale);
 			handRects[i] = new Rect(x, (int) (2100 * scale), x + (int) (165 * scale), (int) (2352 * scale));
 		}
-		players[0].text = "주인장";
-		players[1].text = "고부장";
+		players[0].name = "주인장";
+		players[1].name = "고부장";
 		deck = new Deck(this, scale);
 	}
 
@@ -137,7 +137,7 @@ public class GameEngine
 			putOnFloor(card, emptyPile());
 		}
 		// The seat to play first is the last winner (or the one the controller chose).
-		message = players[turn].text + " 차례";
+		message = players[turn].name + " 차례";
 		playSound(SoundManager.soundSlot2);
 		schedule(STEP_TURN, 800);
 	}
@@ -268,7 +268,7 @@ public class GameEngine
 			if (playedPileBefore == 1 && matches.size() == 2) {
 				// 따닥: the played card was the third of the month, on one of its two piles, and
 				// the turned card is the fourth: both piles are taken, and a 피 from the other seat.
-				message = players[turn].text + " : 따닥 !";
+				message = players[turn].name + " : 따닥 !";
 				stealCount++;
 				take(playedPile, card);
 				for (int pile : matches) claim(pile);
@@ -278,13 +278,13 @@ public class GameEngine
 				// month, so all three stay on the floor for whoever takes the fourth.
 				putOnFloor(card, playedPile);
 				piles[playedPile].flipped = true;
-				message = players[turn].text + " : 뻑 !";
+				message = players[turn].name + " : 뻑 !";
 				playSound(SoundManager.soundSlot6);
 				playedPile = -1;
 			} else {
 				// 쪽 when the pile was empty, or the fourth card of a 뻑 pile: all are taken.
 				if (playedPileBefore == 0) {
-					message = players[turn].text + " : 쪽 !";
+					message = players[turn].name + " : 쪽 !";
 					stealCount++;
 				}
 				take(playedPile, card);
@@ -329,7 +329,7 @@ public class GameEngine
 		if (takePiles.contains(pile)) return;
 		if (piles[pile].flipped) {
 			stealCount++;
-			message = players[turn].text + " : 뻑 먹기 !";
+			message = players[turn].name + " : 뻑 먹기 !";
 		}
 		takePiles.add(pile);
 	}
@@ -347,7 +347,7 @@ public class GameEngine
 		boolean took = !takePiles.isEmpty();
 		takePiles.clear();
 		if (took && floorEmpty() && deck.remainingCount() > 0) {
-			message = players[turn].text + " : 싹쓸이 !";
+			message = players[turn].name + " : 싹쓸이 !";
 			stealCount++;
 		}
 		for (; stealCount > 0; stealCount--)
@@ -382,9 +382,9 @@ public class GameEngine
 			stopRound(turn);
 			return;
 		}
-		players[turn].markerCount++;
+		players[turn].goCount++;
 		lastGoScore[turn] = players[turn].spaceCount;
-		message = players[turn].text + " : " + players[turn].markerCount + " 고 !";
+		message = players[turn].name + " : " + players[turn].goCount + " 고 !";
 		messageLog.add(message);
 		playSound(SoundManager.soundSlot7);
 		schedule(STEP_NEXT, 600);
@@ -397,7 +397,7 @@ public class GameEngine
 			return;
 		}
 		turn = 1 - turn;
-		message = players[turn].text + " 차례";
+		message = players[turn].name + " 차례";
 		schedule(STEP_TURN, 300);
 	}
 
@@ -424,37 +424,37 @@ public class GameEngine
 		WrapLayout win = players[winner];
 		WrapLayout lose = players[loser];
 		int points = win.spaceCount;
-		int goes = win.markerCount;
+		int goes = win.goCount;
 		points += Math.min(goes, 2);
 		if (goes >= 3) points <<= goes - 2;
 		String bonus = "";
-		if (brightPoints(win) > 0 && lose.lineTotal == 0) {
+		if (brightPoints(win) > 0 && lose.brightCount == 0) {
 			points *= 2;
 			bonus += "광박(x2) ";
 		}
-		if (piCount(win) >= 10 && lose.charTotal > 0 && piCount(lose) < 6) {
+		if (piCount(win) >= 10 && lose.junkCount > 0 && piCount(lose) < 6) {
 			points *= 2;
 			bonus += "피박(x2) ";
 		}
-		if (win.spaceTotal >= 7) {
+		if (win.animalCount >= 7) {
 			points *= 2;
 			bonus += "멍박(x2) ";
 		}
-		if (lose.lineTotal + lose.spaceTotal + lose.breakTotal + lose.charTotal == 0) points = 0;
-		int amount = Math.min(points * RATE, lose.width);
-		lose.width -= amount;
-		win.width += amount;
+		if (lose.brightCount + lose.animalCount + lose.ribbonCount + lose.junkCount == 0) points = 0;
+		int amount = Math.min(points * RATE, lose.money);
+		lose.money -= amount;
+		win.money += amount;
 		win.caretPos++;
 		lose.caretPos = 0;
 		turn = winner;
 		playSound(SoundManager.soundSlot8);
-		messageLog.add("☏ " + win.text + " : " + win.spaceCount + "점, " + goes + "고, 스톱 !");
-		if (!bonus.isEmpty()) messageLog.add("☏ " + lose.text + " : " + bonus);
-		messageLog.add("☏ " + lose.text + " : " + amount + "원");
+		messageLog.add("☏ " + win.name + " : " + win.spaceCount + "점, " + goes + "고, 스톱 !");
+		if (!bonus.isEmpty()) messageLog.add("☏ " + lose.name + " : " + bonus);
+		messageLog.add("☏ " + lose.name + " : " + amount + "원");
 		// A seat with no money left starts again with the default money.
-		if (lose.width <= 0) {
-			lose.width = app.ui2.GameConfig.DEFAULT_MONEY;
-			messageLog.add(lose.text + " 올인 : 게임머니가 리필되었습니다 !");
+		if (lose.money <= 0) {
+			lose.money = app.ui2.GameConfig.DEFAULT_MONEY;
+			messageLog.add(lose.name + " 올인 : 게임머니가 리필되었습니다 !");
 		}
 		view.main.activity.addGoStopGameCount(1);
 		if (winner == 0) view.main.activity.addGoStopWinCount(1);
@@ -500,8 +500,8 @@ public class GameEngine
 	static int piCount(WrapLayout player)
 	{
 		int count = 0;
-		for (int i = 0; i < player.charTotal; i++) {
-			int card = player.charCodes[i];
+		for (int i = 0; i < player.junkCount; i++) {
+			int card = player.junkCards[i];
 			count += (card == 32 || card == 41 || card >= 47) ? 2 : 1;
 		}
 		return count;
@@ -520,10 +520,10 @@ public class GameEngine
 
 	static int brightPoints(WrapLayout player)
 	{
-		boolean rain = holds(player.lineStarts, player.lineTotal, 44);
-		if (player.lineTotal == 5) return 15;
-		if (player.lineTotal == 4) return rain ? 4 : 5;
-		if (player.lineTotal == 3) return rain ? 2 : 3;
+		boolean rain = holds(player.brightCards, player.brightCount, 44);
+		if (player.brightCount == 5) return 15;
+		if (player.brightCount == 4) return rain ? 4 : 5;
+		if (player.brightCount == 3) return rain ? 2 : 3;
 		return 0;
 	}
 
@@ -532,12 +532,12 @@ public class GameEngine
 	{
 		WrapLayout p = players[seat];
 		int points = brightPoints(p);
-		if (holds(p.spaceSlots, p.spaceTotal, 4, 12, 29)) points += 5;
-		if (p.spaceTotal > 4) points += p.spaceTotal - 4;
-		if (holds(p.breakSlots, p.breakTotal, 21, 33, 37)) points += 3;
-		if (holds(p.breakSlots, p.breakTotal, 13, 17, 25)) points += 3;
-		if (holds(p.breakSlots, p.breakTotal, 1, 5, 9)) points += 3;
-		if (p.breakTotal > 4) points += p.breakTotal - 4;
+		if (holds(p.animalCards, p.animalCount, 4, 12, 29)) points += 5;
+		if (p.animalCount > 4) points += p.animalCount - 4;
+		if (holds(p.ribbonCards, p.ribbonCount, 21, 33, 37)) points += 3;
+		if (holds(p.ribbonCards, p.ribbonCount, 13, 17, 25)) points += 3;
+		if (holds(p.ribbonCards, p.ribbonCount, 1, 5, 9)) points += 3;
+		if (p.ribbonCount > 4) points += p.ribbonCount - 4;
 		int pi = piCount(p);
 		if (pi > 9) points += pi - 9;
 		return points;
@@ -548,19 +548,19 @@ public class GameEngine
 	{
 		WrapLayout p = players[seat];
 		int kind = card == GameConfig.CARD_COUNT ? 0 : kind(card);
-		if (kind == 20) p.lineStarts[p.lineTotal++] = card;
-		else if (kind == 10) p.spaceSlots[p.spaceTotal++] = card;
-		else if (kind == 5) p.breakSlots[p.breakTotal++] = card;
-		else p.charCodes[p.charTotal++] = card;
+		if (kind == 20) p.brightCards[p.brightCount++] = card;
+		else if (kind == 10) p.animalCards[p.animalCount++] = card;
+		else if (kind == 5) p.ribbonCards[p.ribbonCount++] = card;
+		else p.junkCards[p.junkCount++] = card;
 	}
 
 	/** One 피 passes from the other seat to this one, when it has any. */
 	void stealPi(int seat)
 	{
 		WrapLayout from = players[1 - seat];
-		if (from.charTotal == 0) return;
-		int card = from.charCodes[--from.charTotal];
-		from.charCodes[from.charTotal] = -1;
+		if (from.junkCount == 0) return;
+		int card = from.junkCards[--from.junkCount];
+		from.junkCards[from.junkCount] = -1;
 		capture(seat, card);
 	}
 

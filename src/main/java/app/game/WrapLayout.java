@@ -8,21 +8,21 @@ public class WrapLayout {
 
     public boolean lineBreakC,lineBreakB,lineBreakA,lineBreakD,hyphenated,justified;
 
-    public int width;
+    public int money;
 
     public int startIndex,endIndex,nextIndex;
-    public int lineTotal,spaceTotal,breakTotal,charTotal;
+    public int brightCount,animalCount,ribbonCount,junkCount;
 
     Random random = new Random(System.currentTimeMillis());
-    public int columnIndex,spaceCount,wordCount,tabCount,rowCount,gapCount,markerCount;
+    public int columnIndex,spaceCount,brightScore,animalScore,ribbonScore,junkScore,goCount;
 
 
     public boolean dirty,measured;
-    public String text = "";
+    public String name = "";
     public int caretPos = 0;
     public boolean wrapped = false;
     public boolean[] usedFlags;
-    public int[] slotIndex,lineStarts,spaceSlots,breakSlots,charCodes,scratch,sorted;
+    public int[] slotIndex,brightCards,animalCards,ribbonCards,junkCards,scratch,sorted;
     public int spacingY,spacingX,lineHeight,rowHeight,lineScale,wrapMode,lastIndex;
     public int cursorX,cursorY;
 
@@ -33,10 +33,10 @@ public class WrapLayout {
     public WrapLayout(double scale) {
         usedFlags = new boolean[GameConfig.MAX_LEVEL];
         slotIndex = new int[GameConfig.MAX_LEVEL];
-        lineStarts = new int[GameConfig.START_LEVEL];
-        spaceSlots=new int[GameConfig.LEVEL_STEP];
-        breakSlots=new int[GameConfig.LEVEL_COUNT];
-        charCodes = new int[GameConfig.GRID_SIZE];
+        brightCards = new int[GameConfig.START_LEVEL];
+        animalCards=new int[GameConfig.LEVEL_STEP];
+        ribbonCards=new int[GameConfig.LEVEL_COUNT];
+        junkCards = new int[GameConfig.GRID_SIZE];
         scratch = new int[GameConfig.GRID_SIZE];
         sorted = new int[GameConfig.GRID_SIZE];
         this.scale = scale;
@@ -45,17 +45,17 @@ public class WrapLayout {
 
 
 
-    // Compacts charCodes: code 32 first, then 41 and codes from 47 up, then all other valid codes.
+    // Compacts junkCards: code 32 first, then 41 and codes from 47 up, then all other valid codes.
     public void reorderChars() {
         int i, count;
         for (i = 0; i < GameConfig.GRID_SIZE; i++) {
             scratch[i] = -1;
         }
         for (i = 0; i < GameConfig.GRID_SIZE; i++) {
-            scratch[i] = charCodes[i];
+            scratch[i] = junkCards[i];
         }
         for (i = 0; i < GameConfig.GRID_SIZE; i++) {
-            charCodes[i] = -1;
+            junkCards[i] = -1;
         }
         // Three passes over the same copy keep the relative order of equal-priority codes, so this
         // is a stable partition rather than a sort by value.
@@ -72,11 +72,11 @@ public class WrapLayout {
             int hard = scratch[i];
             if(hard > -1){sorted[count]=hard;scratch[i] = -1; count++;}
         }
-        // Only the first charTotal entries are copied back; everything from charTotal up stays -1
+        // Only the first junkCount entries are copied back; everything from junkCount up stays -1
         // from the clearing pass above.
-        charTotal=count;
-        for (i = 0; i < charTotal; i++) {
-            charCodes[i] = sorted[i];
+        junkCount=count;
+        for (i = 0; i < junkCount; i++) {
+            junkCards[i] = sorted[i];
         }
     }
 
@@ -112,32 +112,32 @@ public class WrapLayout {
         }
 
         for (i = 0; i < GameConfig.START_LEVEL; i++) {
-            lineStarts[i] = -1;
+            brightCards[i] = -1;
         }
 
         for (i = 0; i < GameConfig.LEVEL_STEP; i++) {
-            spaceSlots[i] = -1;
+            animalCards[i] = -1;
         }
 
         for (i = 0; i < GameConfig.LEVEL_COUNT; i++) {
-            breakSlots[i] = -1;
+            ribbonCards[i] = -1;
         }
 
         for (i = 0; i < GameConfig.GRID_SIZE; i++) {
-            charCodes[i] = -1;
+            junkCards[i] = -1;
         }
-        lineTotal = 0;
-        spaceTotal = 0;
-        breakTotal = 0;
-        charTotal = 0;
+        brightCount = 0;
+        animalCount = 0;
+        ribbonCount = 0;
+        junkCount = 0;
 
         columnIndex = 0;
         spaceCount = 0;
-        wordCount = 0;
-        tabCount = 0;
-        rowCount = 0;
-        gapCount = 0;
-        markerCount = 0;
+        brightScore = 0;
+        animalScore = 0;
+        ribbonScore = 0;
+        junkScore = 0;
+        goCount = 0;
         lineScale = 1;
         wrapMode = 0;
         lastIndex = 0;
@@ -145,8 +145,8 @@ public class WrapLayout {
     }
 
     /**
-     * Compacts charCodes first so charTotal counts only valid codes, then shrinks lineHeight one
-     * pixel at a time from 72 * scale until charTotal lines fit under the target height.
+     * Compacts junkCards first so junkCount counts only valid codes, then shrinks lineHeight one
+     * pixel at a time from 72 * scale until junkCount lines fit under the target height.
      */
     public void fitLineHeight(int group) {
         reorderChars();
@@ -161,8 +161,8 @@ public class WrapLayout {
         // with scale irrelevant, codes {32, 10} give 3.
         columnIndex = 0;
         int j;
-        for (j = 0; j < charTotal; j++) {
-            int value = charCodes[j];
+        for (j = 0; j < junkCount; j++) {
+            int value = junkCards[j];
             if (value > -1) {
                 columnIndex ++;
                 if (value == 32) columnIndex++;
@@ -171,13 +171,13 @@ public class WrapLayout {
             }
         }
         // shrink the line height until all lines fit into the target height
-        while ((charTotal - 1) * lineHeight + (int) (GameConfig.TURN_TIME * scale) > targetHeight) {
+        while ((junkCount - 1) * lineHeight + (int) (GameConfig.TURN_TIME * scale) > targetHeight) {
             lineHeight--;
         }
     }
 
     /**
-     * Same compaction as compactLineStarts, over spaceSlots, followed by the same shrink-to-fit as
+     * Same compaction as compactLineStarts, over animalCards, followed by the same shrink-to-fit as
      * fitLineHeight applied to spacingY.
      */
     public void fitSpacingY(int group) {
@@ -186,10 +186,10 @@ public class WrapLayout {
             scratch[i] = -1;
         }
         for (i = 0; i < GameConfig.LEVEL_STEP; i++) {
-            scratch[i] = spaceSlots[i];
+            scratch[i] = animalCards[i];
         }
         for (i = 0; i < GameConfig.LEVEL_STEP; i++) {
-            spaceSlots[i] = -1;
+            animalCards[i] = -1;
         }
         int midpoint = 0;
         for (i = 0; i < GameConfig.LEVEL_STEP; i++) {
@@ -200,9 +200,9 @@ public class WrapLayout {
                 midpoint++;
             }
         }
-        spaceTotal = midpoint;
-        for (i = 0; i < spaceTotal; i++) {
-            spaceSlots[i] = sorted[i];
+        animalCount = midpoint;
+        for (i = 0; i < animalCount; i++) {
+            animalCards[i] = sorted[i];
         }
         int targetHeight = (int) (630 * scale);
         if (group == 0) {
@@ -211,14 +211,14 @@ public class WrapLayout {
         spacingY = (int) (72 * scale);
         // Example at scale 1.0 with TURN_TIME 30 and five slots: 4 * 72 + 30 = 318 already fits
         // under 630, so spacingY stays 72.
-        while ((spaceTotal - 1) * spacingY + (int) (GameConfig.TURN_TIME * scale) > targetHeight) {
+        while ((animalCount - 1) * spacingY + (int) (GameConfig.TURN_TIME * scale) > targetHeight) {
             spacingY--;
         }
     }
 
     /**
-     * Moves every non-negative entry of lineStarts to the front in original order, fills the rest
-     * with -1 and sets lineTotal to the count; scratch and sorted must be at least START_LEVEL
+     * Moves every non-negative entry of brightCards to the front in original order, fills the rest
+     * with -1 and sets brightCount to the count; scratch and sorted must be at least START_LEVEL
      * long.
      */
     public void compactLineStarts() {
@@ -227,10 +227,10 @@ public class WrapLayout {
             scratch[i] = -1;
         }
         for (i = 0; i < GameConfig.START_LEVEL; i++) {
-            scratch[i] = lineStarts[i];
+            scratch[i] = brightCards[i];
         }
         for (i = 0; i < GameConfig.START_LEVEL; i++) {
-            lineStarts[i] = -1;
+            brightCards[i] = -1;
         }
         int midpoint = 0;
         for (i = 0; i < GameConfig.START_LEVEL; i++) {
@@ -241,14 +241,14 @@ public class WrapLayout {
                 midpoint++;
             }
         }
-        lineTotal = midpoint;
-        for (i = 0; i < lineTotal; i++) {
-            lineStarts[i] = sorted[i];
+        brightCount = midpoint;
+        for (i = 0; i < brightCount; i++) {
+            brightCards[i] = sorted[i];
         }
     }
 
     /**
-     * Compacts breakSlots and sets breakTotal, then fits spacingX to breakTotal entries the same
+     * Compacts ribbonCards and sets ribbonCount, then fits spacingX to ribbonCount entries the same
      * way spacingY is fitted.
      */
     public void fitSpacingX(int group) {
@@ -257,10 +257,10 @@ public class WrapLayout {
             scratch[i] = -1;
         }
         for (i = 0; i < GameConfig.LEVEL_COUNT; i++) {
-            scratch[i] = breakSlots[i];
+            scratch[i] = ribbonCards[i];
         }
         for (i = 0; i < GameConfig.LEVEL_COUNT; i++) {
-            breakSlots[i] = -1;
+            ribbonCards[i] = -1;
         }
         int midpoint = 0;
         for (i = 0; i < GameConfig.LEVEL_COUNT; i++) {
@@ -271,16 +271,16 @@ public class WrapLayout {
                 midpoint++;
             }
         }
-        breakTotal = midpoint;
-        for (i = 0; i < breakTotal; i++) {
-            breakSlots[i] = sorted[i];
+        ribbonCount = midpoint;
+        for (i = 0; i < ribbonCount; i++) {
+            ribbonCards[i] = sorted[i];
         }
         int targetHeight = (int) (630 * scale);
         if (group == 0) {
             targetHeight = (int) (630 * scale);
         }
         spacingX = (int) (72 * scale);
-        while ((breakTotal - 1) * spacingX + (int) (GameConfig.TURN_TIME * scale) > targetHeight) {
+        while ((ribbonCount - 1) * spacingX + (int) (GameConfig.TURN_TIME * scale) > targetHeight) {
             spacingX--;
         }
     }

@@ -8,21 +8,21 @@ public class WrapLayoutAlt {
 
     public boolean lineBreakC,lineBreakB,lineBreakA,lineBreakD,hyphenated,justified;
 
-    public int width;
+    public int money;
 
     public int startIndex,endIndex,nextIndex;
-    public int lineTotal,spaceTotal,breakTotal,charTotal;
+    public int brightCount,animalCount,ribbonCount,junkCount;
 
     Random random = new Random(System.currentTimeMillis());
-    public int columnIndex,spaceCount,wordCount,tabCount,rowCount,gapCount,markerCount;
+    public int columnIndex,spaceCount,brightScore,animalScore,ribbonScore,junkScore,goCount;
 
 
     public boolean dirty,measured;
-    public String text = "";
+    public String name = "";
     public int caretPos = 0;
     public boolean wrapped = false;
     public boolean[] usedFlags;
-    public int[] slotIndex,lineStarts,spaceSlots,breakSlots,charCodes,scratch,sorted;
+    public int[] slotIndex,brightCards,animalCards,ribbonCards,junkCards,scratch,sorted;
     public int spacingY,spacingX,lineHeight,rowHeight,lineScale,wrapMode,lastIndex;
     public int cursorX,cursorY;
     /** 뻑 count of the round and its first two, whether the hand is shown, and a seat that went broke. */
@@ -36,10 +36,10 @@ public class WrapLayoutAlt {
     public WrapLayoutAlt(double scale) {
         usedFlags = new boolean[AppConfig.MAX_LEVEL];
         slotIndex = new int[AppConfig.MAX_LEVEL];
-        lineStarts = new int[AppConfig.START_LEVEL];
-        spaceSlots=new int[AppConfig.LEVEL_STEP];
-        breakSlots=new int[AppConfig.LEVEL_COUNT];
-        charCodes = new int[AppConfig.GRID_SIZE];
+        brightCards = new int[AppConfig.START_LEVEL];
+        animalCards=new int[AppConfig.LEVEL_STEP];
+        ribbonCards=new int[AppConfig.LEVEL_COUNT];
+        junkCards = new int[AppConfig.GRID_SIZE];
         scratch = new int[AppConfig.GRID_SIZE];
         sorted = new int[AppConfig.GRID_SIZE];
         this.scale = scale;
@@ -48,17 +48,17 @@ public class WrapLayoutAlt {
 
 
 
-    // Compacts charCodes: code 32 first, then 41 and codes from 47 up, then all other valid codes.
+    // Compacts junkCards: code 32 first, then 41 and codes from 47 up, then all other valid codes.
     public void reorderChars() {
         int i, count;
         for (i = 0; i < AppConfig.GRID_SIZE; i++) {
             scratch[i] = -1;
         }
         for (i = 0; i < AppConfig.GRID_SIZE; i++) {
-            scratch[i] = charCodes[i];
+            scratch[i] = junkCards[i];
         }
         for (i = 0; i < AppConfig.GRID_SIZE; i++) {
-            charCodes[i] = -1;
+            junkCards[i] = -1;
         }
         count = 0;
         for (i = 0; i < AppConfig.GRID_SIZE; i++) {
@@ -73,9 +73,9 @@ public class WrapLayoutAlt {
             int hard = scratch[i];
             if(hard > -1){sorted[count]=hard;scratch[i] = -1; count++;}
         }
-        charTotal=count;
-        for (i = 0; i < charTotal; i++) {
-            charCodes[i] = sorted[i];
+        junkCount=count;
+        for (i = 0; i < junkCount; i++) {
+            junkCards[i] = sorted[i];
         }
     }
 
@@ -107,32 +107,32 @@ public class WrapLayoutAlt {
         }
 
         for (i = 0; i < AppConfig.START_LEVEL; i++) {
-            lineStarts[i] = -1;
+            brightCards[i] = -1;
         }
 
         for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
-            spaceSlots[i] = -1;
+            animalCards[i] = -1;
         }
 
         for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
-            breakSlots[i] = -1;
+            ribbonCards[i] = -1;
         }
 
         for (i = 0; i < AppConfig.GRID_SIZE; i++) {
-            charCodes[i] = -1;
+            junkCards[i] = -1;
         }
-        lineTotal = 0;
-        spaceTotal = 0;
-        breakTotal = 0;
-        charTotal = 0;
+        brightCount = 0;
+        animalCount = 0;
+        ribbonCount = 0;
+        junkCount = 0;
 
         columnIndex = 0;
         spaceCount = 0;
-        wordCount = 0;
-        tabCount = 0;
-        rowCount = 0;
-        gapCount = 0;
-        markerCount = 0;
+        brightScore = 0;
+        animalScore = 0;
+        ribbonScore = 0;
+        junkScore = 0;
+        goCount = 0;
         lineScale = 1;
         wrapMode = 0;
         lastIndex = 0;
@@ -145,7 +145,7 @@ public class WrapLayoutAlt {
     }
 
     /**
-     * Same fitting as WrapLayout but against 570 * scale and ROUND_TIME; with charTotal 0 or 1 and
+     * Same fitting as WrapLayout but against 570 * scale and ROUND_TIME; with junkCount 0 or 1 and
      * the fixed term above the target, the loop does not end.
      */
     public void fitLineHeight(int group) {
@@ -157,8 +157,8 @@ public class WrapLayoutAlt {
         lineHeight = (int) (72 * scale);
         columnIndex = 0;
         int j;
-        for (j = 0; j < charTotal; j++) {
-            int value = charCodes[j];
+        for (j = 0; j < junkCount; j++) {
+            int value = junkCards[j];
             if (value > -1) {
                 columnIndex ++;
                 // Codes 32, 41 and 47 and up count twice toward columnIndex, matching the first
@@ -169,7 +169,7 @@ public class WrapLayoutAlt {
             }
         }
         // shrink the line height until all lines fit into the target height
-        while ((charTotal - 1) * lineHeight + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
+        while ((junkCount - 1) * lineHeight + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
             lineHeight--;
         }
     }
@@ -180,10 +180,10 @@ public class WrapLayoutAlt {
             scratch[i] = -1;
         }
         for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
-            scratch[i] = spaceSlots[i];
+            scratch[i] = animalCards[i];
         }
         for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
-            spaceSlots[i] = -1;
+            animalCards[i] = -1;
         }
         int midpoint = 0;
         for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
@@ -194,9 +194,9 @@ public class WrapLayoutAlt {
                 midpoint++;
             }
         }
-        spaceTotal = midpoint;
-        for (i = 0; i < spaceTotal; i++) {
-            spaceSlots[i] = sorted[i];
+        animalCount = midpoint;
+        for (i = 0; i < animalCount; i++) {
+            animalCards[i] = sorted[i];
         }
         int targetHeight = (int) (570 * scale);
         if (group == 0) {
@@ -205,14 +205,14 @@ public class WrapLayoutAlt {
         spacingY = (int) (72 * scale);
         // At scale 2.0 the target is 1140; with ROUND_TIME 30 and ten slots, 9 * 144 + 60 = 1356
         // is too tall, so spacingY drops to 120 where 9 * 120 + 60 = 1140 just fits.
-        while ((spaceTotal - 1) * spacingY + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
+        while ((animalCount - 1) * spacingY + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
             spacingY--;
         }
     }
 
     /**
-     * Keeps non-negative lineStarts in order at the front, -1 after them, and records the count in
-     * lineTotal.
+     * Keeps non-negative brightCards in order at the front, -1 after them, and records the count in
+     * brightCount.
      */
     public void compactLineStarts() {
         int i;
@@ -220,10 +220,10 @@ public class WrapLayoutAlt {
             scratch[i] = -1;
         }
         for (i = 0; i < AppConfig.START_LEVEL; i++) {
-            scratch[i] = lineStarts[i];
+            scratch[i] = brightCards[i];
         }
         for (i = 0; i < AppConfig.START_LEVEL; i++) {
-            lineStarts[i] = -1;
+            brightCards[i] = -1;
         }
         int midpoint = 0;
         for (i = 0; i < AppConfig.START_LEVEL; i++) {
@@ -234,9 +234,9 @@ public class WrapLayoutAlt {
                 midpoint++;
             }
         }
-        lineTotal = midpoint;
-        for (i = 0; i < lineTotal; i++) {
-            lineStarts[i] = sorted[i];
+        brightCount = midpoint;
+        for (i = 0; i < brightCount; i++) {
+            brightCards[i] = sorted[i];
         }
     }
 
@@ -246,10 +246,10 @@ public class WrapLayoutAlt {
             scratch[i] = -1;
         }
         for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
-            scratch[i] = breakSlots[i];
+            scratch[i] = ribbonCards[i];
         }
         for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
-            breakSlots[i] = -1;
+            ribbonCards[i] = -1;
         }
         int midpoint = 0;
         for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
@@ -260,16 +260,16 @@ public class WrapLayoutAlt {
                 midpoint++;
             }
         }
-        breakTotal = midpoint;
-        for (i = 0; i < breakTotal; i++) {
-            breakSlots[i] = sorted[i];
+        ribbonCount = midpoint;
+        for (i = 0; i < ribbonCount; i++) {
+            ribbonCards[i] = sorted[i];
         }
         int targetHeight = (int) (570 * scale);
         if (group == 0) {
             targetHeight = (int) (570 * scale);
         }
         spacingX = (int) (72 * scale);
-        while ((breakTotal - 1) * spacingX + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
+        while ((ribbonCount - 1) * spacingX + (int) (AppConfig.ROUND_TIME * scale) > targetHeight) {
             spacingX--;
         }
     }

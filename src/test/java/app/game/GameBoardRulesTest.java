@@ -58,14 +58,14 @@ public class GameBoardRulesTest {
 
         // three brights score 3, or 2 with the rain bright (44); a Go adds to the score
         WrapLayoutAlt winner = board.players[0];
-        capture(winner.lineStarts, 0, 8, 28);
-        winner.lineTotal = 3;
+        capture(winner.brightCards, 0, 8, 28);
+        winner.brightCount = 3;
         board.setBonusScore(0, board.computeScore(0));
         assertEquals(3, winner.spaceCount);
-        winner.lineStarts[2] = 44;
+        winner.brightCards[2] = 44;
         assertEquals(2, board.computeScore(0));
-        winner.lineStarts[2] = 28;
-        winner.markerCount = 1;
+        winner.brightCards[2] = 28;
+        winner.goCount = 1;
         board.setBonusScore(0, board.computeScore(0));
         assertEquals(4, winner.spaceCount);
 
@@ -73,27 +73,27 @@ public class GameBoardRulesTest {
         board.activeSlot = 0;
         board.lastPlayer = 0;
         board.multiplier = 100;
-        int[] before = { board.players[0].width, board.players[1].width, board.players[2].width };
-        capture(board.players[1].charCodes, 2, 3);
-        board.players[1].charTotal = 2;
+        int[] before = { board.players[0].money, board.players[1].money, board.players[2].money };
+        capture(board.players[1].junkCards, 2, 3);
+        board.players[1].junkCount = 2;
         board.players[1].columnIndex = 2;
-        capture(board.players[2].lineStarts, 40);
-        board.players[2].lineTotal = 1;
-        board.players[2].charTotal = 0;
+        capture(board.players[2].brightCards, 40);
+        board.players[2].brightCount = 1;
+        board.players[2].junkCount = 0;
         board.settleTurn();
-        assertEquals(before[1] - 400 * 2, board.players[1].width);
-        assertEquals(before[2] - 400, board.players[2].width);
-        assertEquals(before[0] + 400 * 3, board.players[0].width);
+        assertEquals(before[1] - 400 * 2, board.players[1].money);
+        assertEquals(before[2] - 400, board.players[2].money);
+        assertEquals(before[0] + 400 * 3, board.players[0].money);
 
         // a lone Go player pays both amounts, but never more than the balance
-        board.players[1].markerCount = 1;
-        board.players[1].width = 500;
+        board.players[1].goCount = 1;
+        board.players[1].money = 500;
         board.settleTurn();
-        assertEquals(0, board.players[1].width);
+        assertEquals(0, board.players[1].money);
 
         // an opponent's set is judged from that opponent's own captured rows
-        board.players[1].spaceTotal = 2;
-        capture(board.players[1].spaceSlots, 4, 12);
+        board.players[1].animalCount = 2;
+        capture(board.players[1].animalCards, 4, 12);
         board.activeSlot = 2;
         assertTrue(board.hasCombo(1, 5));
     }
@@ -102,8 +102,8 @@ public class GameBoardRulesTest {
     public void stackedPilesAndFourCardsOfAMonthInHand() {
         board.resetBoard();
         board.activeSlot = 0;
-        board.players[1].charTotal = 1;
-        board.players[2].charTotal = 1;
+        board.players[1].junkCount = 1;
+        board.players[2].junkCount = 1;
         // every stacked pile on the floor needs a card of its month in the hand
         board.slots[0].items.add(0);
         board.slots[0].items.add(1);

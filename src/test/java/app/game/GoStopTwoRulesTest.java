@@ -66,8 +66,8 @@ public class GoStopTwoRulesTest {
     public void aPairOfTheMonthIsCapturedByKind() {
         play(5, 40, new int[] { 4 });
         step(GameEngine.STEP_SCORE);
-        assertEquals(1, game.players[0].spaceTotal);
-        assertEquals(1, game.players[0].breakTotal);
+        assertEquals(1, game.players[0].animalCount);
+        assertEquals(1, game.players[0].ribbonCount);
         assertTrue(game.piles[0].isEmpty());
     }
 
@@ -77,30 +77,30 @@ public class GoStopTwoRulesTest {
         step(GameEngine.STEP_SCORE);
         assertEquals(3, game.piles[0].getItemCount());
         assertTrue(game.piles[0].flipped);
-        assertEquals(0, game.players[0].spaceTotal + game.players[0].breakTotal + game.players[0].charTotal);
+        assertEquals(0, game.players[0].animalCount + game.players[0].ribbonCount + game.players[0].junkCount);
     }
 
     @Test
     public void kissTakesBothAndAPiFromTheOtherSeat() {
-        game.players[1].charCodes[0] = 2;
-        game.players[1].charTotal = 1;
+        game.players[1].junkCards[0] = 2;
+        game.players[1].junkCount = 1;
         play(5, 4, new int[] { 40 });
         step(GameEngine.STEP_SCORE);
-        assertEquals(2, game.players[0].spaceTotal + game.players[0].breakTotal);
-        assertEquals(1, game.players[0].charTotal);
-        assertEquals(0, game.players[1].charTotal);
+        assertEquals(2, game.players[0].animalCount + game.players[0].ribbonCount);
+        assertEquals(1, game.players[0].junkCount);
+        assertEquals(0, game.players[1].junkCount);
     }
 
     int captured(int seat) {
         WrapLayout p = game.players[seat];
-        return p.lineTotal + p.spaceTotal + p.breakTotal + p.charTotal;
+        return p.brightCount + p.animalCount + p.ribbonCount + p.junkCount;
     }
 
     @Test
     public void ttadakAndAPpukPileTakenByAHandCardTakeAPi() {
         // 따닥: February's third card played on one of its two piles, its fourth turned
-        game.players[1].charCodes[0] = 2;
-        game.players[1].charTotal = 1;
+        game.players[1].junkCards[0] = 2;
+        game.players[1].junkCount = 1;
         game.piles[0].items.add(4);
         game.piles[1].items.add(5);
         game.players[0].slotIndex[0] = 6;
@@ -112,17 +112,17 @@ public class GoStopTwoRulesTest {
         step(GameEngine.STEP_SCORE);
         assertTrue(game.piles[0].isEmpty() && game.piles[1].isEmpty());
         assertEquals(4 + 1, captured(0));
-        assertEquals(0, game.players[1].charTotal);
+        assertEquals(0, game.players[1].junkCount);
 
         // the fourth of March played from the hand takes its 뻑 pile, and a 피 with it
-        game.players[1].charCodes[0] = 3;
-        game.players[1].charTotal = 1;
+        game.players[1].junkCards[0] = 3;
+        game.players[1].junkCount = 1;
         game.piles[2].items.addAll(java.util.Arrays.asList(8, 9, 10));
         game.piles[2].flipped = true;
         play(11, 40);
         step(GameEngine.STEP_SCORE);
         assertEquals(5 + 4 + 1, captured(0));
-        assertEquals(0, game.players[1].charTotal);
+        assertEquals(0, game.players[1].junkCount);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class GoStopTwoRulesTest {
         game.players[0].slotIndex[0] = GameConfig.CARD_COUNT;
         step(GameEngine.STEP_TURN);
         game.playCard(0);
-        assertEquals(1, game.players[0].charTotal);
+        assertEquals(1, game.players[0].junkCount);
         assertEquals(17, game.players[0].slotIndex[0]);
         assertEquals(2, GameEngine.piCount(game.players[0]));
     }
@@ -140,21 +140,21 @@ public class GoStopTwoRulesTest {
     public void stopPaysPointsGoesAndTheDoubles() {
         WrapLayout winner = game.players[0];
         int[] brights = { 0, 8, 28, 40, 44 };
-        System.arraycopy(brights, 0, winner.lineStarts, 0, 5);
-        winner.lineTotal = 5;
+        System.arraycopy(brights, 0, winner.brightCards, 0, 5);
+        winner.brightCount = 5;
         int[] pi = { 2, 3, 6, 7, 10, 11, 14, 15, 18, 19 };
-        System.arraycopy(pi, 0, winner.charCodes, 0, pi.length);
-        winner.charTotal = pi.length;
+        System.arraycopy(pi, 0, winner.junkCards, 0, pi.length);
+        winner.junkCount = pi.length;
         assertEquals(15 + 1, game.score(0));
         winner.spaceCount = 16;
-        winner.markerCount = 1;
-        game.players[1].charTotal = 5;
+        winner.goCount = 1;
+        game.players[1].junkCount = 5;
         game.players[1].caretPos = 2;
-        int before = game.players[1].width;
+        int before = game.players[1].money;
         game.turn = 0;
         game.chooseGoStop(GameConfig.STOP);
         // 16 points and one Go, doubled for 광박 and for 피박; the loser's win count is cleared
-        assertEquals(before - 17 * 4 * GameEngine.RATE, game.players[1].width);
+        assertEquals(before - 17 * 4 * GameEngine.RATE, game.players[1].money);
         assertEquals(1, winner.caretPos);
         assertEquals(0, game.players[1].caretPos);
         assertTrue(game.gameOver);
@@ -171,29 +171,29 @@ public class GoStopTwoRulesTest {
     public void brightsAndChargesCountAsGameBoardDoes() {
         WrapLayout winner = game.players[0];
         // four brights are 5 points, or 4 with the rain card
-        System.arraycopy(new int[] { 0, 8, 28, 40 }, 0, winner.lineStarts, 0, 4);
-        winner.lineTotal = 4;
+        System.arraycopy(new int[] { 0, 8, 28, 40 }, 0, winner.brightCards, 0, 4);
+        winner.brightCount = 4;
         assertEquals(5, GameEngine.brightPoints(winner));
-        winner.lineStarts[3] = 44;
+        winner.brightCards[3] = 44;
         assertEquals(4, GameEngine.brightPoints(winner));
 
         // a loser with no 피 pays no 피박
-        winner.lineTotal = 0;
+        winner.brightCount = 0;
         int[] pi = { 2, 3, 6, 7, 10, 11, 14, 15, 18, 19 };
-        System.arraycopy(pi, 0, winner.charCodes, 0, pi.length);
-        winner.charTotal = pi.length;
+        System.arraycopy(pi, 0, winner.junkCards, 0, pi.length);
+        winner.junkCount = pi.length;
         winner.spaceCount = 7;
         WrapLayout loser = game.players[1];
-        loser.spaceSlots[0] = 4;
-        loser.spaceTotal = 1;
-        int before = loser.width;
+        loser.animalCards[0] = 4;
+        loser.animalCount = 1;
+        int before = loser.money;
         game.chooseGoStop(GameConfig.STOP);
-        assertEquals(before - 7 * GameEngine.RATE, loser.width);
+        assertEquals(before - 7 * GameEngine.RATE, loser.money);
 
         // a loser that captured nothing pays nothing
-        loser.spaceTotal = 0;
+        loser.animalCount = 0;
         game.gameOver = false;
         game.chooseGoStop(GameConfig.STOP);
-        assertEquals(before - 7 * GameEngine.RATE, loser.width);
+        assertEquals(before - 7 * GameEngine.RATE, loser.money);
     }
 }

@@ -98,8 +98,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void startGame() {
 		timerHandler = new GameTimerHandler(this);
 		game = new GameEngine(this, scale);
-		game.players[0].width = main.user0Money;
-		game.players[1].width = main.user1Money;
+		game.players[0].money = main.user0Money;
+		game.players[1].money = main.user1Money;
 		game.players[0].caretPos = main.user0WinCount;
 		game.players[1].caretPos = main.user1WinCount;
 		if (game.players[0].caretPos > 0) game.turn = 0;
@@ -162,20 +162,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	/** A seat's captured brights, animals and ribbons on one line, its 피 on the next. */
 	void drawRows(Canvas canvas, WrapLayout player, int y) {
 		int x = px(15);
-		int[][] rows = { player.lineStarts, player.spaceSlots, player.breakSlots };
-		int[] totals = { player.lineTotal, player.spaceTotal, player.breakTotal };
+		int[][] rows = { player.brightCards, player.animalCards, player.ribbonCards };
+		int[] totals = { player.brightCount, player.animalCount, player.ribbonCount };
 		for (int r = 0; r < rows.length; r++) {
 			for (int i = 0; i < totals[r]; i++)
 				canvas.drawBitmap(cardBitmaps[rows[r][i]], x + i * px(40), y, null);
 			x += px(40) * Math.max(totals[r], 1) + px(170);
 		}
-		for (int i = 0; i < player.charTotal; i++)
-			canvas.drawBitmap(cardBitmaps[player.charCodes[i]], px(15) + i * px(34), y + px(180), null);
+		for (int i = 0; i < player.junkCount; i++)
+			canvas.drawBitmap(cardBitmaps[player.junkCards[i]], px(15) + i * px(34), y + px(180), null);
 	}
 
 	void drawText(Canvas canvas, WrapLayout player, int y) {
-		canvas.drawText(player.text + "  " + player.width + "원  " + player.spaceCount + "점  "
-				+ player.markerCount + "고  " + player.caretPos + "승", px(30), y, textPaint);
+		canvas.drawText(player.name + "  " + player.money + "원  " + player.spaceCount + "점  "
+				+ player.goCount + "고  " + player.caretPos + "승", px(30), y, textPaint);
 	}
 
 	@Override

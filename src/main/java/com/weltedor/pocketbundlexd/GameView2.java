@@ -556,9 +556,9 @@ public class GameView2 extends LinearLayout
 		gameManager.logic.handLimit = jokerCount;
 		gameManager.logic.multiplier = betAmount;
 		// Player money is kept in width and win counts in caretPos on the logic's player objects.
-		gameManager.logic.players[0].width = user0Money;
-		gameManager.logic.players[1].width = goUser1Money;
-		gameManager.logic.players[2].width = goUser2Money;
+		gameManager.logic.players[0].money = user0Money;
+		gameManager.logic.players[1].money = goUser1Money;
+		gameManager.logic.players[2].money = goUser2Money;
 		gameManager.logic.players[0].caretPos = go3User0Wins;
 		gameManager.logic.players[1].caretPos = go3User1Wins;
 		gameManager.logic.players[2].caretPos = go3User2Wins;

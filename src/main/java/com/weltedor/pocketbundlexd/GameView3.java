@@ -102,9 +102,9 @@ public class GameView3
         ticker = new MenuTimerHandler(this);
         logic = new GameBoard(this, scale);
         logic.reset();
-        logic.players[0].width = mainScreen.user0Money;
-        logic.players[1].width = mainScreen.goUser1Money;
-        logic.players[2].width = mainScreen.goUser2Money;
+        logic.players[0].money = mainScreen.user0Money;
+        logic.players[1].money = mainScreen.goUser1Money;
+        logic.players[2].money = mainScreen.goUser2Money;
         logic.players[0].caretPos = mainScreen.go3User0Wins;
         logic.players[1].caretPos = mainScreen.go3User1Wins;
         logic.players[2].caretPos = mainScreen.go3User2Wins;
@@ -264,7 +264,7 @@ public class GameView3
 
             // Each stack is filled from index 0, and the first negative entry ends it.
             for (i = 0; i < AppConfig.START_LEVEL; i++) {
-                int symbol = logic.players[k].lineStarts[i];
+                int symbol = logic.players[k].brightCards[i];
                 if (symbol < 0)
                     break;
 
@@ -283,7 +283,7 @@ public class GameView3
             }
 
             for (i = 0; i < AppConfig.LEVEL_STEP; i++) {
-                int symbol = logic.players[k].spaceSlots[i];
+                int symbol = logic.players[k].animalCards[i];
                 if (symbol < 0)
                     break;
 
@@ -304,7 +304,7 @@ public class GameView3
             }
 
             for (i = 0; i < AppConfig.LEVEL_COUNT; i++) {
-                int symbol = logic.players[k].breakSlots[i];
+                int symbol = logic.players[k].ribbonCards[i];
                 if (symbol < 0)
                     break;
 
@@ -323,7 +323,7 @@ public class GameView3
             }
 
             for (i = 0; i < AppConfig.GRID_SIZE; i++) {
-                int symbol = logic.players[k].charCodes[i];
+                int symbol = logic.players[k].junkCards[i];
                 if (symbol < 0)
                     break;
 
@@ -397,11 +397,11 @@ public class GameView3
         int offset = (int) (15 * scale);
 
         if (logic.activeSlot == 2) {
-            String moneyA = logic.players[0].width + "";
+            String moneyA = logic.players[0].money + "";
             canvas.drawText(moneyA, (int) (453 * scale), (int) (1182 * scale), whitePaint);
             String multA = "x" + logic.players[0].lineScale;
             canvas.drawText(multA, (int) (468 * scale), (int) (1266 * scale), whitePaint);
-            String tokenA = logic.players[0].markerCount + "";
+            String tokenA = logic.players[0].goCount + "";
             canvas.drawText(tokenA, (int) (594 * scale), (int) (1266 * scale), whitePaint);
             String scoreA = logic.players[0].spaceCount < 10 ? logic.players[0].spaceCount + "" : logic.players[0].spaceCount + "";
             // Values of 10 or more move left by 15*scale so the wider number stays in place; at
@@ -411,11 +411,11 @@ public class GameView3
             int bonusOffsetA = logic.players[0].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreA, (int) (537 * scale) - scoreOffsetA, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusA, (int) (537 * scale) - bonusOffsetA, (int) (1422 * scale), whitePaint);
-            String moneyB = logic.players[1].width + "";
+            String moneyB = logic.players[1].money + "";
             canvas.drawText(moneyB, (int) (234 * scale), (int) (1182 * scale), whitePaint);
             String multB = "x" + logic.players[1].lineScale;
             canvas.drawText(multB, (int) (249 * scale), (int) (1266 * scale), whitePaint);
-            String tokenB = logic.players[1].markerCount + "";
+            String tokenB = logic.players[1].goCount + "";
             canvas.drawText(tokenB, (int) (372 * scale), (int) (1266 * scale), whitePaint);
             String scoreB = logic.players[1].spaceCount < 10 ? logic.players[1].spaceCount + "" : logic.players[1].spaceCount + "";
             int scoreOffsetB = logic.players[1].spaceCount < 10 ? 0 : offset;
@@ -423,11 +423,11 @@ public class GameView3
             int bonusOffsetB = logic.players[1].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreB, (int) (318 * scale) - scoreOffsetB, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusB, (int) (318 * scale) - bonusOffsetB, (int) (1422 * scale), whitePaint);
-            String moneyC = logic.players[2].width + "";
+            String moneyC = logic.players[2].money + "";
             canvas.drawText(moneyC, (int) (12 * scale), (int) (1182 * scale), yellowPaint);
             String multC = "x" + logic.players[2].lineScale;
             canvas.drawText(multC, (int) (27 * scale), (int) (1266 * scale), yellowPaint);
-            String tokenC = logic.players[2].markerCount + "";
+            String tokenC = logic.players[2].goCount + "";
             canvas.drawText(tokenC, (int) (153 * scale), (int) (1266 * scale), yellowPaint);
             String scoreC = logic.players[2].spaceCount < 10 ? logic.players[2].spaceCount + "" : logic.players[2].spaceCount + "";
             int scoreOffsetC = logic.players[2].spaceCount < 10 ? 0 : offset;
@@ -438,11 +438,11 @@ public class GameView3
         }
 
         if (logic.activeSlot == 1) {
-            String moneyA = logic.players[0].width + "";
+            String moneyA = logic.players[0].money + "";
             canvas.drawText(moneyA, (int) (453 * scale), (int) (1182 * scale), whitePaint);
             String multA = "x" + logic.players[0].lineScale;
             canvas.drawText(multA, (int) (468 * scale), (int) (1266 * scale), whitePaint);
-            String tokenA = logic.players[0].markerCount + "";
+            String tokenA = logic.players[0].goCount + "";
             canvas.drawText(tokenA, (int) (594 * scale), (int) (1266 * scale), whitePaint);
             String scoreA = logic.players[0].spaceCount < 10 ? logic.players[0].spaceCount + "" : logic.players[0].spaceCount + "";
             int scoreOffsetA = logic.players[0].spaceCount < 10 ? 0 : offset;
@@ -450,11 +450,11 @@ public class GameView3
             int bonusOffsetA = logic.players[0].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreA, (int) (537 * scale) - scoreOffsetA, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusA, (int) (537 * scale) - bonusOffsetA, (int) (1422 * scale), whitePaint);
-            String moneyB = logic.players[1].width + "";
+            String moneyB = logic.players[1].money + "";
             canvas.drawText(moneyB, (int) (234 * scale), (int) (1182 * scale), yellowPaint);
             String multB = "x" + logic.players[1].lineScale;
             canvas.drawText(multB, (int) (249 * scale), (int) (1266 * scale), yellowPaint);
-            String tokenB = logic.players[1].markerCount + "";
+            String tokenB = logic.players[1].goCount + "";
             canvas.drawText(tokenB, (int) (372 * scale), (int) (1266 * scale), yellowPaint);
             String scoreB = logic.players[1].spaceCount < 10 ? logic.players[1].spaceCount + "" : logic.players[1].spaceCount + "";
             int scoreOffsetB = logic.players[1].spaceCount < 10 ? 0 : offset;
@@ -462,11 +462,11 @@ public class GameView3
             int bonusOffsetB = logic.players[1].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreB, (int) (318 * scale) - scoreOffsetB, (int) (1344 * scale), yellowPaint);
             canvas.drawText(bonusB, (int) (318 * scale) - bonusOffsetB, (int) (1422 * scale), yellowPaint);
-            String moneyC = logic.players[2].width + "";
+            String moneyC = logic.players[2].money + "";
             canvas.drawText(moneyC, (int) (12 * scale), (int) (1182 * scale), whitePaint);
             String multC = "x" + logic.players[2].lineScale;
             canvas.drawText(multC, (int) (27 * scale), (int) (1266 * scale), whitePaint);
-            String tokenC = logic.players[2].markerCount + "";
+            String tokenC = logic.players[2].goCount + "";
             canvas.drawText(tokenC, (int) (153 * scale), (int) (1266 * scale), whitePaint);
             String scoreC = logic.players[2].spaceCount < 10 ? logic.players[2].spaceCount + "" : logic.players[2].spaceCount + "";
             int scoreOffsetC = logic.players[2].spaceCount < 10 ? 0 : offset;
@@ -477,11 +477,11 @@ public class GameView3
         }
 
         if (logic.activeSlot == 0) {
-            String moneyA = logic.players[0].width + "";
+            String moneyA = logic.players[0].money + "";
             canvas.drawText(moneyA, (int) (453 * scale), (int) (1182 * scale), yellowPaint);
             String multA = "x" + logic.players[0].lineScale;
             canvas.drawText(multA, (int) (468 * scale), (int) (1266 * scale), yellowPaint);
-            String tokenA = logic.players[0].markerCount + "";
+            String tokenA = logic.players[0].goCount + "";
             canvas.drawText(tokenA, (int) (594 * scale), (int) (1266 * scale), yellowPaint);
             String scoreA = logic.players[0].spaceCount < 10 ? logic.players[0].spaceCount + "" : logic.players[0].spaceCount + "";
             int scoreOffsetA = logic.players[0].spaceCount < 10 ? 0 : offset;
@@ -489,11 +489,11 @@ public class GameView3
             int bonusOffsetA = logic.players[0].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreA, (int) (537 * scale) - scoreOffsetA, (int) (1344 * scale), yellowPaint);
             canvas.drawText(bonusA, (int) (537 * scale) - bonusOffsetA, (int) (1422 * scale), yellowPaint);
-            String moneyB = logic.players[1].width + "";
+            String moneyB = logic.players[1].money + "";
             canvas.drawText(moneyB, (int) (234 * scale), (int) (1182 * scale), whitePaint);
             String multB = "x" + logic.players[1].lineScale;
             canvas.drawText(multB, (int) (249 * scale), (int) (1266 * scale), whitePaint);
-            String tokenB = logic.players[1].markerCount + "";
+            String tokenB = logic.players[1].goCount + "";
             canvas.drawText(tokenB, (int) (372 * scale), (int) (1266 * scale), whitePaint);
             String scoreB = logic.players[1].spaceCount < 10 ? logic.players[1].spaceCount + "" : logic.players[1].spaceCount + "";
             int scoreOffsetB = logic.players[1].spaceCount < 10 ? 0 : offset;
@@ -501,11 +501,11 @@ public class GameView3
             int bonusOffsetB = logic.players[1].wrapMode < 10 ? 0 : offset;
             canvas.drawText(scoreB, (int) (318 * scale) - scoreOffsetB, (int) (1344 * scale), whitePaint);
             canvas.drawText(bonusB, (int) (318 * scale) - bonusOffsetB, (int) (1422 * scale), whitePaint);
-            String moneyC = logic.players[2].width + "";
+            String moneyC = logic.players[2].money + "";
             canvas.drawText(moneyC, (int) (12 * scale), (int) (1182 * scale), whitePaint);
             String multC = "x" + logic.players[2].lineScale;
             canvas.drawText(multC, (int) (27 * scale), (int) (1266 * scale), whitePaint);
-            String tokenC = logic.players[2].markerCount + "";
+            String tokenC = logic.players[2].goCount + "";
             canvas.drawText(tokenC, (int) (153 * scale), (int) (1266 * scale), whitePaint);
             String scoreC = logic.players[2].spaceCount < 10 ? logic.players[2].spaceCount + "" : logic.players[2].spaceCount + "";
             int scoreOffsetC = logic.players[2].spaceCount < 10 ? 0 : offset;

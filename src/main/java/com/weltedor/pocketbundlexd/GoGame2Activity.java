@@ -436,8 +436,8 @@ public class GoGame2Activity  extends Activity {
 		SharedPreferences saveMode = this.getSharedPreferences(GameConfig.PREFS_NAME, 0);
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    // Only players 0 and 1 are saved. players must have at least 2 entries.
-	    editor.putInt("USER0MONEY", gameView.gameController.game.players[ 0 ].width);
-	    editor.putInt("GOUSER1MONEY", gameView.gameController.game.players[1 ].width);
+	    editor.putInt("USER0MONEY", gameView.gameController.game.players[ 0 ].money);
+	    editor.putInt("GOUSER1MONEY", gameView.gameController.game.players[1 ].money);
 	    editor.commit();
 	}
 	

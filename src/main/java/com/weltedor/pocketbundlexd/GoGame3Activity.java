@@ -436,9 +436,9 @@ public class GoGame3Activity extends Activity {
 	    SharedPreferences.Editor editor = saveMode.edit();
 	    // USER0MONEY and GOUSER1MONEY are the same keys GoGame2Activity writes, so both screens
 	    // share those balances. players needs at least 3 entries.
-	    editor.putInt("USER0MONEY", gameView.gameManager.logic.players[ 0 ].width);
-	    editor.putInt("GOUSER1MONEY", gameView.gameManager.logic.players[1 ].width);
-	    editor.putInt("GOUSER2MONEY", gameView.gameManager.logic.players[2 ].width);
+	    editor.putInt("USER0MONEY", gameView.gameManager.logic.players[ 0 ].money);
+	    editor.putInt("GOUSER1MONEY", gameView.gameManager.logic.players[1 ].money);
+	    editor.putInt("GOUSER2MONEY", gameView.gameManager.logic.players[2 ].money);
 	    editor.commit();
 	}
 	

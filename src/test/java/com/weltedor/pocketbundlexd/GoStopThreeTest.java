@@ -108,7 +108,7 @@ public class GoStopThreeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertEquals(board.players[0].width, activity.getSharedPreferences(GameConfig.PREFS_NAME, 0).getInt("USER0MONEY", -1));
+        assertEquals(board.players[0].money, activity.getSharedPreferences(GameConfig.PREFS_NAME, 0).getInt("USER0MONEY", -1));
     }
 
     @Test

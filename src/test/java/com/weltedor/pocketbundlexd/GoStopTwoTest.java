@@ -87,7 +87,7 @@ public class GoStopTwoTest {
 
     @Test
     public void roundsPlayToTheResultAndPay() throws Exception {
-        int money = game.players[0].width + game.players[1].width;
+        int money = game.players[0].money + game.players[1].money;
         view.newGameButton.performClick();
         assertFalse(game.gameOver);
         for (int seat = 0; seat < 2; seat++) {
@@ -100,11 +100,11 @@ public class GoStopTwoTest {
         SharedPreferences records = activity.getSharedPreferences(GameConfig.RECORD_PREFS, 0);
         assertEquals(1, records.getInt("GOSTOPGAMECOUNT", 0));
         SharedPreferences user = activity.getSharedPreferences(GameConfig.PREFS_NAME, 0);
-        assertEquals(game.players[0].width, user.getInt("USER0MONEY", -1));
-        assertEquals(game.players[1].width, user.getInt("GOUSER1MONEY", -1));
+        assertEquals(game.players[0].money, user.getInt("USER0MONEY", -1));
+        assertEquals(game.players[1].money, user.getInt("GOUSER1MONEY", -1));
         assertEquals(game.players[0].caretPos, user.getInt("GO2USER0_WINCOUNT", -1));
-        if (!game.messageLog.get(0).startsWith("나가리") && game.players[0].width > 0 && game.players[1].width > 0) {
-            assertEquals(money, game.players[0].width + game.players[1].width);
+        if (!game.messageLog.get(0).startsWith("나가리") && game.players[0].money > 0 && game.players[1].money > 0) {
+            assertEquals(money, game.players[0].money + game.players[1].money);
         }
 
         // the result panel's button starts the next round; this time the player goes on
