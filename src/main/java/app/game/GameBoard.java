@@ -45,7 +45,7 @@ public class GameBoard {
 	public boolean active;
 	public LargeDeck analyzer;
 	public int[] bonusIndices = new int[3];
-	public int emptyStreak;
+	public int firstChoiceCard;
 	String lastLog2 = "";
 	public String message = "";
 	public boolean doubleStake;
@@ -942,9 +942,9 @@ public class GameBoard {
 							this.iconIndex = AppConfig.MODE_ONE;
 							this.cursorX = a;
 							this.cursorY = start;
-							this.emptyStreak = this.slots[start].items.get(0);
+							this.firstChoiceCard = this.slots[start].items.get(0);
 							this.secondSlot = end;
-							this.nodes = this.slots[end].items.get(0);
+							this.secondChoiceCard = this.slots[end].items.get(0);
 							this.awaitingChoice = true;
 							this.host.mainScreen.showCardChoice();
 						}
@@ -1484,7 +1484,7 @@ public class GameBoard {
             this.resetBoard();
             host.ticker.removeMessages(0);
             host.started = false;
-            host.dirtyH = false;
+            host.fastMode = false;
             this.beginGame();
             return;
         }
@@ -1720,8 +1720,8 @@ public class GameBoard {
         this.host.renderFrame();
         // The fastMode and effects settings are copied back from the host at round end, so changes
         // to the host's settings take effect from the next round.
-        this.fastMode = this.host.dirtyH;
-        this.effects = this.host.dirtyI;
+        this.fastMode = this.host.fastMode;
+        this.effects = this.host.effects;
         this.host.mainScreen.updateRankText();
     }
 
@@ -3976,7 +3976,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 
     // ==================== Pending choice state ====================
     public int secondSlot;
-    public int nodes;
+    public int secondChoiceCard;
     public boolean touched;
 
     public void processQueue() {
@@ -4148,8 +4148,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 
 
         hasChanged = true;
-        fastMode = host.dirtyH;
-        effects = host.dirtyI;
+        fastMode = host.fastMode;
+        effects = host.effects;
         sendDelayedMessage(77, 100, 0);
     }
 
@@ -4511,9 +4511,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             iconIndex = AppConfig.MODE_THREE;
             cursorX = cardIndex;
             cursorY = slot;
-            emptyStreak = slots[slot].items.get(0);
+            firstChoiceCard = slots[slot].items.get(0);
             secondSlot = slot2;
-            nodes = slots[slot2].items.get(0);
+            secondChoiceCard = slots[slot2].items.get(0);
             awaitingChoice = true;
             host.mainScreen.showCardChoice();
             return;

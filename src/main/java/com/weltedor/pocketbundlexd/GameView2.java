@@ -189,7 +189,7 @@ public class GameView2 extends LinearLayout
     		startButton.setVisibility(View.INVISIBLE);
 			gameManager.ticker.removeMessages(0);
 			gameManager.started = false;
-			gameManager.dirtyH = false;
+			gameManager.fastMode = false;
 			gameManager.logic.beginGame();
 		}
     };
@@ -199,10 +199,10 @@ public class GameView2 extends LinearLayout
         public void onClick(View v) {
     		if (soundEnabled) HoolaMenuView.playEffect(SoundManager.soundSlot1);
 
-    		// Same restart as start, but dirtyH is set to true instead of false and the ticker
+    		// Same restart as start, but fastMode is set to true instead of false and the ticker
     		// queue is left as is.
     		gameManager.started = false;
-    		gameManager.dirtyH = true;
+    		gameManager.fastMode = true;
 			gameManager.logic.beginGame();
 		}
     };
@@ -333,7 +333,7 @@ public class GameView2 extends LinearLayout
     		betPopup.dismiss();
 			gameManager.ticker.removeMessages(0);
 			gameManager.started = false;
-			gameManager.dirtyH = false;
+			gameManager.fastMode = false;
 			gameManager.logic.beginGame();
 		}
     };
@@ -428,11 +428,11 @@ public class GameView2 extends LinearLayout
     
     public void showCardChoice() {
     	
-    	// choiceIndex1 and choiceIndex2 must be valid indexes into spriteBitmaps.
-    	BitmapDrawable dr1 = new BitmapDrawable(gameManager.spriteBitmaps[gameManager.logic.emptyStreak]);
+    	// firstChoiceCard and secondChoiceCard must be valid indexes into spriteBitmaps.
+    	BitmapDrawable dr1 = new BitmapDrawable(gameManager.spriteBitmaps[gameManager.logic.firstChoiceCard]);
         cardChoice1.setBackgroundDrawable(dr1);
 
-    	BitmapDrawable dr2 = new BitmapDrawable(gameManager.spriteBitmaps[gameManager.logic.nodes]);
+    	BitmapDrawable dr2 = new BitmapDrawable(gameManager.spriteBitmaps[gameManager.logic.secondChoiceCard]);
         cardChoice2.setBackgroundDrawable(dr2);
 
         // Popups are placed at the same offsets as mainLayout so they cover the scaled design area
@@ -496,7 +496,7 @@ public class GameView2 extends LinearLayout
     		returnToMain();
 			gameManager.ticker.removeMessages(0);
 			gameManager.started = false;
-			gameManager.dirtyH = false;
+			gameManager.fastMode = false;
 			gameManager.logic.beginGame();
 		}
     };

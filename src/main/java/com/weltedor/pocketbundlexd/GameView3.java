@@ -71,8 +71,8 @@ public class GameView3
     public Bitmap overlayBitmap;
     public Bitmap shadowBitmap;
     public Bitmap[] spriteBitmaps = new Bitmap[AppConfig.HALF_DECK_SIZE];
-    public boolean dirtyH = false;
-    public boolean dirtyI = false;
+    public boolean fastMode = false;
+    public boolean effects = false;
     public boolean dirtyJ = false;
 
     // Paints

@@ -225,13 +225,13 @@ public class GoGame3Activity extends Activity {
 	    ad.setMessage("고스톱을 종료하시겠습니까 ?");
 
 	    ad.setPositiveButton("아니오", new DialogInterface.OnClickListener() {
-	        public void onClick(DialogInterface dialog, int arg1) {
+	        public void onClick(DialogInterface dialog, int which) {
 	    		
 	        }
 	    });
 	    
 	    ad.setNegativeButton("예", new DialogInterface.OnClickListener() {
-	        public void onClick(DialogInterface dialog, int arg1) {
+	        public void onClick(DialogInterface dialog, int which) {
 	    		    		
 	    		exitGame();
 

@@ -123,7 +123,7 @@ public class GoGameBoardView extends LinearLayout {
 			// Passing is blocked while a choice is still pending
 			for (int index = 0; index < GoGameBoardView.this.gameController.game.movers
 					.size(); index++) {
-				Mover mover = (Mover) GoGameBoardView.this.gameController.game.movers
+				Mover mover = GoGameBoardView.this.gameController.game.movers
 						.get(index);
 				if (mover.sourceId == GameConfig.KIND_CHOICE && mover.kind == 0) {
 					return;
@@ -262,7 +262,7 @@ public class GoGameBoardView extends LinearLayout {
 			// popup is blocked in the same way.
 			for (int index = 0; index < GoGameBoardView.this.gameController.game.movers
 					.size(); index++) {
-				Mover mover = (Mover) GoGameBoardView.this.gameController.game.movers
+				Mover mover = GoGameBoardView.this.gameController.game.movers
 						.get(index);
 				if (mover.sourceId == GameConfig.KIND_CHOICE && mover.kind == 0) {
 					return;
@@ -836,7 +836,7 @@ public class GoGameBoardView extends LinearLayout {
 		for (int index = 0; index < this.gameController.game.messageLog
 				.size(); index++) {
 			// Each log entry ends with CRLF. An empty log shows an empty record.
-			text += (String) this.gameController.game.messageLog.get(index) + "\r\n";
+			text += this.gameController.game.messageLog.get(index) + "\r\n";
 		}
 		this.recordText.setText(text);
 		this.showResultView();
