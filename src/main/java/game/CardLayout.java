@@ -94,9 +94,9 @@ public class CardLayout
 		// ranking to start at.
 		for(int i = 0; i < size(); i++ )
 		{
-			if((Integer)cards.get(i)%13 + 1 == 13)
+			if(cards.get(i)%13 + 1 == 13)
 				hasKing = true;
-			if((Integer)cards.get(i)%13 + 1 == 1)
+			if(cards.get(i)%13 + 1 == 1)
 				hasAce = true;
 		}
 
@@ -108,7 +108,7 @@ public class CardLayout
 			for(int i = 0; i < count; i++)
 			{
 				// Get the rank
-				rankIndex = (Integer)cards.get(i);
+				rankIndex = cards.get(i);
 				// With both king and ace present, ranks 1 to 6 are lifted by 13 to 14 to 19, so
 				// they sort after the king. A 2 sorts as 15.
 				if(rankIndex%13 + 1 > 6)
@@ -124,7 +124,7 @@ public class CardLayout
 			for(int i = 0; i < count; i++)
 			{
 				// Get the rank
-				rankIndex = (Integer)cards.get(i);
+				rankIndex = cards.get(i);
 				ranks[i] = rankIndex%13 + 1;
 			
 				suits[i] = rankIndex / 13;

@@ -707,10 +707,10 @@ public class GameEngine
 		view.main.post(new Runnable() {
 			public void run() {
 				int visibility = on ? View.VISIBLE : View.INVISIBLE;
-				if (view.main.btnSlot1 == null) return;
-				view.main.btnSlot1.setVisibility(visibility);
-				view.main.btnSlot2.setVisibility(visibility);
-				view.main.btnSlot3.setVisibility(visibility);
+				if (view.main.btnHint == null) return;
+				view.main.btnHint.setVisibility(visibility);
+				view.main.btnStop.setVisibility(visibility);
+				view.main.btnUndo.setVisibility(visibility);
 				view.main.btnMenu.setVisibility(visibility);
 			}
 		});

@@ -62,7 +62,7 @@ public class Hand
 		for(int i = 0; i < cards.size(); i++)
 		{
 			// Get the rank
-			rankIndex = (Integer)cards.get(i)%13 + 1;
+			rankIndex = cards.get(i)%13 + 1;
 			// A seven scores 14; every other rank scores its face value, so an ace is 1 and a king
 			// 13.
 			if(rankIndex != 7)
@@ -127,7 +127,7 @@ public class Hand
 		Integer card = null;
 		for(int i = 0; i < cards.size(); i++)
 		{
-			card = (Integer)cards.get(i);
+			card = cards.get(i);
 			markSeven(card);
 		}
 	}
@@ -170,8 +170,8 @@ public class Hand
 
 		for(int j=0;j < count;j++) {
 			// Get the rank
-			ranks[j] = (Integer)cards.get(j)%13 + 1;
-			suits[j] = (Integer)cards.get(j) / 13;
+			ranks[j] = cards.get(j)%13 + 1;
+			suits[j] = cards.get(j) / 13;
 		}
 
 		// cards is cleared before sorting; ranks and suits hold the only copy until rebuilt.

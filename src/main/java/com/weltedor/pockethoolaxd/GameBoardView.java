@@ -51,9 +51,9 @@ public class GameBoardView extends LinearLayout
 	LinearLayout adContainer;
 	public AdView adView = null;
 	
-	public ImageButton btnSlot1;		// Hint
-	public ImageButton btnSlot2;		// Stop
-	public ImageButton btnSlot3;		// Undo
+	public ImageButton btnHint;
+	public ImageButton btnStop;
+	public ImageButton btnUndo;
 	public ImageButton btnMenu;
 	public ImageButton btnDeal;
 	boolean flagH = false;
@@ -554,35 +554,35 @@ public class GameBoardView extends LinearLayout
 		Context ctx = getContext();
 		Resources res = getResources();
 		
-		btnSlot1 = new ImageButton(ctx);
-		btnSlot1.setOnClickListener(onHintClick);
+		btnHint = new ImageButton(ctx);
+		btnHint.setOnClickListener(onHintClick);
 		width  = (int)(246 * scale);
 		height = (int)(216 * scale);
 		x = (int)(1338 * scale);
 		y = (int)(930 * scale);
 		AbsoluteLayout.LayoutParams param = new AbsoluteLayout.LayoutParams(width, height, x, y);
-		boardLayout.addView(btnSlot1, param);
-		btnSlot1.setVisibility(INVISIBLE);
+		boardLayout.addView(btnHint, param);
+		btnHint.setVisibility(INVISIBLE);
 
-		btnSlot2 = new ImageButton(ctx);
-		btnSlot2.setOnClickListener(onStopClick);
+		btnStop = new ImageButton(ctx);
+		btnStop.setOnClickListener(onStopClick);
 		width  = (int)(246 * scale);
 		height = (int)(216 * scale);
 		x = (int)(1608 * scale);
 		y = (int)(930 * scale);
 		param = new AbsoluteLayout.LayoutParams(width, height, x, y);
-		boardLayout.addView(btnSlot2, param);
-		btnSlot2.setVisibility(INVISIBLE);
+		boardLayout.addView(btnStop, param);
+		btnStop.setVisibility(INVISIBLE);
 
-		btnSlot3 = new ImageButton(ctx);
-		btnSlot3.setOnClickListener(onUndoClick);
+		btnUndo = new ImageButton(ctx);
+		btnUndo.setOnClickListener(onUndoClick);
 		width  = (int)(246 * scale);
 		height = (int)(216 * scale);
 		x = (int)(1878 * scale);
 		y = (int)(930 * scale);
 		param = new AbsoluteLayout.LayoutParams(width, height, x, y);
-		boardLayout.addView(btnSlot3, param);
-		btnSlot3.setVisibility(INVISIBLE);
+		boardLayout.addView(btnUndo, param);
+		btnUndo.setVisibility(INVISIBLE);
 
 		btnMenu = new ImageButton(ctx);
 		btnMenu.setOnClickListener(onMenuClick);

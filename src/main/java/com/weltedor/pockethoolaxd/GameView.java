@@ -431,7 +431,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void drawFloating(Canvas canvas) {
 		for (int j = 0; j < game.sprites.size(); j++) {
-			MovingSprite sprite = (MovingSprite) game.sprites.get(j);
+			MovingSprite sprite = game.sprites.get(j);
 			Bitmap bitmap = cardBackBitmap;
 			if (sprite.looping) {
 				bitmap = cardBitmaps[sprite.id];

@@ -102,13 +102,13 @@ public class HoolaRoundTest {
      * offered when a card fits two), else stop and discard.
      */
     private void playTurn() {
-        board.btnSlot1.performClick();
+        board.btnHint.performClick();
         if (anySelected()) {
-            board.btnSlot1.performClick();
+            board.btnHint.performClick();
             if (game.touchMode == 3) tap(game.layouts[game.choiceA].bounds);
             if (!anySelected()) return;
         }
-        board.btnSlot2.performClick();
+        board.btnStop.performClick();
         assertEquals(2, game.touchMode);
         tap(game.cardRects[0]);
     }
@@ -178,7 +178,7 @@ public class HoolaRoundTest {
         // stop turns the next touched card into the discard, and passes the turn
         waitForPlayerTurn();
         int discard = game.hands[0].cards.get(0);
-        board.btnSlot2.performClick();
+        board.btnStop.performClick();
         tap(game.cardRects[0]);
         assertEquals(discard, (int) game.flippedCards.get(game.flippedCards.size() - 1));
         assertFalse(game.hintEnabled);
@@ -204,7 +204,7 @@ public class HoolaRoundTest {
         // a lone ace is the lowest total any hand can have; ties go to the lower seat
         game.hands[1].cards.clear();
         game.hands[1].cards.add(0);
-        board.btnSlot2.performClick();
+        board.btnStop.performClick();
         tap(game.cardRects[0]);
         waitFor(() -> game.roundOver);
         assertEquals(1, game.firstPlayer);
@@ -220,15 +220,15 @@ public class HoolaRoundTest {
         game.hands[0].cards.addAll(cards(0, 14, 28, 42, 6));
 
         // a meld with no free place is refused, and said so
-        board.btnSlot1.performClick();
+        board.btnHint.performClick();
         assertTrue(game.selected[4]);
-        board.btnSlot1.performClick();
+        board.btnHint.performClick();
         assertEquals(5, game.hands[0].cards.size());
         assertEquals("등록할 수 없는 카드입니다.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         // after Stop and a Hint, the touched card is the one thrown
-        board.btnSlot2.performClick();
-        board.btnSlot1.performClick();
+        board.btnStop.performClick();
+        board.btnHint.performClick();
         tap(game.cardRects[1]);
         assertEquals(14, (int) game.flippedCards.get(game.flippedCards.size() - 1));
 
@@ -243,7 +243,7 @@ public class HoolaRoundTest {
 
         // auto play switched on during the discard choice leaves it
         waitFor(() -> game.currentPlayer == 0 && game.hintEnabled);
-        board.btnSlot2.performClick();
+        board.btnStop.performClick();
         board.onAutoClick.onClick(null);
         assertEquals(-1, game.touchMode);
     }
