@@ -306,11 +306,11 @@ public class HoolaMenuView extends LinearLayout  {
 
 		//------------
 		// 1인게임 버튼		
-		ImageButton btn1 = new ImageButton(context);
-		btn1.setImages(DrawableRes.singleModeButton,
+		ImageButton singleButton = new ImageButton(context);
+		singleButton.setImages(DrawableRes.singleModeButton,
 		        DrawableRes.singleModeButtonPressed);
-		btn1.setOnClickListener(singleModeListener);        
-		canvas.addView(btn1,
+		singleButton.setOnClickListener(singleModeListener);        
+		canvas.addView(singleButton,
         		new AbsoluteLayout.LayoutParams(
         				(int)(270*scale),
         				(int)(270*scale),
@@ -318,11 +318,11 @@ public class HoolaMenuView extends LinearLayout  {
         		);
 		//------------
 		// 2인게임 버튼
-		ImageButton btn2 = new ImageButton(context);
-		btn2.setImages(DrawableRes.doubleModeButton,
+		ImageButton doubleButton = new ImageButton(context);
+		doubleButton.setImages(DrawableRes.doubleModeButton,
 		        DrawableRes.doubleModeButtonPressed);
-		btn2.setOnClickListener(doubleModeListener);        
-		canvas.addView(btn2,
+		doubleButton.setOnClickListener(doubleModeListener);        
+		canvas.addView(doubleButton,
         		new AbsoluteLayout.LayoutParams(
         				(int)(270*scale),
         				(int)(270*scale),
@@ -330,11 +330,11 @@ public class HoolaMenuView extends LinearLayout  {
         		);		
 		//------------
 		// 고고 게임버튼
-		ImageButton btn3= new ImageButton(context);
-		btn3.setImages(DrawableRes.goGame3Button,
+		ImageButton goGame3Button= new ImageButton(context);
+		goGame3Button.setImages(DrawableRes.goGame3Button,
 		        DrawableRes.goGame3ButtonPressed);
-		btn3.setOnClickListener(goGame3Listener);        
-		canvas.addView(btn3,
+		goGame3Button.setOnClickListener(goGame3Listener);        
+		canvas.addView(goGame3Button,
         		new AbsoluteLayout.LayoutParams(
         				(int)(270*scale),
         				(int)(270*scale),
@@ -342,11 +342,11 @@ public class HoolaMenuView extends LinearLayout  {
         		);
 		//------------
 		// 스톱 게임버튼
-		ImageButton btn4= new ImageButton(context);
-		btn4.setImages(DrawableRes.goGame2Button,
+		ImageButton goGame2Button= new ImageButton(context);
+		goGame2Button.setImages(DrawableRes.goGame2Button,
 		        DrawableRes.goGame2ButtonPressed);
-		btn4.setOnClickListener(goGame2Listener);        
-		canvas.addView(btn4,
+		goGame2Button.setOnClickListener(goGame2Listener);        
+		canvas.addView(goGame2Button,
         		new AbsoluteLayout.LayoutParams(
         				(int)(270*scale),
         				(int)(270*scale),
@@ -356,11 +356,11 @@ public class HoolaMenuView extends LinearLayout  {
 
 		//------------
 		// 슬롯
-		ImageButton btn6 = new ImageButton(context);
-		btn6.setImages(DrawableRes.slotButton,
+		ImageButton slotButton = new ImageButton(context);
+		slotButton.setImages(DrawableRes.slotButton,
 		        DrawableRes.slotButtonPressed);
-		btn6.setOnClickListener(slotListener);        
-		canvas.addView(btn6,
+		slotButton.setOnClickListener(slotListener);        
+		canvas.addView(slotButton,
         		new AbsoluteLayout.LayoutParams(
         				(int)(270*scale),
         				(int)(270*scale),
@@ -368,11 +368,11 @@ public class HoolaMenuView extends LinearLayout  {
         );
 		//------------
 		// 블랙잭
-		ImageButton btn7 = new ImageButton(context);
-		btn7.setImages(DrawableRes.blackjackButton,
+		ImageButton blackjackButton = new ImageButton(context);
+		blackjackButton.setImages(DrawableRes.blackjackButton,
 		        DrawableRes.blackjackButtonPressed);
-		btn7.setOnClickListener(blackjackListener);        
-		canvas.addView(btn7,
+		blackjackButton.setOnClickListener(blackjackListener);        
+		canvas.addView(blackjackButton,
         		new AbsoluteLayout.LayoutParams(
         				(int)(270*scale),
         				(int)(270*scale),
@@ -384,11 +384,11 @@ public class HoolaMenuView extends LinearLayout  {
 		
 		//------------
 		// 게임 종료버튼
-		ImageButton btn5= new ImageButton(context);
-		btn5.setImages(DrawableRes.exitButton,
+		ImageButton exitButton= new ImageButton(context);
+		exitButton.setImages(DrawableRes.exitButton,
 		        DrawableRes.exitButtonPressed);
-		btn5.setOnClickListener(exitListener);        
-		canvas.addView(btn5,
+		exitButton.setOnClickListener(exitListener);        
+		canvas.addView(exitButton,
         		new AbsoluteLayout.LayoutParams(
         				(int)(210*scale),
         				(int)(210*scale),
@@ -396,11 +396,11 @@ public class HoolaMenuView extends LinearLayout  {
         		);		
 		//------------
 		// 게임 옵션버튼	
-		ImageButton btn8 = new ImageButton(context);
-		btn8.setImages(DrawableRes.optionButton,
+		ImageButton optionButton = new ImageButton(context);
+		optionButton.setImages(DrawableRes.optionButton,
 		        DrawableRes.optionButtonPressed);
-		btn8.setOnClickListener(optionListener);        
-		canvas.addView(btn8,
+		optionButton.setOnClickListener(optionListener);        
+		canvas.addView(optionButton,
         		new AbsoluteLayout.LayoutParams(
         				(int)(210*scale),
         				(int)(210*scale),
@@ -409,11 +409,11 @@ public class HoolaMenuView extends LinearLayout  {
 		
 		//------------
 		// 브라우저게임버튼
-		ImageButton btn9 = new ImageButton(context);
-		btn9.setImages(DrawableRes.webButton,
+		ImageButton webButton = new ImageButton(context);
+		webButton.setImages(DrawableRes.webButton,
 		        DrawableRes.webButtonPressed);
-		btn9.setOnClickListener(webListener);        
-		canvas.addView(btn9,
+		webButton.setOnClickListener(webListener);        
+		canvas.addView(webButton,
         		new AbsoluteLayout.LayoutParams(
         				(int)(210*scale),
         				(int)(210*scale),

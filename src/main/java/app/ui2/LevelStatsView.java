@@ -117,7 +117,7 @@ public class LevelStatsView extends LinearLayout {
             // Integer division truncates, so 2 wins in 3 games shows 66%. Both counts must be
             // positive, which avoids division by zero and leaves the rate at 0 when there is no
             // data.
-            rate = (int) ((hoolaWinCount * 100) / hoolaGameCount);
+            rate = (hoolaWinCount * 100) / hoolaGameCount;
         }
         statsText += rate + "%"; // 승률
         this.hoolaStatsView.setText(statsText);
@@ -133,7 +133,7 @@ public class LevelStatsView extends LinearLayout {
         statsText += (" / ");
         statsText += "승률 : ";
         if ((gostopWinCount > 0) && (gostopGameCount > 0)) {
-            rate = (int) ((gostopWinCount * 100) / gostopGameCount);
+            rate = (gostopWinCount * 100) / gostopGameCount;
         }
         statsText += rate + "%"; // 승률
         this.gostopStatsView.setText(statsText);
@@ -148,7 +148,7 @@ public class LevelStatsView extends LinearLayout {
         statsText += (" / ");
         statsText += "승률 : ";
         if ((winCount > 0) && (gameCount > 0)) {
-            rate = (int) ((winCount * 100) / gameCount);
+            rate = (winCount * 100) / gameCount;
         }
         statsText += rate + "%"; // 승률
         this.totalStatsView.setText(statsText);
@@ -211,10 +211,10 @@ public class LevelStatsView extends LinearLayout {
         this.updateTextSize();
 
         // 메인메뉴 돌아가기 버튼
-        ImageButton btn1 = new ImageButton(context);
-        btn1.setImages(DrawableRes.back_button, DrawableRes.back_button_pressed);
-        btn1.setOnClickListener(finishListener);
-        canvas.addView(btn1,
+        ImageButton backButton = new ImageButton(context);
+        backButton.setImages(DrawableRes.back_button, DrawableRes.back_button_pressed);
+        backButton.setOnClickListener(finishListener);
+        canvas.addView(backButton,
                 new AbsoluteLayout.LayoutParams(
                         (int) (240 * scale),
                         (int) (240 * scale),

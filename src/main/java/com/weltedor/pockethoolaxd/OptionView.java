@@ -425,7 +425,7 @@ public class OptionView extends LinearLayout{
 		AbsoluteLayout.LayoutParams params =
 				new AbsoluteLayout.LayoutParams(
 				(int)(scale * GameConfig.BOARD_WIDTH), (int)(scale * GameConfig.BOARD_HEIGHT),
-				(int)offsetX, (int)offsetY);
+				offsetX, offsetY);
 		addView(layout, params);
 		
 	}
