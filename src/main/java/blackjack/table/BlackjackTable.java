@@ -283,18 +283,18 @@ public class BlackjackTable
 		
 		
 			//버튼상태적용하기
-			this.game.activity.actionButtonFive.setState(this.canBet);//BET
-			this.game.activity.actionButtonFour.setState(this.canHit);//HIT
-			this.game.activity.actionButtonThree.setState(this.canStand);//STAND
-			this.game.activity.actionButtonTwo.setState(this.canDouble);//DOUBLE
-			this.game.activity.actionButtonOne.setState(this.canSplit);//SPLIT
+			this.game.activity.betButton.setState(this.canBet);
+			this.game.activity.hitButton.setState(this.canHit);
+			this.game.activity.standButton.setState(this.canStand);
+			this.game.activity.doubleButton.setState(this.canDouble);
+			this.game.activity.splitButton.setState(this.canSplit);
 		
 	}
 
 	public void refreshStatusView() {
-		this.game.activity.counterFive.setValue(this.bet1);
-		this.game.activity.counterThree.setValue(this.bet2);
-		this.game.activity.counterSix.setValue(this.chips);
+		this.game.activity.firstBetCounter.setValue(this.bet1);
+		this.game.activity.secondBetCounter.setValue(this.bet2);
+		this.game.activity.chipsCounter.setValue(this.chips);
 		this.onRoundStart();
 	}
 
@@ -495,9 +495,9 @@ public class BlackjackTable
 		
 		activity.userMoney = this.chips;
 		
-		this.game.activity.counterFive.setValue(this.bet1);
-		this.game.activity.counterThree.setValue(this.bet2);
-		this.game.activity.counterSix.setValue(this.chips);
+		this.game.activity.firstBetCounter.setValue(this.bet1);
+		this.game.activity.secondBetCounter.setValue(this.bet2);
+		this.game.activity.chipsCounter.setValue(this.chips);
 		
 		if(shouldPlaySound){
 			if(game.activity.soundOn)
@@ -607,7 +607,7 @@ public class BlackjackTable
 			if(game.activity.soundOn)
 				SoundIds.play(SoundIds.SOUND_LOSE);
 			this.bet1 = 0;
-			this.game.activity.counterFive.setValue(0);
+			this.game.activity.firstBetCounter.setValue(0);
 			this.hand1.active = false;
 			this.hand1.total = 0;
 			this.hand1.statusText = "Bust !";
@@ -686,7 +686,7 @@ public class BlackjackTable
             if(game.activity.soundOn)
                 SoundIds.play(SoundIds.SOUND_LOSE);
 	        bet2 = 0;
-	        game.activity.counterThree.setValue(0);
+	        game.activity.secondBetCounter.setValue(0);
 	        hand2.active = false;
 	        hand2.total = 0;
 	        hand2.statusText = "Bust !";
@@ -738,9 +738,9 @@ public class BlackjackTable
 				DesignConstants.TABLE_WIDTH, DesignConstants.TABLE_HEIGHT);
 		this.extraCards = 0;
 
-		this.game.activity.counterFive.setValue(this.bet1);
-		this.game.activity.counterThree.setValue(this.bet2);
-		this.game.activity.counterSix.setValue(this.chips);
+		this.game.activity.firstBetCounter.setValue(this.bet1);
+		this.game.activity.secondBetCounter.setValue(this.bet2);
+		this.game.activity.chipsCounter.setValue(this.chips);
 		this.newRound = false;
 		this.firstDeal = true;
 		this.roundOver = false;
@@ -759,7 +759,7 @@ public class BlackjackTable
 		int index;
 		
 			for (index = 0; index < spriteCount; index++) {
-				this.currentCard = (CardSprite) this.sprites.get(index);
+				this.currentCard = this.sprites.get(index);
 				this.currentCard.advance();
 
 				if (this.currentCard.isFinished()) {
@@ -811,20 +811,20 @@ public class BlackjackTable
 					if (this.currentCard.nextAction == DesignConstants.NEXT_PLAY_FIRST) {
 						this.setPendingAction(2);
 						playFirstHand();
-						this.game.activity.counterFour.setValue(this.hand1.total);
+						this.game.activity.firstHandTotalCounter.setValue(this.hand1.total);
 					}
 
 					if (this.currentCard.nextAction == DesignConstants.NEXT_PLAY_SECOND) {
 						this.setPendingAction(2);
 						playSecondHand();
-						this.game.activity.counterTwo.setValue(this.hand2.total);
+						this.game.activity.secondHandTotalCounter.setValue(this.hand2.total);
 					}
 
 					if (this.currentCard.nextAction == DesignConstants.NEXT_PLAY_DEALER) {
 						
 						playDealerTurn();
 						
-						this.game.activity.counterOne.setValue(this.dealerHand.total);
+						this.game.activity.dealerTotalCounter.setValue(this.dealerHand.total);
 					}
 				}
 			}
@@ -837,7 +837,7 @@ public class BlackjackTable
 		
 			// Removes finished sprites (for loop from high to low to avoid shifting issues with ArrayList index)
 			for (; index >= 0; --index) {
-				this.currentCard = (CardSprite) this.sprites.get(index);
+				this.currentCard = this.sprites.get(index);
 
 				if (this.currentCard.isFinished()) {
 					this.sprites.remove(index);
@@ -860,11 +860,11 @@ public class BlackjackTable
 		this.dealerHand.total = 0;
 		this.bet1 = 0;
 		this.bet2 = 0;
-		this.game.activity.counterFour.setValue(0);
-		this.game.activity.counterTwo.setValue(0);
-		this.game.activity.counterOne.setValue(0);
-		this.game.activity.counterFive.setValue(0);
-		this.game.activity.counterThree.setValue(0);
+		this.game.activity.firstHandTotalCounter.setValue(0);
+		this.game.activity.secondHandTotalCounter.setValue(0);
+		this.game.activity.dealerTotalCounter.setValue(0);
+		this.game.activity.firstBetCounter.setValue(0);
+		this.game.activity.secondBetCounter.setValue(0);
 		this.hand1.statusText = "";
 		this.hand2.statusText = "";
 		this.dealerHand.statusText = "";
@@ -904,9 +904,9 @@ public class BlackjackTable
 			activity.userMoney = this.chips;
 			
 			this.bet2 = 0;			
-			this.game.activity.counterFive.setValue(this.bet1);
-			this.game.activity.counterThree.setValue(this.bet2);
-			this.game.activity.counterSix.setValue(this.chips);
+			this.game.activity.firstBetCounter.setValue(this.bet1);
+			this.game.activity.secondBetCounter.setValue(this.bet2);
+			this.game.activity.chipsCounter.setValue(this.chips);
 			
 			if(game.activity.soundOn)
 				SoundIds.play(SoundIds.SOUND_SHUFFLE);
@@ -938,9 +938,9 @@ public class BlackjackTable
 		BlackjackTableView activity = game.activity;			
 		activity.userMoney = this.chips;
 		
-		this.game.activity.counterFive.setValue(this.bet1);
-		this.game.activity.counterThree.setValue(this.bet2);
-		this.game.activity.counterSix.setValue(this.chips);
+		this.game.activity.firstBetCounter.setValue(this.bet1);
+		this.game.activity.secondBetCounter.setValue(this.bet2);
+		this.game.activity.chipsCounter.setValue(this.chips);
 		
 		if(game.activity.soundOn)
 			SoundIds.play(SoundIds.SOUND_SHUFFLE);
@@ -968,10 +968,10 @@ public class BlackjackTable
 		BlackjackTableView activity = game.activity;			
 		activity.userMoney = this.chips;
 		
-		this.game.activity.counterThree.setValue(this.bet2);
-		this.game.activity.counterSix.setValue(this.chips);
+		this.game.activity.secondBetCounter.setValue(this.bet2);
+		this.game.activity.chipsCounter.setValue(this.chips);
 		this.hand1.total = 0;
-		this.game.activity.counterFour.setValue(0);
+		this.game.activity.firstHandTotalCounter.setValue(0);
 		
 		if(game.activity.soundOn)
 		SoundIds.play(SoundIds.SOUND_SHUFFLE);

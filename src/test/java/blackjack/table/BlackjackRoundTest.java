@@ -66,12 +66,12 @@ public class BlackjackRoundTest {
         int before = money();
         // player 10 + 6, dealer 10 + 8; the hit brings 4
         stack(9, 22, 5, 7, 3);
-        press(activity.view.actionButtonFive);
+        press(activity.view.betButton);
         assertEquals(before - 1000, money());
         assertEquals(16, table.hand1.total);
-        press(activity.view.actionButtonFour);
+        press(activity.view.hitButton);
         assertEquals(20, table.hand1.total);
-        press(activity.view.actionButtonThree);
+        press(activity.view.standButton);
         assertEquals(18, table.dealerHand.total);
         assertEquals("Win !", table.hand1.statusText);
         assertEquals(before + 1000, money());
@@ -90,7 +90,7 @@ public class BlackjackRoundTest {
     private int round(Integer[] cards, View... buttons) {
         int before = money();
         stack(cards);
-        press(activity.view.actionButtonFive);
+        press(activity.view.betButton);
         for (View button : buttons) press(button);
         assertTrue(table.canBet);
         return money() - before;
@@ -102,31 +102,31 @@ public class BlackjackRoundTest {
         assertEquals(1500, round(new Integer[] { 0, 9, 12, 6 }));
         assertEquals("Blackjack !", table.hand1.statusText);
         // 18 against 18 pushes
-        assertEquals(0, round(new Integer[] { 9, 22, 7, 20 }, activity.view.actionButtonThree));
+        assertEquals(0, round(new Integer[] { 9, 22, 7, 20 }, activity.view.standButton));
         assertEquals("Push !", table.hand1.statusText);
         // 16 hit with a king busts and loses the stake; the dealer does not play
-        assertEquals(-1000, round(new Integer[] { 9, 22, 5, 7, 12 }, activity.view.actionButtonFour));
+        assertEquals(-1000, round(new Integer[] { 9, 22, 5, 7, 12 }, activity.view.hitButton));
         assertEquals(0, table.hand1.total);
     }
 
     @Test
     public void dealerDoubleAndSplit() {
         // 19 against 15: the dealer draws a 2 to 17 and loses
-        assertEquals(1000, round(new Integer[] { 9, 22, 8, 4, 1 }, activity.view.actionButtonThree));
+        assertEquals(1000, round(new Integer[] { 9, 22, 8, 4, 1 }, activity.view.standButton));
         assertEquals(17, table.dealerHand.total);
         // 5 + 6 doubles, draws a 10 to 21 against 18: twice the stake won
-        assertEquals(2000, round(new Integer[] { 4, 22, 5, 7, 9 }, activity.view.actionButtonTwo));
+        assertEquals(2000, round(new Integer[] { 4, 22, 5, 7, 9 }, activity.view.doubleButton));
         // two 8s split; each hand draws a 10 and stands on 18 against the dealer's 17
-        assertEquals(2000, round(new Integer[] { 7, 9, 20, 6, 22, 35 }, activity.view.actionButtonOne,
-                activity.view.actionButtonThree, activity.view.actionButtonThree));
+        assertEquals(2000, round(new Integer[] { 7, 9, 20, 6, 22, 35 }, activity.view.splitButton,
+                activity.view.standButton, activity.view.standButton));
     }
 
     @Test
     public void aDeckRefilledMidRoundLeavesOutTheCardsOnTheTable() {
         // the deal takes the last four cards; the hit refills the deck
         stack(9, 22, 5, 7);
-        press(activity.view.actionButtonFive);
-        press(activity.view.actionButtonFour);
+        press(activity.view.betButton);
+        press(activity.view.hitButton);
         int hit = table.hand1.cards[2];
         assertTrue(hit >= 0 && !Arrays.asList(9, 22, 5, 7).contains(hit));
         assertEquals(52 - 5, table.deck.cards.size());

@@ -82,17 +82,17 @@ public class BlackjackTableView extends LinearLayout
   public ToggleView chip1000;
   public ToggleView chip2000;
   public ToggleView chip5000;
-  public DigitView counterOne;
-  public DigitView counterTwo;
-  public DigitView counterThree;
-  public DigitView counterFour;
-  public DigitView counterFive;
-  public DigitView counterSix;
-  public ImageButton actionButtonOne;
-  public ImageButton actionButtonTwo;
-  public ImageButton actionButtonThree;
-  public ImageButton actionButtonFour;
-  public ImageButton actionButtonFive;
+  public DigitView dealerTotalCounter;
+  public DigitView secondHandTotalCounter;
+  public DigitView secondBetCounter;
+  public DigitView firstHandTotalCounter;
+  public DigitView firstBetCounter;
+  public DigitView chipsCounter;
+  public ImageButton splitButton;
+  public ImageButton doubleButton;
+  public ImageButton standButton;
+  public ImageButton hitButton;
+  public ImageButton betButton;
   public ImageButton menuButton;
   public ToggleView soundToggle;
   public ToggleView vibrationToggle;
@@ -138,29 +138,29 @@ public class BlackjackTableView extends LinearLayout
 		Resources res = this.getResources();
 		
     // Each counter's digit count sets how many places it can show: 2, 5 or 9.
-    counterOne = new DigitView(context, scale);
-		counterOne.setDigit(2);
-		counterOne.setValue(0);
+    dealerTotalCounter = new DigitView(context, scale);
+		dealerTotalCounter.setDigit(2);
+		dealerTotalCounter.setValue(0);
 		
-		counterTwo = new DigitView(context, scale);
-		counterTwo.setDigit(2);
-		counterTwo.setValue(0);
+		secondHandTotalCounter = new DigitView(context, scale);
+		secondHandTotalCounter.setDigit(2);
+		secondHandTotalCounter.setValue(0);
     
-		counterThree = new DigitView(context, scale);
-		counterThree.setDigit(5);
-		counterThree.setValue(0);
+		secondBetCounter = new DigitView(context, scale);
+		secondBetCounter.setDigit(5);
+		secondBetCounter.setValue(0);
     
-		counterFour = new DigitView(context, scale);
-		counterFour.setDigit(2);
-		counterFour.setValue(0);
+		firstHandTotalCounter = new DigitView(context, scale);
+		firstHandTotalCounter.setDigit(2);
+		firstHandTotalCounter.setValue(0);
     
-		counterFive = new DigitView(context, scale);
-		counterFive.setDigit(5);
-		counterFive.setValue(0);
+		firstBetCounter = new DigitView(context, scale);
+		firstBetCounter.setDigit(5);
+		firstBetCounter.setValue(0);
     
-		counterSix = new DigitView(context, scale);
-		counterSix.setDigit(9);
-		counterSix.setValue(0);
+		chipsCounter = new DigitView(context, scale);
+		chipsCounter.setDigit(9);
+		chipsCounter.setValue(0);
     
 		// Chip buttons
 		
@@ -205,41 +205,41 @@ public class BlackjackTableView extends LinearLayout
     
     int actionY = (int) (1122 * scale);
 
-		actionButtonOne = new ImageButton(context);
+		splitButton = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_ONE_SIZE;
-		actionButtonOne.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_ONE_IMAGE);
-		tableLayout.addView(actionButtonOne, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action1X, actionY));
-		actionButtonOne.setState(false);
-		actionButtonOne.setOnClickListener(actionOneListener);
+		splitButton.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_ONE_IMAGE);
+		tableLayout.addView(splitButton, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action1X, actionY));
+		splitButton.setState(false);
+		splitButton.setOnClickListener(splitListener);
 		
-		actionButtonTwo = new ImageButton(context);
+		doubleButton = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_TWO_SIZE;
-		actionButtonTwo.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_TWO_IMAGE);
-		tableLayout.addView(actionButtonTwo, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action2X, actionY));
-		actionButtonTwo.setState(false);
-		actionButtonTwo.setOnClickListener(actionTwoListener);
+		doubleButton.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_TWO_IMAGE);
+		tableLayout.addView(doubleButton, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action2X, actionY));
+		doubleButton.setState(false);
+		doubleButton.setOnClickListener(doubleListener);
 		
-    actionButtonThree = new ImageButton(context);
+    standButton = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_THREE_SIZE;
-		actionButtonThree.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_THREE_IMAGE);
-		tableLayout.addView(actionButtonThree, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action3X, actionY));
-		actionButtonThree.setState(false);
-		actionButtonThree.setOnClickListener(actionThreeListener);
+		standButton.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_THREE_IMAGE);
+		tableLayout.addView(standButton, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action3X, actionY));
+		standButton.setState(false);
+		standButton.setOnClickListener(standListener);
 		
-		actionButtonFour = new ImageButton(context);
+		hitButton = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_FOUR_SIZE;
-		actionButtonFour.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_FOUR_IMAGE);
-		tableLayout.addView(actionButtonFour, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action4X, actionY));
-		actionButtonFour.setState(false);
-		actionButtonFour.setOnClickListener(actionFourListener);
+		hitButton.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_FOUR_IMAGE);
+		tableLayout.addView(hitButton, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action4X, actionY));
+		hitButton.setState(false);
+		hitButton.setOnClickListener(hitListener);
 		
-		actionButtonFive = new ImageButton(context);
+		betButton = new ImageButton(context);
 		imageId =  DrawableRes.ACTION_FIVE_SIZE;
-		actionButtonFive.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_FIVE_IMAGE);
-		tableLayout.addView(actionButtonFive, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action5X, actionY));
+		betButton.setImagesWithDisabled(imageId, imageId,  DrawableRes.ACTION_FIVE_IMAGE);
+		tableLayout.addView(betButton, new AbsoluteLayout.LayoutParams(buttonWidth, buttonHeight, action5X, actionY));
 		// Only the fifth action starts enabled; the other four start in the off state.
-		actionButtonFive.setState(true);
-		actionButtonFive.setOnClickListener(actionFiveListener);
+		betButton.setState(true);
+		betButton.setOnClickListener(betListener);
 		
 		// Menu Button
 		
@@ -531,11 +531,11 @@ public class BlackjackTableView extends LinearLayout
 	public void hideMenuPanel()
 	{
 		menuButton.setVisibility(View.VISIBLE);
-		actionButtonOne.setVisibility(View.VISIBLE);
-		actionButtonTwo.setVisibility(View.VISIBLE);
-		actionButtonThree.setVisibility(View.VISIBLE);
-		actionButtonFour.setVisibility(View.VISIBLE);
-		actionButtonFive.setVisibility(View.VISIBLE);
+		splitButton.setVisibility(View.VISIBLE);
+		doubleButton.setVisibility(View.VISIBLE);
+		standButton.setVisibility(View.VISIBLE);
+		hitButton.setVisibility(View.VISIBLE);
+		betButton.setVisibility(View.VISIBLE);
 		
 		Animation hideMenuAnimation = AnimationUtils.loadAnimation(context,  AnimationIds.HIDE_MENU);
 		hideMenuAnimation.setFillAfter(true);
@@ -598,11 +598,11 @@ public class BlackjackTableView extends LinearLayout
 		// The bottom buttons are hidden while the menu covers the table. hideMenuPanel makes them
 		// visible again.
 		menuButton.setVisibility(View.INVISIBLE);
-		actionButtonOne.setVisibility(View.INVISIBLE);
-		actionButtonTwo.setVisibility(View.INVISIBLE);
-		actionButtonThree.setVisibility(View.INVISIBLE);
-		actionButtonFour.setVisibility(View.INVISIBLE);
-		actionButtonFive.setVisibility(View.INVISIBLE);
+		splitButton.setVisibility(View.INVISIBLE);
+		doubleButton.setVisibility(View.INVISIBLE);
+		standButton.setVisibility(View.INVISIBLE);
+		hitButton.setVisibility(View.INVISIBLE);
+		betButton.setVisibility(View.INVISIBLE);
 		
 		double width = DesignConstants.DESIGN_WIDTH * scale;
 		double height = DesignConstants.DESIGN_HEIGHT * scale;
@@ -791,7 +791,7 @@ public class BlackjackTableView extends LinearLayout
 		}
 	};
 	
-	public OnClickListener actionFiveListener = new OnClickListener()
+	public OnClickListener betListener = new OnClickListener()
 	{
 		@Override
 		public void onClick(View arg0)
@@ -807,7 +807,7 @@ public class BlackjackTableView extends LinearLayout
 		}
 	};
   
-  public OnClickListener actionFourListener = new OnClickListener()
+  public OnClickListener hitListener = new OnClickListener()
 	{
 		@Override
 		public void onClick(View arg0)
@@ -821,7 +821,7 @@ public class BlackjackTableView extends LinearLayout
 		}
 	};
   
-  public OnClickListener actionThreeListener = new OnClickListener()
+  public OnClickListener standListener = new OnClickListener()
 	{
 		@Override
 		public void onClick(View arg0)
@@ -835,7 +835,7 @@ public class BlackjackTableView extends LinearLayout
 		}
 	};
   
-  public OnClickListener actionOneListener = new OnClickListener()
+  public OnClickListener splitListener = new OnClickListener()
 	{
 		@Override
 		public void onClick(View arg0)
@@ -845,12 +845,11 @@ public class BlackjackTableView extends LinearLayout
 				vibrator.vibrate(50);
 			}
       
-      // The first action button splits the hand.
       game.game.splitHand();
 		}
 	};
   
-  public OnClickListener actionTwoListener = new OnClickListener()
+  public OnClickListener doubleListener = new OnClickListener()
 	{
 		@Override
 		public void onClick(View arg0)
@@ -999,8 +998,8 @@ public class BlackjackTableView extends LinearLayout
 		// The long side (screenHeight) is matched with the design width and the short side with
 		// the design height, following the swap in getScale. A negative offset cannot occur,
 		// because scale was chosen so the table fits both sides.
-		offsetX = (int) ((screenHeight - tableWidth) / 2);
-		offsetY = (int) ((screenWidth - tableHeight) / 2);
+		offsetX = (screenHeight - tableWidth) / 2;
+		offsetY = (screenWidth - tableHeight) / 2;
 	}
 	
 	public void setActivity(ZBlackjack activity)

@@ -203,7 +203,7 @@ public class BlackjackView extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public void drawLabels(Canvas canvas) {
 		String s;
-		s = "" + activity.counterSix.value;
+		s = "" + activity.chipsCounter.value;
 		canvas.drawText(s, (int) (1905 * scale), (int) (444 * scale), scorePaint);
 		s = game.hand1.statusText;
 		canvas.drawText(s, (int) (1065 * scale), (int) (1404 * scale),  textPaint);
