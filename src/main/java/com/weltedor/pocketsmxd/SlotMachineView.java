@@ -91,8 +91,8 @@ public class SlotMachineView extends LinearLayout
 	ToggleView vibrationToggle;	// used in sub-panel only
 	ToggleView soundToggle;		// used in sub-panel only
 	
-	public ImageButton stopButtonOne;
-	public ImageButton stopButtonTwo;
+	public ImageButton collectButton;
+	public ImageButton spinButton;
 	public ToggleView bet10Button;
 	public ToggleView bet20Button;
 	public ToggleView bet30Button;
@@ -1041,7 +1041,7 @@ public class SlotMachineView extends LinearLayout
 				}
 			};
 			
-	public OnClickListener onStopOneClick =
+	public OnClickListener onSpinClick =
 			new OnClickListener() {
 				public void onClick(View v) 
 				{
@@ -1054,7 +1054,7 @@ public class SlotMachineView extends LinearLayout
 				}
 			};
 			
-	public OnClickListener onStopTwoClick =
+	public OnClickListener onCollectClick =
 			new OnClickListener() {
 				public void onClick(View v) 
 				{
@@ -1309,9 +1309,9 @@ public class SlotMachineView extends LinearLayout
 				backgroundImage, new AbsoluteLayout.LayoutParams
 				(
 					(int)(               1440.00 * scaleFactor),
-					(int)((double)		   210.00 * scaleFactor),
-					(int)((double)           0.00 * scaleFactor),
-					(int)((double)           15.00 * scaleFactor)
+					(int)(210.00 * scaleFactor),
+					(int)(0.00 * scaleFactor),
+					(int)(15.00 * scaleFactor)
 				));
 		
 		ImageView topImage = new ImageView(context);
@@ -1404,29 +1404,29 @@ public class SlotMachineView extends LinearLayout
 				));
 		autoButton.setOnClickListener(onAutoToggleClick);
 		
-		stopButtonOne = new ImageButton(context);
-		stopButtonOne.setImagesWithDisabled(DrawableRes.stopOneNormal, DrawableRes.stopOnePressed, DrawableRes.stopOneNormal);
+		collectButton = new ImageButton(context);
+		collectButton.setImagesWithDisabled(DrawableRes.stopOneNormal, DrawableRes.stopOnePressed, DrawableRes.stopOneNormal);
 		mainLayout.addView(
-				stopButtonOne, new AbsoluteLayout.LayoutParams
+				collectButton, new AbsoluteLayout.LayoutParams
 				(
 					(int)(                258.00 * scaleFactor),
 					(int)(                258.00 * scaleFactor),
 					(int)(                780.00 * scaleFactor),
 					(int)(               2088.00 * scaleFactor)
 				));
-		stopButtonOne.setOnClickListener(onStopTwoClick);
+		collectButton.setOnClickListener(onCollectClick);
 		
-		stopButtonTwo = new ImageButton(context);
-		stopButtonTwo.setImagesWithDisabled(DrawableRes.stopTwoNormal, DrawableRes.stopTwoPressed, DrawableRes.stopTwoNormal);
+		spinButton = new ImageButton(context);
+		spinButton.setImagesWithDisabled(DrawableRes.stopTwoNormal, DrawableRes.stopTwoPressed, DrawableRes.stopTwoNormal);
 		mainLayout.addView(
-				stopButtonTwo, new AbsoluteLayout.LayoutParams
+				spinButton, new AbsoluteLayout.LayoutParams
 				(
 					(int)(                258.00 * scaleFactor),
 					(int)(                258.00 * scaleFactor),
 					(int)(               1080.00 * scaleFactor),
 					(int)(               2088.00 * scaleFactor)
 				));
-		stopButtonTwo.setOnClickListener(onStopOneClick);
+		spinButton.setOnClickListener(onSpinClick);
 		
 		bet10Button = new ToggleView(context);
 		bet10Button.setImages(DrawableRes.bet10Normal, DrawableRes.bet10On, DrawableRes.bet10On);
@@ -2161,8 +2161,8 @@ public class SlotMachineView extends LinearLayout
 		game.setVisibility(View.VISIBLE);
 		startButton.setVisibility(View.VISIBLE);
 		autoButton.setVisibility(View.VISIBLE);
-		stopButtonOne.setVisibility(View.VISIBLE);
-		stopButtonTwo.setVisibility(View.VISIBLE);
+		collectButton.setVisibility(View.VISIBLE);
+		spinButton.setVisibility(View.VISIBLE);
 		
 		bet10Button.setVisibility(View.VISIBLE);
 		bet20Button.setVisibility(View.VISIBLE);
@@ -2178,8 +2178,8 @@ public class SlotMachineView extends LinearLayout
 		game.setVisibility(View.INVISIBLE);
 		startButton.setVisibility(View.INVISIBLE);
 		autoButton.setVisibility(View.INVISIBLE);
-		stopButtonOne.setVisibility(View.INVISIBLE);
-		stopButtonTwo.setVisibility(View.INVISIBLE);
+		collectButton.setVisibility(View.INVISIBLE);
+		spinButton.setVisibility(View.INVISIBLE);
 		
 		bet10Button.setVisibility(View.INVISIBLE);
 		bet20Button.setVisibility(View.INVISIBLE);

@@ -46,7 +46,7 @@ public class SlotMachineTest {
         int before = board.credits;
         activity.view.bet20Button.performClick();
         assertEquals(20, board.betLevel);
-        activity.view.stopButtonTwo.performClick();
+        activity.view.spinButton.performClick();
         assertTrue(board.spinning);
         idle(6);
         assertFalse(board.spinning);
@@ -56,7 +56,7 @@ public class SlotMachineTest {
         }
         assertEquals(before - 160, board.credits);
         int won = board.pendingCoins;
-        activity.view.stopButtonOne.performClick();
+        activity.view.collectButton.performClick();
         idle(3);
         assertEquals(0, board.pendingCoins);
         assertEquals(before - 160 + won, board.credits);
