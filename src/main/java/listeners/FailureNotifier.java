@@ -20,7 +20,7 @@ final class FailureNotifier implements Runnable {
         // runnable was queued.
         synchronized (FailureDispatcher.getLock(owner)) {
             if (FailureDispatcher.getListener(owner) != null)
-                FailureDispatcher.getListener(owner).onFailure((Exception) Preconditions.checkNotNull(task.getException()));
+                FailureDispatcher.getListener(owner).onFailure(Preconditions.checkNotNull(task.getException()));
             return;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.k_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class GoogleAppIdResolver {
 
@@ -12,7 +12,7 @@ public abstract class GoogleAppIdResolver {
 
     // Called before any resource lookup; packageName empty or null means the resource-owning
     // package is used.
-    k_2.i(context);
+    Preconditions.checkNotNull(context);
     Resources resources = context.getResources();
     if (TextUtils.isEmpty(packageName)) {
       packageName = ResourceHelper.getResourcePackage(context);

@@ -5,7 +5,7 @@ import signincallback.SignInResultCallback;
 /**
  * A client that can be disconnected and can deliver a sign-in result.
  */
-public interface SignInClient extends com.google.android.gms.common.api.a_2.f_2 {
+public interface SignInClient extends com.google.android.gms.common.api.Api.Client {
 
     public void disconnect();
 

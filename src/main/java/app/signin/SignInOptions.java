@@ -1,11 +1,11 @@
 package app.signin;
 
-import com.google.android.gms.common.internal.j_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Every instance holds the same field values, because the constructor discards its arguments.
  */
-public final class SignInOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class SignInOptions implements com.google.android.gms.common.api.Api.ApiOptions {
 
     /** Default options: every flag off and every value unset. */
     public static final SignInOptions DEFAULT = new SignInOptions(false, false, null, false, null,
@@ -56,18 +56,18 @@ public final class SignInOptions implements com.google.android.gms.common.api.a_
         // Compares only idTokenRequested and the String and Long fields; serverAuthRequested,
         // offlineAccess and forceCodeExchange are left out.
         return setA.idTokenRequested == setB.idTokenRequested &&
-                j_2.a(setA.hostedDomain, setB.hostedDomain) &&
-                j_2.a(setA.accountName, setB.accountName) &&
-                j_2.a(setA.clientId, setB.clientId) &&
-                j_2.a(setA.issuedTime, setB.issuedTime) &&
-                j_2.a(setA.expirationTime, setB.expirationTime);
+                Objects.equal(setA.hostedDomain, setB.hostedDomain) &&
+                Objects.equal(setA.accountName, setB.accountName) &&
+                Objects.equal(setA.clientId, setB.clientId) &&
+                Objects.equal(setA.issuedTime, setB.issuedTime) &&
+                Objects.equal(setA.expirationTime, setB.expirationTime);
     }
 
     @Override
     public final int hashCode() {
         // Hashes every field, including the three flags that equals does not compare; all fields
         // are constant, so equal instances still hash alike.
-        return j_2.b(new Object[]{idTokenRequested, serverAuthRequested, hostedDomain, offlineAccess,
+        return Objects.hashCode(new Object[]{idTokenRequested, serverAuthRequested, hostedDomain, offlineAccess,
                 forceCodeExchange, accountName, clientId, issuedTime, expirationTime});
     }
 

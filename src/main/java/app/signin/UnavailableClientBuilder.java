@@ -6,16 +6,14 @@ import android.os.Looper;
 /**
  * Builder whose buildClient call always throws.
  */
-final class UnavailableClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class UnavailableClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 buildClient(Context context, Looper looper,
-                                       com.google.android.gms.common.internal.d_2 settings,
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper,
+                                       com.google.android.gms.common.internal.ClientSettings settings,
                                        Object options,
-                                       com.google.android.gms.common.api.e_2.a_2 callbacks,
-                                       com.google.android.gms.common.api.e_2.b_2 connectionFailedListener) {
-        androidx.activity.result.c_2.a(options);
-        // The read value is never used before the throw.
-        int callingUid = com.google.android.gms.signin.internal.a_2.e;
+                                       com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
+                                       com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        java.util.Objects.requireNonNull(options);
         // Building this client always fails.
         throw null;
     }
