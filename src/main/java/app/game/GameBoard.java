@@ -358,55 +358,55 @@ public class GameBoard {
 
 	public void settleTurn() {
 		canUndo=false ;
-		// The base stake is the winner's spaceCount times lineScale times multiplier; each flag
+		// The base stake is the winner's score times scoreMultiplier times multiplier; each flag
 		// doubles it, so all four together give sixteen times the base. For example, 3 x 2 x 1 = 6
 		// becomes 96.
-		int prize = players[activeSlot].spaceCount*players[activeSlot].lineScale*multiplier ;
-		int prize2 = (activeSlot + 1)%3;
-		int len = players[(activeSlot + 1)%3].brightCount+players[(activeSlot + 1)%3].animalCount+players[(activeSlot + 1)%3].ribbonCount+players[(activeSlot + 1)%3].junkCount ;
-		int len2 = prize ;
+		int prize = players[activeSlot].score*players[activeSlot].scoreMultiplier*multiplier ;
+		int payer = (activeSlot + 1)%3;
+		int payerCardCount = players[(activeSlot + 1)%3].brightCount+players[(activeSlot + 1)%3].animalCount+players[(activeSlot + 1)%3].ribbonCount+players[(activeSlot + 1)%3].junkCount ;
+		int firstDebt = prize ;
 		// Amount owed by the next player
-		if(len==0) {
-			len2= 0 ;
+		if(payerCardCount==0) {
+			firstDebt= 0 ;
 			prize = 0 ;
 		}
 		else {
 			if(players[lastPlayer].wrapped) {
-				len2 = len2*2;
+				firstDebt = firstDebt*2;
 			}
 			// This flag, like the two below, is written onto the opponent, and the log lines that
 			// follow read it back from there.
 			if(players[activeSlot].brightScore>0 && players[(activeSlot + 1)%3].brightCount==0) {
-				len2 = len2*2;
-				players[(activeSlot + 1)%3].lineBreakA=true;
+				firstDebt = firstDebt*2;
+				players[(activeSlot + 1)%3].brightPenalty=true;
 			}
 
 			if(players[activeSlot].animalCount>6) {
-				len2 = len2*2;
-				players[(activeSlot + 1)%3].lineBreakB=true;
+				firstDebt = firstDebt*2;
+				players[(activeSlot + 1)%3].animalPenalty=true;
 			}
 
-			if(players[activeSlot].junkScore>0 && players[(activeSlot + 1)%3].junkCount>0 && players[(activeSlot + 1)%3].columnIndex<6) {
-				len2 = len2*2;
-				players[(activeSlot + 1)%3].lineBreakC=true;
+			if(players[activeSlot].junkScore>0 && players[(activeSlot + 1)%3].junkCount>0 && players[(activeSlot + 1)%3].junkValue<6) {
+				firstDebt = firstDebt*2;
+				players[(activeSlot + 1)%3].junkPenalty=true;
 			}
 
 			bonusLog = "" ;
 			if(players[lastPlayer].wrapped) {
 				bonusLog = bonusLog+"골드(x2) " ;
 			}
-			if(players[(activeSlot + 1)%3].lineBreakA) {
+			if(players[(activeSlot + 1)%3].brightPenalty) {
 				bonusLog = bonusLog+"광박(x2) " ;
 			}
-			if(players[(activeSlot + 1)%3].lineBreakB) {
+			if(players[(activeSlot + 1)%3].animalPenalty) {
 				bonusLog = bonusLog+"멍박(x2) " ;
 			}
-			if(players[(activeSlot + 1)%3].lineBreakC) {
+			if(players[(activeSlot + 1)%3].junkPenalty) {
 				bonusLog = bonusLog+"피박(x2)" ;
 			}
 
 			if(!bonusLog.isEmpty()) {
-				lastLog2= "☏ "+players[prize2].name+" : "+bonusLog ;
+				lastLog2= "☏ "+players[payer].name+" : "+bonusLog ;
 				addMessage(lastLog2);
 			}
 
@@ -415,27 +415,27 @@ public class GameBoard {
 
 		// A player who cannot cover the amount pays the whole balance instead, so money never goes
 		// below zero here.
-		if(players[prize2].money>len2) {
-			lastLog2 = "☏ " +players[prize2].name+" : " +len2+"원" ;
+		if(players[payer].money>firstDebt) {
+			lastLog2 = "☏ " +players[payer].name+" : " +firstDebt+"원" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
 		}
 		else {
-			lastLog2= "☏ "+players[prize2].name+" : "+players[prize2].money+"원 (올인)" ;
+			lastLog2= "☏ "+players[payer].name+" : "+players[payer].money+"원 (올인)" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
-			len2 = players[prize2].money ;
+			firstDebt = players[payer].money ;
 		}
 
 		// Amount owed by the player after that
-		prize2 = (activeSlot + 2)%3;
-		len = players[(activeSlot + 2)%3].brightCount+players[(activeSlot + 2)%3].animalCount+players[(activeSlot + 2)%3].ribbonCount+players[(activeSlot + 2)%3].junkCount ;
+		payer = (activeSlot + 2)%3;
+		payerCardCount = players[(activeSlot + 2)%3].brightCount+players[(activeSlot + 2)%3].animalCount+players[(activeSlot + 2)%3].ribbonCount+players[(activeSlot + 2)%3].junkCount ;
 		// This repeats the base computation from the first opponent, because the first result was
-		// stored in len2 and then doubled.
-		prize = prize = players[activeSlot].spaceCount*players[activeSlot].lineScale*multiplier ;
-		if(len==0) {
+		// stored in firstDebt and then doubled.
+		prize = players[activeSlot].score*players[activeSlot].scoreMultiplier*multiplier ;
+		if(payerCardCount==0) {
 			prize = 0 ;
 		}
 		else {
@@ -446,82 +446,82 @@ public class GameBoard {
 			// always below 3.
 			if(players[(activeSlot)%3].brightScore>0 && players[(activeSlot + 2)%3].brightCount==0) {
 				prize = prize*2;
-				players[(activeSlot + 2)%3].lineBreakA=true;
+				players[(activeSlot + 2)%3].brightPenalty=true;
 			}
 
 			if(players[(activeSlot)%3].animalCount>6) {
 				prize = prize*2;
-				players[(activeSlot + 2)%3].lineBreakB=true;
+				players[(activeSlot + 2)%3].animalPenalty=true;
 			}
 
-			if(players[(activeSlot)%3].junkScore>0 && players[(activeSlot + 2)%3].junkCount>0 && players[(activeSlot + 2)%3].columnIndex<6) {
+			if(players[(activeSlot)%3].junkScore>0 && players[(activeSlot + 2)%3].junkCount>0 && players[(activeSlot + 2)%3].junkValue<6) {
 				prize = prize*2;
-				players[(activeSlot + 2)%3].lineBreakC=true;
+				players[(activeSlot + 2)%3].junkPenalty=true;
 			}
 			bonusLog = "" ;
 			if(players[lastPlayer].wrapped) {
 				bonusLog = bonusLog+"골드(x2) " ;
 			}
-			if(players[(activeSlot + 2)%3].lineBreakA) {
+			if(players[(activeSlot + 2)%3].brightPenalty) {
 				bonusLog = bonusLog+"광박(x2) " ;
 			}
-			if(players[(activeSlot + 2)%3].lineBreakB) {
+			if(players[(activeSlot + 2)%3].animalPenalty) {
 				bonusLog = bonusLog+"멍박(x2) " ;
 			}
-			if(players[(activeSlot + 2)%3].lineBreakC) {
+			if(players[(activeSlot + 2)%3].junkPenalty) {
 				bonusLog = bonusLog+"피박(x2)" ;
 			}
 			if(!bonusLog.isEmpty()) {
-				lastLog2= "☏ "+players[prize2].name+" : "+bonusLog ;
+				lastLog2= "☏ "+players[payer].name+" : "+bonusLog ;
 				addMessage(lastLog2);
 
 			}
 
 		}
-		if(players[prize2].money>prize) {
-			lastLog2= "☏ "+players[prize2].name+" : "+prize+"원" ;
+		if(players[payer].money>prize) {
+			lastLog2= "☏ "+players[payer].name+" : "+prize+"원" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
 		}
 		else {
-			lastLog2= "☏ "+players[prize2].name+" : "+players[prize2].money+"원 (올인)" ;
+			lastLog2= "☏ "+players[payer].name+" : "+players[payer].money+"원 (올인)" ;
 			addMessage(lastLog2);
 
 			addMessage(" ");
-			prize = players[prize2].money ;
+			prize = players[payer].money ;
 		}
 
 
 		// A single marked player pays both amounts alone
 		if(players[(activeSlot + 1)%3].goCount>0 && players[(activeSlot + 2)%3].goCount==0  ) {
-			prize = Math.min(len2+prize, players[(activeSlot + 1)%3].money) - len2 ;
-			players[(activeSlot + 1)%3].money-=(len2+prize) ;
-			players[activeSlot].money+=(len2+prize) ;
+			prize = Math.min(firstDebt+prize, players[(activeSlot + 1)%3].money) - firstDebt ;
+			players[(activeSlot + 1)%3].money-=(firstDebt+prize) ;
+			players[activeSlot].money+=(firstDebt+prize) ;
 
 			lastLog2= "♡ "+players[(activeSlot + 1)%3].name+" 독박입니다." ;
 			addMessage(lastLog2);
 
-			lastLog2= "☏ "+players[(activeSlot + 1)%3].name+" : "+(len2+prize)+"원" ;
+			lastLog2= "☏ "+players[(activeSlot + 1)%3].name+" : "+(firstDebt+prize)+"원" ;
 			addMessage(lastLog2);
 
 		}
 		else if(players[(activeSlot + 1)%3].goCount==0 && players[(activeSlot + 2)%3].goCount>0  ) {
-			prize = Math.min(len2+prize, players[(activeSlot + 2)%3].money) - len2 ;
-			players[(activeSlot + 2)%3].money-=(len2+prize) ;
-			players[activeSlot].money+=(len2+prize) ;
+			prize = Math.min(firstDebt+prize, players[(activeSlot + 2)%3].money) - firstDebt ;
+			players[(activeSlot + 2)%3].money-=(firstDebt+prize) ;
+			players[activeSlot].money+=(firstDebt+prize) ;
 
 			lastLog2= "♡ "+players[(activeSlot + 2)%3].name+" 독박입니다." ;
 			addMessage(lastLog2);
 
-			lastLog2= "☏ "+players[(activeSlot + 2)%3].name+" : "+(len2+prize)+"원" ;
+			lastLog2= "☏ "+players[(activeSlot + 2)%3].name+" : "+(firstDebt+prize)+"원" ;
 			addMessage(lastLog2);
 
 		}
 		else {
-			players[(activeSlot + 1)%3].money-=len2 ;
+			players[(activeSlot + 1)%3].money-=firstDebt ;
 			players[(activeSlot + 2)%3].money-=prize ;
-			players[activeSlot].money+=(len2+prize) ;
+			players[activeSlot].money+=(firstDebt+prize) ;
 		}
 
 
@@ -690,7 +690,7 @@ public class GameBoard {
 
 	/**
 	 * This recomputes and overwrites the per-player fields brightScore, animalScore, ribbonScore, junkScore
-	 * and columnIndex. settleTurn reads those fields, so computeScore must run before it.
+	 * and junkValue. settleTurn reads those fields, so computeScore must run before it.
 	 */
 	int computeScore(int sl) {
 		int out = 0 ;
@@ -828,17 +828,17 @@ public class GameBoard {
 		}
 		// Regular cards count once, the rest twice; points start above 9
 		players[sl].junkScore=0 ;
-		players[sl].columnIndex=0 ;
+		players[sl].junkValue=0 ;
 		int cardCount = 0 ;
 		for(int i = 0 ; i<players[sl].junkCount ; i++) {
 			// Any code above 47, as well as 32, 41 and 47 themselves, counts double. For example,
 			// 8 regular cards plus one double card make 10, which gives a junkScore of 1.
 			if(players[sl].junkCards[i]<=47 && players[sl].junkCards[i]!=32 && players[sl].junkCards[i]!=41 && players[sl].junkCards[i]!=47 ) {
-				players[sl].columnIndex++ ;
+				players[sl].junkValue++ ;
 				cardCount++ ;
 			}
 			else {
-				players[sl].columnIndex+=2 ;
+				players[sl].junkValue+=2 ;
 				cardCount+=2 ;
 			}
 		}
@@ -1404,7 +1404,7 @@ public class GameBoard {
 					}
 
 					// Each opponent is checked in turn, and any single condition returns answerNo.
-					if(this.players[nextIndex].columnIndex > 8) {
+					if(this.players[nextIndex].junkValue > 8) {
 						return AppConfig.STATE_B;
 					}
 
@@ -1421,7 +1421,7 @@ public class GameBoard {
 					if(this.hasCombo(nextIndex, 3) && !this.isTileInHand(2) && !this.isTileInHand(6) && !this.isTileInHand(10)) return AppConfig.STATE_B;
 					if(this.hasCombo(nextIndex, 2) && !this.isTileInHand(14) && !this.isTileInHand(18) && !this.isTileInHand(26)) return AppConfig.STATE_B;
 
-					if(this.players[preIndex].columnIndex > 8) {
+					if(this.players[preIndex].junkValue > 8) {
 						return AppConfig.STATE_B;
 					}
 
@@ -2042,7 +2042,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         int adjusted = (multiplier > 2) ?
                 (multiplier + this.players[seatIndex].goCount) :
                 multiplier;
-        this.players[seatIndex].spaceCount = adjusted;
+        this.players[seatIndex].score = adjusted;
     }
 
     public boolean tryAssignSlot(int cardNum) {
@@ -2241,12 +2241,12 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
  public void attachToLayout() {
          // These flags only ever turn on here. They stay set once any seat has a lowCount or
          // nearCount together with a valueTotal above 2.
-         this.bounce = this.bounce || ((this.players[0].brightScore > 0) && (this.players[0].spaceCount > 2)) ||
-                                      ((this.players[1].brightScore > 0) && (this.players[1].spaceCount > 2)) ||
-                                      ((this.players[2].brightScore > 0) && (this.players[2].spaceCount > 2));
-         this.animating = this.animating || ((this.players[0].animalScore > 0) && (this.players[0].spaceCount > 2)) ||
-                                          ((this.players[1].animalScore > 0) && (this.players[1].spaceCount > 2)) ||
-                                          ((this.players[2].animalScore > 0) && (this.players[2].spaceCount > 2));
+         this.bounce = this.bounce || ((this.players[0].brightScore > 0) && (this.players[0].score > 2)) ||
+                                      ((this.players[1].brightScore > 0) && (this.players[1].score > 2)) ||
+                                      ((this.players[2].brightScore > 0) && (this.players[2].score > 2));
+         this.animating = this.animating || ((this.players[0].animalScore > 0) && (this.players[0].score > 2)) ||
+                                          ((this.players[1].animalScore > 0) && (this.players[1].score > 2)) ||
+                                          ((this.players[2].animalScore > 0) && (this.players[2].score > 2));
         }
 
    public boolean anim;
@@ -2271,9 +2271,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
       bounce = false;
          animating = false;
          WrapLayoutAlt player=players[playerIndex];
-         if ((player.brightScore > 0) && (player.spaceCount > 2))
+         if ((player.brightScore > 0) && (player.score > 2))
             bounce = true;        
-         if ((player.animalScore > 0) && (player.spaceCount > 2))
+         if ((player.animalScore > 0) && (player.score > 2))
             animating = true;
    }
    /**
@@ -2301,7 +2301,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         // This branch runs only when the hand has more than one card, evaluateHand reports
         // STATE_B, no split has happened, the first pending entry is 32 and countA exceeds 3;
         // pending[0] is cleared to -1 first so the branch cannot fire twice for the same card.
-        if ((players[activeSlot].spaceCount > 1) && (evaluateHand() == AppConfig.STATE_B) && (players[activeSlot].animalScore == 0)
+        if ((players[activeSlot].score > 1) && (evaluateHand() == AppConfig.STATE_B) && (players[activeSlot].animalScore == 0)
               && (players[activeSlot].junkCards[0] == 32) && (players[activeSlot].animalCount > 3)) {
            players[activeSlot].junkCards[0] = -1;
            players[activeSlot].fitLineHeight(activeSlot);
@@ -2385,7 +2385,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
          if ((cardId >= 0) && (tryAssignSlot(suitOf(cardId)))) {
             vibrateFor(200);
             WrapLayoutAlt target = players[activeSlot];
-            target.lineScale *= 2;
+            target.scoreMultiplier *= 2;
             bonusLane = activeSlot;
             active = true;
             // The three bonus tiles are read through bonusIndices, which tryAssignSlot is expected
@@ -3387,8 +3387,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 					scores[candidate] = scores[candidate] + 10;
 				if (players[activeSlot].brightCount != 1 && (discardFace == 1 || discardFace == 9 || discardFace == 29 || discardFace == 41 || discardFace == 45))
 					scores[candidate] = scores[candidate] + 10;
-				// The bonus-zero points apply only when columnIndex is outside 6 to 8 inclusive.
-				if (players[(activeSlot)].columnIndex < 6 || players[(activeSlot)].columnIndex > 8) {
+				// The bonus-zero points apply only when junkValue is outside 6 to 8 inclusive.
+				if (players[(activeSlot)].junkValue < 6 || players[(activeSlot)].junkValue > 8) {
 					if (discardBonus == 0) {
 						if (discardFace == 33 || discardFace == 42 || discardFace == 48)
 							scores[candidate] = scores[candidate] + 15;
@@ -3922,8 +3922,8 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 			if (pileSuit != discardSuit)
 				continue;
 			// Zero-bonus tiles add 4 each, for the discard and for the pile top, only while
-			// columnIndex is below 6.
-			if (players[activeSlot].columnIndex < 6) {
+			// junkValue is below 6.
+			if (players[activeSlot].junkValue < 6) {
 				if (orangeValue == 0)
 					scores[candidate] = scores[candidate] + 4;
 				if (pileBonus == 0)
@@ -3940,10 +3940,10 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
 			int pileBonus = getBonus(slots[s].items.get(0));
 			if (pileSuit != discardSuit)
 				continue;
-			// Zero-bonus pile tops add 3 when columnIndex is above 8 and 2 otherwise, so the 6 to
+			// Zero-bonus pile tops add 3 when junkValue is above 8 and 2 otherwise, so the 6 to
 			// 8 range is treated like the low range here.
 			if (pileBonus == 0) {
-				if (players[activeSlot].columnIndex > 8)
+				if (players[activeSlot].junkValue > 8)
 					scores[candidate] = scores[candidate] + 3;
 				else
 					scores[candidate] = scores[candidate] + 2;
@@ -4313,7 +4313,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         playSound(SoundManager.soundSlot8);
         checkBoard();
         updateFlags(activeSlot);
-        // goCount adds to the base score, and lineScale multiplies that sum; with a score of
+        // goCount adds to the base score, and scoreMultiplier multiplies that sum; with a score of
         // 7, 2 markers and a scale of 2 the total is 18.
         int score2 = computeScore(activeSlot) + players[activeSlot].goCount;
         clearHistory();
@@ -4322,9 +4322,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         openCount = lastTurn;
         lastTurn = activeSlot;
 
-        int score2c = score2 * players[activeSlot].lineScale;
+        int score2c = score2 * players[activeSlot].scoreMultiplier;
         if (score2c != score2) {
-            addMessage(lastLog2 = "☏ x" + players[activeSlot].lineScale + " : 총 " + score2c + "점 입니다.");
+            addMessage(lastLog2 = "☏ x" + players[activeSlot].scoreMultiplier + " : 총 " + score2c + "점 입니다.");
         }
         addMessage(" ");
 
@@ -4357,9 +4357,9 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
         int sc = computeScore(activeSlot);
         players[activeSlot].wrapMode = sc;
         players[activeSlot].goCount += 1;
-        // From the third marker on, each further marker doubles lineScale again.
+        // From the third marker on, each further marker doubles scoreMultiplier again.
         if (players[activeSlot].goCount > 2) {
-            players[activeSlot].lineScale *= 2;
+            players[activeSlot].scoreMultiplier *= 2;
         }
         setBonusScore(activeSlot, sc);
         message = "☆" + players[activeSlot].name + " : " + players[activeSlot].goCount + "고";
@@ -4456,7 +4456,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                     }
-                    players[activeSlot].lineScale *= 2;
+                    players[activeSlot].scoreMultiplier *= 2;
                     players[activeSlot].lastIndex++;
                     slots[slot].locked = true;
                     // In a bomb the first held card leaves the hand, and the other two positions
@@ -4489,7 +4489,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
                 // still laid on a free pile.
                 if (bonusFlag) {
                     vibrateFor(200);
-                    players[activeSlot].lineScale *= 2;
+                    players[activeSlot].scoreMultiplier *= 2;
                     bonusLane = activeSlot;
                     active = true;
                     bonusTile0 = players[activeSlot].slotIndex[bonusIndices[0]];
@@ -4609,7 +4609,7 @@ public void addAnimation(int cardId, int direction1, int slot1, int subIndex1, i
             if (next == 33 || next == 42 || next == 48) {
                 score += 30;
             }
-            score += players[activeSlot].columnIndex > 8 ? 65 : 20;
+            score += players[activeSlot].junkValue > 8 ? 65 : 20;
         }
         return score;
     }

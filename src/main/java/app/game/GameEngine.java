@@ -353,7 +353,7 @@ public class GameEngine
 		for (; stealCount > 0; stealCount--)
 			stealPi(turn);
 		int score = score(turn);
-		players[turn].spaceCount = score;
+		players[turn].score = score;
 		if (score >= GO_SCORE && score > lastGoScore[turn]) {
 			if (handCount(turn) == 0) {
 				stopRound(turn);
@@ -383,7 +383,7 @@ public class GameEngine
 			return;
 		}
 		players[turn].goCount++;
-		lastGoScore[turn] = players[turn].spaceCount;
+		lastGoScore[turn] = players[turn].score;
 		message = players[turn].name + " : " + players[turn].goCount + " 고 !";
 		messageLog.add(message);
 		playSound(SoundManager.soundSlot7);
@@ -423,7 +423,7 @@ public class GameEngine
 		int loser = 1 - winner;
 		WrapLayout win = players[winner];
 		WrapLayout lose = players[loser];
-		int points = win.spaceCount;
+		int points = win.score;
 		int goes = win.goCount;
 		points += Math.min(goes, 2);
 		if (goes >= 3) points <<= goes - 2;
@@ -448,7 +448,7 @@ public class GameEngine
 		lose.caretPos = 0;
 		turn = winner;
 		playSound(SoundManager.soundSlot8);
-		messageLog.add("☏ " + win.name + " : " + win.spaceCount + "점, " + goes + "고, 스톱 !");
+		messageLog.add("☏ " + win.name + " : " + win.score + "점, " + goes + "고, 스톱 !");
 		if (!bonus.isEmpty()) messageLog.add("☏ " + lose.name + " : " + bonus);
 		messageLog.add("☏ " + lose.name + " : " + amount + "원");
 		// A seat with no money left starts again with the default money.
@@ -606,7 +606,7 @@ public class GameEngine
 	/** The computer goes on while it keeps cards to play and is not far ahead. */
 	boolean computerGoes()
 	{
-		return handCount(turn) > 3 && players[turn].spaceCount < GO_SCORE + 3;
+		return handCount(turn) > 3 && players[turn].score < GO_SCORE + 3;
 	}
 
 	// ---- the table ----

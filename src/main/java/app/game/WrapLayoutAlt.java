@@ -6,7 +6,7 @@ public class WrapLayoutAlt {
 
     double scale = 2.0;
 
-    public boolean lineBreakC,lineBreakB,lineBreakA,lineBreakD,hyphenated,justified;
+    public boolean junkPenalty,animalPenalty,brightPenalty,lineBreakD,hyphenated,justified;
 
     public int money;
 
@@ -14,7 +14,7 @@ public class WrapLayoutAlt {
     public int brightCount,animalCount,ribbonCount,junkCount;
 
     Random random = new Random(System.currentTimeMillis());
-    public int columnIndex,spaceCount,brightScore,animalScore,ribbonScore,junkScore,goCount;
+    public int junkValue,score,brightScore,animalScore,ribbonScore,junkScore,goCount;
 
 
     public boolean dirty,measured;
@@ -23,7 +23,7 @@ public class WrapLayoutAlt {
     public boolean wrapped = false;
     public boolean[] usedFlags;
     public int[] slotIndex,brightCards,animalCards,ribbonCards,junkCards,scratch,sorted;
-    public int spacingY,spacingX,lineHeight,rowHeight,lineScale,wrapMode,lastIndex;
+    public int spacingY,spacingX,lineHeight,rowHeight,scoreMultiplier,wrapMode,lastIndex;
     public int cursorX,cursorY;
     /** 뻑 count of the round and its first two, whether the hand is shown, and a seat that went broke. */
     public int ppukCount;
@@ -85,9 +85,9 @@ public class WrapLayoutAlt {
         endIndex=-1;
         nextIndex=-1;
 
-        lineBreakC=false;
-        lineBreakB=false;
-        lineBreakA=false;
+        junkPenalty=false;
+        animalPenalty=false;
+        brightPenalty=false;
         lineBreakD=false;
 
         dirty = false;
@@ -126,14 +126,14 @@ public class WrapLayoutAlt {
         ribbonCount = 0;
         junkCount = 0;
 
-        columnIndex = 0;
-        spaceCount = 0;
+        junkValue = 0;
+        score = 0;
         brightScore = 0;
         animalScore = 0;
         ribbonScore = 0;
         junkScore = 0;
         goCount = 0;
-        lineScale = 1;
+        scoreMultiplier = 1;
         wrapMode = 0;
         lastIndex = 0;
         cursorY=0;
@@ -155,17 +155,17 @@ public class WrapLayoutAlt {
             targetHeight = (int) (570 * scale);
         }
         lineHeight = (int) (72 * scale);
-        columnIndex = 0;
+        junkValue = 0;
         int j;
         for (j = 0; j < junkCount; j++) {
             int value = junkCards[j];
             if (value > -1) {
-                columnIndex ++;
-                // Codes 32, 41 and 47 and up count twice toward columnIndex, matching the first
+                junkValue ++;
+                // Codes 32, 41 and 47 and up count twice toward junkValue, matching the first
                 // two priority groups of reorderChars.
-                if (value == 32) columnIndex++;
-                else if (value == 41) columnIndex++;
-                else if (value >= 47) columnIndex++;
+                if (value == 32) junkValue++;
+                else if (value == 41) junkValue++;
+                else if (value >= 47) junkValue++;
             }
         }
         // shrink the line height until all lines fit into the target height

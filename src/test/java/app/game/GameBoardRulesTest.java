@@ -61,13 +61,13 @@ public class GameBoardRulesTest {
         capture(winner.brightCards, 0, 8, 28);
         winner.brightCount = 3;
         board.setBonusScore(0, board.computeScore(0));
-        assertEquals(3, winner.spaceCount);
+        assertEquals(3, winner.score);
         winner.brightCards[2] = 44;
         assertEquals(2, board.computeScore(0));
         winner.brightCards[2] = 28;
         winner.goCount = 1;
         board.setBonusScore(0, board.computeScore(0));
-        assertEquals(4, winner.spaceCount);
+        assertEquals(4, winner.score);
 
         // the stake doubles for 광박 against a seat with no bright and for 피박 against few 피
         board.activeSlot = 0;
@@ -76,7 +76,7 @@ public class GameBoardRulesTest {
         int[] before = { board.players[0].money, board.players[1].money, board.players[2].money };
         capture(board.players[1].junkCards, 2, 3);
         board.players[1].junkCount = 2;
-        board.players[1].columnIndex = 2;
+        board.players[1].junkValue = 2;
         capture(board.players[2].brightCards, 40);
         board.players[2].brightCount = 1;
         board.players[2].junkCount = 0;

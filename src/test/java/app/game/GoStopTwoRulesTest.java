@@ -146,7 +146,7 @@ public class GoStopTwoRulesTest {
         System.arraycopy(pi, 0, winner.junkCards, 0, pi.length);
         winner.junkCount = pi.length;
         assertEquals(15 + 1, game.score(0));
-        winner.spaceCount = 16;
+        winner.score = 16;
         winner.goCount = 1;
         game.players[1].junkCount = 5;
         game.players[1].caretPos = 2;
@@ -182,7 +182,7 @@ public class GoStopTwoRulesTest {
         int[] pi = { 2, 3, 6, 7, 10, 11, 14, 15, 18, 19 };
         System.arraycopy(pi, 0, winner.junkCards, 0, pi.length);
         winner.junkCount = pi.length;
-        winner.spaceCount = 7;
+        winner.score = 7;
         WrapLayout loser = game.players[1];
         loser.animalCards[0] = 4;
         loser.animalCount = 1;

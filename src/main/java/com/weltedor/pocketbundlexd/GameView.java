@@ -174,7 +174,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	void drawText(Canvas canvas, WrapLayout player, int y) {
-		canvas.drawText(player.name + "  " + player.money + "원  " + player.spaceCount + "점  "
+		canvas.drawText(player.name + "  " + player.money + "원  " + player.score + "점  "
 				+ player.goCount + "고  " + player.caretPos + "승", px(30), y, textPaint);
 	}
 
