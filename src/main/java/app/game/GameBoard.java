@@ -689,8 +689,8 @@ public class GameBoard {
 	}
 
 	/**
-	 * This recomputes and overwrites the per-player fields brightScore, animalScore, ribbonScore, junkScore
-	 * and junkValue. settleTurn reads those fields, so computeScore must run before it.
+	 * This recomputes and overwrites the per-player fields brightScore, animalScore, ribbonScore,
+	 * junkScore and junkValue. settleTurn reads those fields, so computeScore must run before it.
 	 */
 	int computeScore(int sl) {
 		int out = 0 ;

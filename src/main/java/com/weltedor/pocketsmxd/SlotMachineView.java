@@ -1309,9 +1309,9 @@ public class SlotMachineView extends LinearLayout
 				backgroundImage, new AbsoluteLayout.LayoutParams
 				(
 					(int)(               1440.00 * scaleFactor),
-					(int)(210.00 * scaleFactor),
-					(int)(0.00 * scaleFactor),
-					(int)(15.00 * scaleFactor)
+					(int)(                210.00 * scaleFactor),
+					(int)(                  0.00 * scaleFactor),
+					(int)(                 15.00 * scaleFactor)
 				));
 		
 		ImageView topImage = new ImageView(context);
